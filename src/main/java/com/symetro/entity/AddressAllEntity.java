@@ -1,0 +1,101 @@
+package com.symetro.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收货地址实体类
+ */
+public class AddressAllEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String status;
+    private String description;
+    private List<AddressAllData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<AddressAllData> getData() {
+        return data;
+    }
+
+    public void setData(List<AddressAllData> data) {
+        this.data = data;
+    }
+
+    public static long getSerialversionuid() {
+        return serialVersionUID;
+    }
+
+    /**
+     * 获取省级名称字符串
+     */
+    private List<String> providerNames = new ArrayList<String>();
+    /**
+     * Appends each province name from data to providerNames on every call, without clearing it
+     * first. data must be set.
+     */
+    public List<String> getProviderNames() {
+        for(AddressAllData name : data) {
+            providerNames.add(name.getProvinceName());
+        }
+        return providerNames;
+    }
+    /**
+     * Copies everything providerNames holds after this call's append, including names added by
+     * earlier calls.
+     */
+    public String[] getProviderNamesArray() {
+        for(AddressAllData name : data) {
+            providerNames.add(name.getProvinceName());
+        }
+        String[] nameArray = providerNames.toArray(new String[providerNames.size()]);
+        return nameArray;
+    }
+    public void setProviderNames(List<String> providerNames) {
+        this.providerNames = providerNames;
+    }
+    /**
+     * 获取省级ID字符串
+     */
+    private List<Integer> providerIds = new ArrayList<Integer>();
+    /**
+     * Appends province ids on each call, like getProviderNames.
+     */
+    public List<Integer> getProviderIds() {
+        for(AddressAllData id : data) {
+            providerIds.add(id.getProvinceId());
+        }
+        return providerIds;
+    }
+    public String[] getProviderIdsArray() {
+        for(AddressAllData id : data) {
+            providerIds.add(id.getProvinceId());
+        }
+        // Converts ids in list order, e.g. [11, 12] gives {"11", "12"}. A null id becomes "null".
+        String[] idArray = new String[providerIds.size()];
+        for (int i = 0; i < idArray.length; i++) {
+            idArray[i] = String.valueOf(providerIds.get(i));
+        }
+        return idArray;
+    }
+    public void setProviderIds(List<Integer> providerIds) {
+        this.providerIds = providerIds;
+    }
+
+}
