@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.adapter.HealthDetailProAdapter;
 import com.symetro.adapter.HealthTabAdapter;
-import com.symetro.adapter.ViewpagreAdapter;
+import com.symetro.adapter.ViewPagerAdapter;
 import com.symetro.config.AppContext;
 import com.symetro.entity.HealthDetailEntity;
 import com.symetro.utils.ApiClient;
@@ -144,7 +144,7 @@ public class HealthDetailListFragment extends Fragment {
 		}
 		mHScrollView.setAdapter(new HealthTabAdapter(mTitles, mContext,mHScrollView));
 		//显示内容
-		mPager.setAdapter(new ViewpagreAdapter(views));
+		mPager.setAdapter(new ViewPagerAdapter(views));
         //设置不允许滑动
 		mPager.setPagingEnabled(false);
 		//默认第一个被选中

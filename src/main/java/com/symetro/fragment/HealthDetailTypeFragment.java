@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.adapter.HealthTabAdapter;
-import com.symetro.adapter.ViewpagreAdapter;
+import com.symetro.adapter.ViewPagerAdapter;
 import com.symetro.config.AppContext;
 import com.symetro.entity.HealthDirEntity;
 import com.symetro.entity.HealthProEntity;
@@ -166,7 +166,7 @@ public class HealthDetailTypeFragment extends Fragment {
 			//HSV
 			mHScrollView.setAdapter(new HealthTabAdapter(titls, mContext,mHScrollView));
 			//显示内容
-			mPager.setAdapter(new ViewpagreAdapter(views));
+			mPager.setAdapter(new ViewPagerAdapter(views));
 			//默认第一个被选中
 			oldPosition=0;
 			//HScorllView -> ViewPager

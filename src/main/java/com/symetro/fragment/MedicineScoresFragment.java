@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.adapter.NewsMedicineAdapter;
-import com.symetro.adapter.ViewpagreAdapter;
+import com.symetro.adapter.ViewPagerAdapter;
 import com.symetro.entity.MedicineScores;
 import com.umeng.analytics.MobclickAgent;
 
@@ -112,7 +112,7 @@ public class MedicineScoresFragment extends Fragment {
 			isFrist.add(false);
 		}
 
-		mPager.setAdapter(new ViewpagreAdapter(views));
+		mPager.setAdapter(new ViewPagerAdapter(views));
 		tab_one.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symetro.R;
+import com.symetro.adapter.SeekDurgChildAdapter;
 import com.symetro.entity.SeekDurgChildEntity;
 import com.symetro.entity.SeekDurgEntity;
 import com.symetro.view.CustormGridView;
@@ -60,7 +61,7 @@ class SearchByLetterAdapter extends BaseExpandableListAdapter {
 		// childPosition is ignored: the one child row shows the whole category list.
 		List<SeekDurgChildEntity> mList=this.mList.get(groupPosition).getCategoryList();
 	
-		mGridView.setAdapter(new SearchByLetterChildAdapter(mContext, mList));
+		mGridView.setAdapter(new SeekDurgChildAdapter(mContext, mList));
 		return convertView;
 	}
 	@Override

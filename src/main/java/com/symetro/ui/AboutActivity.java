@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
+import com.symetro.entity.VersionEntity;
 import com.symetro.utils.CollectInfoUtil;
 import com.symetro.utils.PhoneUtils;
 import com.symetro.utils.SPUtil;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
-import com.symetro.adapter.Detailsdapter;
+import com.symetro.adapter.DytIntegraAdapter;
 import com.symetro.adapter.ViewPagerAdapter;
 import com.symetro.entity.CommodityDetails;
 import com.symetro.utils.ApiClient;
@@ -197,7 +197,7 @@ public class IntegraDetails extends BaseActivity {
 				});
 				//轮播
 				if (details != null) {
-					Detailsdapter adapter = new Detailsdapter(
+					DytIntegraAdapter adapter = new DytIntegraAdapter(
 							IntegraDetails.this,details.getData().commodityPhotos);
 					List<View> advPics = null;
 					if (details.getData().getCommodityPhotos() != null

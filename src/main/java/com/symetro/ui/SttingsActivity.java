@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
+import com.symetro.entity.VersionEntity;
 import com.symetro.config.AppContext;
 import com.symetro.utils.ApiClient;
 import com.symetro.utils.FileUtils;

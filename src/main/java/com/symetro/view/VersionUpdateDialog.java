@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.symetro.R;
 import com.symetro.adapter.VersionAdapter;
-import com.symetro.ui.VersionEntity;
+import com.symetro.entity.VersionEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;

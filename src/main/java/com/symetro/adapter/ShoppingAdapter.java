@@ -1,0 +1,112 @@
+package com.symetro.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.symetro.R;
+import com.symetro.entity.Commodity;
+import com.symetro.ui.ChouJiangActivity;
+import com.symetro.ui.IntegraDetails;
+import com.symetro.ui.LoginActivity;
+import com.symetro.utils.DialogUtils;
+import com.symetro.utils.SPUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+/**
+ * 积分商品网格
+ */
+public class ShoppingAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<Commodity> mList;
+	private LayoutInflater mInflater;
+	private DisplayImageOptions options;
+
+	public ShoppingAdapter(Context context, List<Commodity> list) {
+		mContext = context;
+		mList = list;
+		if (context != null) {
+			mInflater = LayoutInflater.from(context);
+		}
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+	}
+
+	@Override
+	public int getCount() {
+		return mList != null ? mList.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.shopping_itme, parent, false);
+			holder.img = (ImageView) convertView.findViewById(R.id.shopping_img);
+			holder.title = (TextView) convertView.findViewById(R.id.shopping_name);
+			holder.intro = (TextView) convertView.findViewById(R.id.shopping_present);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final Commodity entity = mList.get(position);
+		ImageLoader.getInstance().displayImage(entity.getCommodityPhoto(), holder.img, options);
+		holder.title.setText(entity.getCommodityName());
+		holder.intro.setText(entity.getCommodityScore() + "积分");
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// lottery 为 "1" 是普通商品，其余为抽奖，需要先登录
+				if (entity.getLottery().equals("1")) {
+					Intent intent = new Intent(mContext, IntegraDetails.class);
+					intent.putExtra("commodityId", entity.getCommodityId());
+					intent.putExtra("commoditytitle", entity.getCommodityName());
+					mContext.startActivity(intent);
+				} else if (SPUtil.get(mContext, "userId").equals("")) {
+					DialogUtils.showQuestionDialog(mContext, "亲，需要登录哦~",
+							new DialogUtils.OnClickYesListener() {
+								@Override
+								public void onClickYes() {
+									mContext.startActivity(new Intent(mContext, LoginActivity.class));
+								}
+							}, new DialogUtils.OnClickNoListener() {
+								@Override
+								public void onClickNo() {
+								}
+							});
+				} else {
+					mContext.startActivity(new Intent(mContext, ChouJiangActivity.class));
+				}
+			}
+		});
+		return convertView;
+	}
+
+	static class ViewHolder {
+		ImageView img;
+		TextView title;
+		TextView intro;
+	}
+}

@@ -1,0 +1,26 @@
+package com.symetro.entity;
+
+/**
+ * 积分商城商品类别
+ */
+public class Categories {
+
+	private String categoryId;
+	private String categoryName;
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+}

@@ -1,0 +1,8 @@
+package com.symetro.entity;
+
+/**
+ * 首页轮播
+ */
+public class LunBoList {
+
+}

@@ -1,0 +1,5 @@
+package com.symetro.entity;
+
+public class PersonalCommitEntity {
+
+}

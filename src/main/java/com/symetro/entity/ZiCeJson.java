@@ -1,0 +1,4 @@
+package com.symetro.entity;
+
+public class ZiCeJson {
+}

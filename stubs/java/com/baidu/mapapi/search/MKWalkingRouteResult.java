@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the baidu map SDK search result type MKWalkingRouteResult: the stand-in search answers no such
+ * search, so it holds nothing.
+ */
+package com.baidu.mapapi.search;
+
+public class MKWalkingRouteResult {
+}

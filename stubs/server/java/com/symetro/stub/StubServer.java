@@ -1,0 +1,142 @@
+package com.symetro.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's servers (all the *.example hosts and the fixed addresses that the code calls).
+ * A plain JDK HTTP server on 127.0.0.1 (port: system property symetro.stub.port, default 80); the app's
+ * HTTP reaches it through the JVM settings http.proxyHost/http.proxyPort and jdk.net.hosts.file.
+ * It answers by path whatever host is asked ({@link Routes}), from its data file stubdata.json and
+ * in-memory state.
+ */
+public class StubServer {
+
+	private static HttpServer server;
+	static JsonObject data;
+
+	public static synchronized void start() throws Exception {
+		if (server != null) {
+			return;
+		}
+		InputStream in = StubServer.class.getResourceAsStream("/stubdata.json");
+		data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		int port = Integer.getInteger("symetro.stub.port", 80);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", StubServer::handle);
+		server.setExecutor(Executors.newFixedThreadPool(4));
+		server.start();
+	}
+
+	/** One request: its path and its parameters (query and form body). */
+	public static class Request {
+		public String host, path;
+		public final Map<String, String> params = new LinkedHashMap<String, String>();
+		public String body = "";
+
+		public String get(String key) {
+			String v = params.get(key);
+			return v == null ? "" : v;
+		}
+
+		public int getInt(String key, int def) {
+			try {
+				return Integer.parseInt(get(key).trim());
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+	}
+
+	private static void handle(HttpExchange ex) {
+		try {
+			Request r = new Request();
+			URI uri = ex.getRequestURI();
+			r.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+			r.path = uri.getRawPath();
+			parse(uri.getRawQuery(), r.params);
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			ex.getRequestBody().transferTo(buf);
+			r.body = buf.toString(StandardCharsets.UTF_8);
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				parse(r.body, r.params);
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				multipart(r.body, type, r.params);
+			}
+			Object answer = Routes.answer(r);
+			System.out.println("[stub] " + ex.getRequestMethod() + " " + r.host + r.path + " " + r.params
+					+ (answer == null ? " -> 404" : ""));
+			byte[] out = answer == null ? new byte[0]
+					: (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+			ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			ex.close();
+		}
+	}
+
+	static void parse(String query, Map<String, String> into) throws Exception {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int i = pair.indexOf('=');
+			String k = i < 0 ? pair : pair.substring(0, i);
+			String v = i < 0 ? "" : pair.substring(i + 1);
+			into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+		}
+	}
+
+	/** The text fields of a multipart body (file parts are kept only by name). */
+	static void multipart(String body, String type, Map<String, String> into) {
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		for (String part : body.split(boundary)) {
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (head < 0 || name < 0 || name > head) {
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			if (part.substring(0, head).contains("filename=")) {
+				into.put(key, "(file)");
+			} else {
+				into.put(key, part.substring(head + 4).replaceAll("\r\n$", ""));
+			}
+		}
+	}
+
+	/** A copy of one section of the data file. */
+	static JsonElement section(String name) {
+		return data.get(name).deepCopy();
+	}
+
+	static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+}
