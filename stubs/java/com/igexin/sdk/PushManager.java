@@ -15,4 +15,10 @@ public class PushManager {
 
 	public void initialize(Context context) {
 	}
+
+	public void turnOnPush(Context context) {
+	}
+
+	public void turnOffPush(Context context) {
+	}
 }

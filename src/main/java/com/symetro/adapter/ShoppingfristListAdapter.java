@@ -234,8 +234,8 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 			}
 		}
 		if (falge) {
-			mList.get(position).setPaymoney(0);
-			mList.get(position).setYouhuimoney(0);
+			mList.get(position).setPaymoney(0f);
+			mList.get(position).setYouhuimoney(0f);
 		} else {
 			mList.get(position).setPaymoney(paymone);
 			mList.get(position).setYouhuimoney(youhuimoney);

@@ -35,6 +35,19 @@ public class DurgEntity implements Serializable {
 	private String link;
 	private String advantage;
 	private String indication;
+	private String cid;
+	private String id;
+	private String price;
+
+	public String getCid() {
+		return cid;
+	}
+	public String getId() {
+		return id;
+	}
+	public String getPrice() {
+		return price;
+	}
 	
 	
 	public String getIndication() {

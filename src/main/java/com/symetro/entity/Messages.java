@@ -1,7 +1,7 @@
 package com.symetro.entity;
 
 /**
- * 关怀计划里的一条消息，showDay 为秒数
+ * 关怀计划里的一条消息，showDay 是从计划开始到显示的秒数
  */
 public class Messages {
 

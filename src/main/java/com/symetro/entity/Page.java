@@ -3,7 +3,7 @@ package com.symetro.entity;
 import java.util.List;
 
 /**
- * 论坛分页数据
+ * 分页数据
  */
 public class Page<T> {
 

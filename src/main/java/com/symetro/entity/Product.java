@@ -8,6 +8,8 @@ import java.util.List;
 public class Product {
 
 	private String name;
+	private String title;
+	private Integer stockNum;
 	private List<String> imgUrlList;
 	private int payPrice;
 	private int price;
@@ -36,6 +38,22 @@ public class Product {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public Integer getStockNum() {
+		return stockNum;
+	}
+
+	public void setStockNum(Integer stockNum) {
+		this.stockNum = stockNum;
 	}
 
 	public List<String> getImgUrlList() {

@@ -1,4 +1,8 @@
 package com.symetro.entity;
 
-public class Vitamin {
+import java.io.Serializable;
+
+public class Vitamin implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 }

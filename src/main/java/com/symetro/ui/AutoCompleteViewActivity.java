@@ -319,7 +319,7 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 		mFragments = new ArrayList<Fragment>();
 		if (seek.getMeicineList() != null && seek.getMeicineList().size() >= 1) {
 			mTitles.add(getResources().getString(R.string.medication));
-			mFragments.add(ContentOtherFragment.getInstance(seek.getMeicineList(), this, mDetailId, "按症找药---药品列表"));
+			mFragments.add(ContentOtherFragment.getInstance(seek.getMeicineList(), this, mDetailId, "按症找药---药品列表", mAutoTv.getText().toString()));
 		}
 		if (seek.getSymptomDesc() != null && !seek.getSymptomDesc().equals("")) {
 			mTitles.add(getResources().getString(R.string.identify));
