@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symetro.R;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用药提醒时间列表，每行可删除。删除作用在调用者传入的同一个列表上。
+ * 用药提醒时间列表
  */
 public class TimeAdapter extends BaseAdapter {
 	private List<TimeEntity> mList = new ArrayList<TimeEntity>();
@@ -48,21 +47,13 @@ public class TimeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.time_item, parent, false);
 		}
 		TextView time = (TextView) convertView.findViewById(R.id.medicine_time);
-		ImageView delete = (ImageView) convertView.findViewById(R.id.time_delete);
 		TimeEntity entity = mList.get(position);
 		time.setText(entity.hour + ":" + entity.minute);
-		delete.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mList.remove(position);
-				notifyDataSetChanged();
-			}
-		});
 		return convertView;
 	}
 }
