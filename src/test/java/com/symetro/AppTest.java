@@ -2,12 +2,18 @@ package com.symetro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.symetro.ui.LoginActivity;
+import com.symetro.utils.SPUtil;
 
 import com.symetro.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -20,6 +26,15 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/** Signs in as the stand-in's user through the app's LoginActivity. */
+	public static void signIn() throws InterruptedException {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name_input)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_pwd_input)).setText("123456");
+		login.findViewById(R.id.login_ok).performClick();
+		waitFor(() -> !SPUtil.get(login, "userId").equals(""));
 	}
 
 	/** Lets the main looper (and its clock) run until the app's threads have brought what is waited for. */

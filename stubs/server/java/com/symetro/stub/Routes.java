@@ -39,6 +39,7 @@ class Routes {
 		ROUTES.put("/ghjh/version/appUpdate.html", Routes::appUpdate);
 		ROUTES.put("/portal/user/center.html", Routes::center);
 		ROUTES.put("/portal/score/signIn.html", Routes::signIn);
+		ROUTES.put("/portal/user/login.html", Routes::login);
 		// 首页：轮播（list 通用，list1 按性别）、自我用药
 		ROUTES.put("/ghjh/sylbt/home/apk.html", r -> map("statue", "0", "list", where(array("banners"), "gender", ""),
 				"list1", where(array("banners"), "gender", r.get("gender"))));
@@ -59,6 +60,14 @@ class Routes {
 		ROUTES.put("/hdzt/find_apk.aspx", r -> section("channels"));
 		ROUTES.put("/hdzt/findredian.aspx", r -> map("status", "0", "banner", array("hotBanners"), "list", hot(10)));
 		ROUTES.put("/hdzt/findwenzhang.aspx", Routes::channel);
+		// 各组功能
+		AdviceRoutes.register(ROUTES);
+		LookupRoutes.register(ROUTES);
+		HealthRoutes.register(ROUTES);
+		ShopRoutes.register(ROUTES);
+		OrderRoutes.register(ROUTES);
+		ForumRoutes.register(ROUTES);
+		AccountRoutes.register(ROUTES);
 	}
 
 	static synchronized Object answer(Request r) {
@@ -155,6 +164,19 @@ class Routes {
 		return map("status", "SUCCESS", "data", map("photo", text(u, "photo"), "realName", text(u, "realName"),
 				"score", text(u, "score"), "scoreLevelName", text(u, "scoreLevelName"),
 				"signIn", text(u, "signDate").equals(LocalDate.now().toString()) ? "YES" : "NO", "notReadMessageCount", unread));
+	}
+
+	// 手机号（或用户名）与密码都对才登录成功
+	static Object login(Request r) {
+		JsonObject login = json(r, "loginData");
+		for (JsonElement e : array("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (text(login, "username").equals(text(u, "mobile")) && text(login, "password").equals(text(u, "password"))) {
+				return map("status", "SUCCESS", "data", map("userId", text(u, "userId"), "email", text(u, "email"),
+						"access_token", "token-" + text(u, "userId"), "gender", text(u, "gender")));
+			}
+		}
+		return map("status", "FAIL");
 	}
 
 	// 每天一次，加 signInScore 积分

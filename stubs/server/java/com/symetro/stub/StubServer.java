@@ -24,10 +24,14 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's servers (all the *.example hosts and the fixed addresses that the code calls).
  * A plain JDK HTTP server on 127.0.0.1 (port: system property symetro.stub.port, default 80); the app's
  * HTTP reaches it through the JVM settings http.proxyHost/http.proxyPort and jdk.net.hosts.file.
- * It answers by path whatever host is asked ({@link Routes}), from its data file stubdata.json and
- * in-memory state.
+ * It answers by path whatever host is asked ({@link Routes}), from its data files (stubdata.json and one
+ * for each group of jobs) and in-memory state.
  */
 public class StubServer {
+
+	/** The data file of the start and of each group of jobs (one section name stands in one file only). */
+	private static final String[] DATA_FILES = { "stubdata.json", "advice.json", "lookup.json", "health.json", "shop.json",
+			"order.json", "forum.json", "account.json" };
 
 	private static HttpServer server;
 	static JsonObject data;
@@ -36,8 +40,12 @@ public class StubServer {
 		if (server != null) {
 			return;
 		}
-		InputStream in = StubServer.class.getResourceAsStream("/stubdata.json");
-		data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		data = new JsonObject();
+		for (String file : DATA_FILES) {
+			InputStream in = StubServer.class.getResourceAsStream("/" + file);
+			JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
+					.forEach(e -> data.add(e.getKey(), e.getValue()));
+		}
 		int port = Integer.getInteger("symetro.stub.port", 80);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", StubServer::handle);

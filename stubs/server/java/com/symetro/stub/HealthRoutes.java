@@ -1,0 +1,13 @@
+package com.symetro.stub;
+
+import com.symetro.stub.StubServer.Request;
+
+import java.util.Map;
+import java.util.function.Function;
+
+/** The stand-in's answers for one group of jobs (data file health.json). */
+class HealthRoutes {
+
+	static void register(Map<String, Function<Request, Object>> routes) {
+	}
+}
