@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
 		// Robolectric's TabHost keeps each tab's intent but starts no activity in it: the tab's
 		// activity is started here from that intent when its button is pressed.
 		int[] buttons = { R.id.main_bottom_home, R.id.main_bottom_ceshi, R.id.main_bottom_bijia, R.id.main_bottom_jiank, R.id.main_bottom_log };
-		String[] fromServer = { "便秘", "中医体质辨识", "维C泡腾片", "用药常识", "请点击登录!" };
+		String[] fromServer = { "便秘", "中医体质辨识", "护眼", "用药常识", "请点击登录!" };
 		for (int i = 0; i < buttons.length; i++) {
 			main.findViewById(buttons[i]).performClick();
 			Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();

@@ -17,10 +17,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table deisedate(_id integer primary key autoincrement, name text, data text)");
-		db.execSQL("create table collect(c_id integer primary key autoincrement, id text, logoid text, scroll text, name text, time text)");
-		db.execSQL("create table scrap(s_id integer primary key autoincrement, name text, url text, image text)");
-		db.execSQL("create table seek(_id integer primary key autoincrement, id text)");
+		db.execSQL("create table if not exists deisedate(_id integer primary key autoincrement, name text, data text)");
+		db.execSQL("create table if not exists collect(c_id integer primary key autoincrement, id text, logoid text, scroll text, name text, time text)");
+		db.execSQL("create table if not exists scrap(s_id integer primary key autoincrement, name text, url text, image text)");
+		db.execSQL("create table if not exists seek(_id integer primary key autoincrement, id text)");
 	}
 
 	@Override

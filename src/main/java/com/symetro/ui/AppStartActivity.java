@@ -26,6 +26,7 @@ import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.config.AppContext;
 import com.symetro.entity.WelcomeEntity;
+import com.symetro.service.PushService;
 import com.symetro.utils.ApiClient;
 import com.symetro.utils.CacheUtils;
 import com.symetro.utils.CrashUtil;
@@ -179,6 +180,7 @@ public class AppStartActivity extends Activity {
 			mSkip = (ImageView) this.findViewById(R.id.skip);
 			img = (ImageView) this.findViewById(R.id.image_loading);
 			PushManager.getInstance().initialize(getApplicationContext());
+			startService(new Intent(this, PushService.class));
 			Date sysTime = new Date();
 			if (ApiClient.isNetworkConnected(this)) {
 				sendcrashInfo();

@@ -544,6 +544,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
                     intent.putExtra("title", mStrtitle);
                     intent.putExtra("titletw", mStrtitle);
                     intent.putExtra("Url", "http://forum.example/j/app/topic/add");
+                    intent.putExtra("userId", SPUtil.get(this, "userId"));
                     startActivity(intent);
                 }
                 break;

@@ -92,9 +92,9 @@ public class ForumPingLun extends BaseActivity {
 		setContentView(R.layout.forumpinglun);
 		intent=getIntent();
 		mStruserId = intent.getExtras().getString("userId");
-		mStrtopicId = intent.getExtras().getString("topicId");
+		mStrtopicId = intent.getExtras().getString("topicId", "");
 		mStrreplyId = intent.getExtras().getString("replyId");
-		mStrdisease = intent.getExtras().getString("disease");
+		mStrdisease = intent.getExtras().getString("disease", "");
 		mStrtitle = intent.getExtras().getString("title");
 		// If no "titletw" extra is given, the value of "title" is used instead.
 		mStrtitletw=intent.getExtras().getString("titletw",mStrtitle);

@@ -225,7 +225,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		mEntity.setBirthMonth(mStrmonth);
 		mTxt_YearSpinner.setText(mStrage);
 		mTxt_MonthSpinner.setText(mStrmonth);
-		if (SPUtil.get(mContext, gender).equals("1")) {
+		if (SPUtil.get(mContext, "gender").equals("1")) {
 			mTxt_Boy.setBackgroundResource(R.drawable.xingbnax2x);
 			mTxt_Grid.setBackgroundResource(R.drawable.xingbn2x);
 		} else {

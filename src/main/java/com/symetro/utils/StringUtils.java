@@ -53,9 +53,9 @@ public class StringUtils {
 	}
 
 	/**
-	 * "a=1&b=2" 转为参数列表
+	 * "a=1,b=2" 转为参数列表
 	 */
 	public static List<NameValuePair> combinStr(String str) {
-		return Utils.String2NameValuePairList(str);
+		return Utils.String2NameValuePairList(str.replace(',', '&'));
 	}
 }

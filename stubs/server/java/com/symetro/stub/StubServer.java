@@ -57,6 +57,8 @@ public class StubServer {
 	public static class Request {
 		public String host, path;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
+		/** Response headers that a route adds. */
+		public final Map<String, String> headers = new LinkedHashMap<String, String>();
 		public String body = "";
 
 		public String get(String key) {
@@ -95,6 +97,7 @@ public class StubServer {
 			byte[] out = answer == null ? new byte[0]
 					: (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+			r.headers.forEach(ex.getResponseHeaders()::set);
 			ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
 			OutputStream os = ex.getResponseBody();
 			os.write(out);

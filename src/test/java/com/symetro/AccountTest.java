@@ -1,0 +1,249 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.symetro.service.CustormJPushReceiver;
+import com.symetro.service.PushDemoReceiver;
+import com.symetro.service.PushService;
+import com.symetro.entity.SystemMessageEntity;
+import com.symetro.stub.AccountRoutes;
+import com.symetro.ui.AppStartActivity;
+import com.symetro.ui.HaoYaoWodeActivity;
+import com.symetro.ui.LoginActivity;
+import com.symetro.ui.PushActivity;
+import com.symetro.ui.RegisterActivity;
+import com.symetro.ui.RestePassActivity;
+import com.symetro.ui.ShareTemplateActivity;
+import com.symetro.ui.SystemMessageActivity;
+import com.symetro.ui.TabTransformctivity;
+import com.symetro.utils.CustomShareBoard;
+import com.symetro.utils.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Jobs 23 (account), 24 (profile and settings) and 25 (push). */
+public class AccountTest extends AppTest {
+
+	@Test
+	public void registerWithTheSmsCodeCompleteTheProfileBindAPhoneAndSignOut() throws Exception {
+		Activity profile = register("13900000001", "abc123");
+		profile.findViewById(R.id.relat_man).performClick();
+		profile.findViewById(R.id.textview_man).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_pop_del).performClick();
+		profile.findViewById(R.id.jinrudaoyaotu).performClick();
+		assertEquals(TabTransformctivity.class.getName(), next(profile).getComponent().getClassName());
+		toast("资料保存成功");
+
+		// 我的 -> 头像 -> 我的资料: what was registered and saved; 绑定手机 with a code sent to the new phone
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		waitFor(() -> text(me, R.id.textname).equals("无名氏"));
+		me.findViewById(R.id.head_view).performClick();
+		Activity info = start(me);
+		waitFor(() -> text(info, R.id.user_phone).equals("13900000001"));
+		assertEquals("男", text(info, R.id.gender));
+		// the age wheel's default, 30, saved as the birth year
+		assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "年2月", text(info, R.id.brith));
+		info.findViewById(R.id.user_phone_lin).performClick();
+		Activity bound = start(info);
+		((EditText) bound.findViewById(R.id.reset_name_input)).setText("13900000009");
+		bound.findViewById(R.id.send_reset_code).performClick();
+		toast("验证码发送成功！");
+		((EditText) bound.findViewById(R.id.reset_code)).setText(AccountRoutes.smsCode("13900000009"));
+		bound.findViewById(R.id.reset_ok).performClick();
+		toast("成功绑定手机号");
+
+		// 设置 -> 退出; the bound phone signs in
+		me.findViewById(R.id.imgsetting).performClick();
+		Activity settings = start(me);
+		settings.findViewById(R.id.exit).performClick();
+		toast("退出成功！");
+		assertEquals("", SPUtil.get(me, "userId"));
+		logIn(new Intent(), "13900000009", "abc123");
+		assertEquals("1", SPUtil.get(me, "sex"));
+	}
+
+	@Test
+	public void smsCodesAndPasswordsAreChecked() throws Exception {
+		// a registered phone gets no code for registering
+		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.login_name_input)).setText("13800138000");
+		reg.findViewById(R.id.send_code).performClick();
+		toast("手机号已存在！");
+
+		// 找回密码: a wrong code is refused, the issued one sets the new password
+		register("13900000002", "abc123");
+		Activity reset = Robolectric.buildActivity(RestePassActivity.class).setup().get();
+		((EditText) reset.findViewById(R.id.reset_name_input)).setText("13900000002");
+		reset.findViewById(R.id.send_reset_code).performClick();
+		toast("验证码发送成功！");
+		String code = AccountRoutes.smsCode("13900000002");
+		((EditText) reset.findViewById(R.id.reset_pwd_input)).setText("new456");
+		((EditText) reset.findViewById(R.id.reset_code)).setText(code.equals("000000") ? "111111" : "000000");
+		reset.findViewById(R.id.reset_ok).performClick();
+		toast("验证码不正确！");
+		((EditText) reset.findViewById(R.id.reset_code)).setText(code);
+		reset.findViewById(R.id.reset_ok).performClick();
+		toast("成功的找回密码,请登录");
+
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name_input)).setText("13900000002");
+		((EditText) login.findViewById(R.id.login_pwd_input)).setText("abc123");
+		login.findViewById(R.id.login_ok).performClick();
+		toast("用户名或密码错误");
+		logIn(new Intent(), "13900000002", "new456");
+	}
+
+	@Test
+	public void profileSettingsFeedbackAndSystemMessages() throws Exception {
+		register("13900000003", "abc123");
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.head_view).performClick();
+		Activity info = start(me);
+		waitFor(() -> text(info, R.id.user_phone).equals("13900000003"));
+		((EditText) info.findViewById(R.id.nickname)).setText("小明");
+		info.findViewById(R.id.save_info).performClick();
+		toast("资料保存成功");
+		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		waitFor(() -> text(me2, R.id.textname).equals("小明"));
+
+		// 设置: 检查更新 finds the server's newer version; 意见反馈 is sent
+		me2.findViewById(R.id.imgsetting).performClick();
+		Activity settings = start(me2);
+		settings.findViewById(R.id.Relative_version).performClick();
+		assertEquals("1.1", next(settings).getStringExtra("version"));
+		settings.findViewById(R.id.feedback).performClick();
+		Activity feedback = start(settings);
+		feedback.findViewById(R.id.feedback_next).performClick();
+		toast("请输入意见内容再提交，谢谢^_^");
+		((EditText) feedback.findViewById(R.id.opinion_feedback)).setText("希望增加夜间模式");
+		feedback.findViewById(R.id.feedback_next).performClick();
+		toast("提交成功");
+		// 分享应用 shows the share board; 关于我们 shows the version
+		settings.findViewById(R.id.Relative_Stting).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomShareBoard);
+		settings.findViewById(R.id.about_my).performClick();
+		assertEquals("版本 ：1.0", text(start(settings), R.id.about_versionText));
+
+		// 系统消息: the server's messages page by page (10 a page); clearing them empties the list
+		SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+		ListView list = (ListView) messages.findViewById(R.id.mSystemMessage_listview);
+		waitFor(() -> items(list) == 10);
+		assertEquals("春季用药提醒", ((SystemMessageEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
+		messages.onLoadMore();
+		waitFor(() -> items(list) == 12);
+		messages.findViewById(R.id.mTxt_clearall).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
+		toast("清空成功！");
+		assertEquals(0, items(list));
+	}
+
+	@Test
+	public void pushMessagesOpenTheirContent() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// 个推 hands its receiver the bundle: action 10001 and the payload (a personalised push: url and gxhts)
+		Bundle bundle = new Bundle();
+		bundle.putInt("action", 10001);
+		bundle.putByteArray("payload", "{\"gxhts\":\"1\",\"titile\":\"春季过敏\",\"url\":\"http://cms.healthapp.example/wap/jkxz/301.html?id=301\",\"content\":\"预防要点\",\"img\":\"http://images.example/a.jpg\"}".getBytes("UTF-8"));
+		new PushDemoReceiver().onReceive(app, new Intent("com.igexin.sdk.action.symetro").putExtras(bundle));
+		Activity page = Robolectric.buildActivity(ShareTemplateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("春季过敏", text(page, R.id.shareTemplateTitle));
+		assertEquals("http://cms.healthapp.example/wap/jkxz/301.html?id=301&version=1.0", shadowOf((WebView) page.findViewById(R.id.shareTemplateContent)).getLastLoadedUrl());
+
+		// jpush: the user opens a notification
+		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "秋季润燥");
+		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"http://cms.healthapp.example/wap/jkxz/302.html\"}");
+		new CustormJPushReceiver().onReceive(app, opened);
+		page = Robolectric.buildActivity(ShareTemplateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("秋季润燥", text(page, R.id.shareTemplateTitle));
+
+		// the start sets PushService going: it posts the care plan's messages; tapping one opens PushActivity
+		Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		Intent service = shadowOf(splash).getNextStartedService();
+		assertEquals(PushService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(PushService.class, service).create();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).size() > 0);
+		Notification n = shadowOf(nm).getNotification(1);
+		Activity push = Robolectric.buildActivity(PushActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+		assertEquals("健康关怀计划", text(push, R.id.app_headview_title_web));
+		assertEquals("http://plan.site-one.example/plan/carePlan/message/1.html?id=1", shadowOf((WebView) push.findViewById(R.id.check_webview)).getLastLoadedUrl());
+	}
+
+	/**
+	 * Registers through RegisterActivity with the SMS code that the stand-in issued, then signs in where the
+	 * app goes next (LoginActivity, "register"), which opens the profile screen: returned.
+	 */
+	private static Activity register(String phone, String password) throws Exception {
+		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.login_name_input)).setText(phone);
+		reg.findViewById(R.id.send_code).performClick();
+		toast("验证码发送成功！");
+		((EditText) reg.findViewById(R.id.login_pwd_input)).setText(password);
+		((EditText) reg.findViewById(R.id.reg_code)).setText(AccountRoutes.smsCode(phone));
+		((CheckBox) reg.findViewById(R.id.cbLogil)).setChecked(true);
+		reg.findViewById(R.id.login_ok).performClick();
+		Activity bridge = start(reg);
+		Intent toLogin = next(bridge);
+		assertTrue(toLogin.getBooleanExtra("register", false));
+		return start(logIn(toLogin, phone, password));
+	}
+
+	/** Signs in on LoginActivity started with the intent; returns it (finished). */
+	private static Activity logIn(Intent intent, String phone, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.login_name_input)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd_input)).setText(password);
+		login.findViewById(R.id.login_ok).performClick();
+		waitFor(login::isFinishing);
+		return login;
+	}
+
+	private static void toast(String text) throws InterruptedException {
+		waitFor(() -> ShadowToast.showedToast(text));
+		ShadowToast.reset();
+	}
+
+	/** The rows of a list, without its header and footer views. */
+	private static int items(ListView list) {
+		return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static Intent next(Activity from) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Builds the activity that the screen started next, with the intent it sent. */
+	private static Activity start(Activity from) throws Exception {
+		Intent intent = next(from);
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+}

@@ -1,0 +1,231 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
+import com.symetro.residemenu.fragment.PieChartActivity;
+import com.symetro.ui.FamilyActivity;
+import com.symetro.ui.FamilyTransformWebActivity;
+import com.symetro.ui.MedicationsActivity;
+import com.symetro.ui.MyDrugDetilActivity;
+import com.symetro.ui.MyDrugmedicinetActivity;
+import com.symetro.ui.MyDrugpersonActivity;
+import com.symetro.ui.MymedicinecabinetActivity;
+import com.symetro.ui.SelfDrugDirActivity;
+import com.symetro.ui.SelfDrugListtwoActivity;
+import com.symetro.ui.ShareTemplateActivity;
+import com.symetro.ui.PersonalInfoActivity;
+import com.symetro.ui.SelfDrugDetailActivity;
+import com.symetro.ui.SelfDrugDiseaseResultActivity;
+import com.symetro.ui.SelfGuideActivity;
+import com.symetro.utils.ApiClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 2 to 5: medication tools home, disease self-test and advice, medicine rating, family medicine box. */
+public class AdviceTest extends AppTest {
+
+	/** Job 2: tab 1 shows the first seven self-test diseases and "more", the banners for the gender sent, and opens its tools. */
+	@Test
+	public void medicationHomeShowsDiseasesAndBannersAndOpensItsTools() throws Exception {
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(8, grid.getAdapter().getCount());
+		assertTrue(texts(grid.getAdapter().getView(0, null, grid)).contains("咳嗽"));
+		assertTrue(texts(grid.getAdapter().getView(6, null, grid)).contains("便秘"));
+		assertTrue(texts(grid.getAdapter().getView(7, null, grid)).contains("更多疾病"));
+		// not signed in: gender 2 is sent, so the two common banners and the women's one
+		ViewPager banners = (ViewPager) home.findViewById(R.id.action_viewpager);
+		waitFor(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
+		assertEquals(3, banners.getAdapter().getCount());
+		banners.getChildAt(0).performClick();
+		Intent banner = shadowOf(home).getNextStartedActivity();
+		assertEquals(ShareTemplateActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals("春季过敏高发，这样预防", banner.getStringExtra("EXTRA_TITLE"));
+
+		grid.getAdapter().getView(7, null, grid).performClick();
+		assertEquals(SelfDrugDirActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.jiating).performClick();
+		assertEquals(MyDrugmedicinetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Job 3: tab 1 -> 咳嗽 -> guide -> symptoms (none is refused; 咳痰 severe, 发热 yes) -> personal info (an empty birth year is refused)
+	 * -> report (its page rates the answers) -> plan, whose medicines are scored by the answers; signed in, the
+	 * test is kept in my records.
+	 */
+	@Test
+	public void selfTestAnswersGiveTheReportAndTheScoredMedicinePlan() throws Exception {
+		signIn();
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Activity guide = start(home, SelfGuideActivity.class);
+		TextView guidelines = (TextView) guide.findViewById(R.id.self_guide_content_one);
+		waitFor(() -> guidelines.getText().toString().startsWith("本自测适用于成人咳嗽"));
+		guide.findViewById(R.id.self_guide_btn).performClick();
+
+		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		detail.findViewById(R.id.selfdrug_detail_ok).performClick();
+		assertEquals("没有选择症状!", ShadowToast.getTextOfLatestToast());
+		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
+		child(symptoms, "咳痰").performClick();
+		child(symptoms, "咳痰").performClick();
+		child(symptoms, "发热").performClick();
+		detail.findViewById(R.id.app_headview_ok).performClick();
+
+		Activity person = start(detail, PersonalInfoActivity.class);
+		person.findViewById(R.id.personal_info_new_ok).performClick();
+		waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
+		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1990 - 1916, 0);
+		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 4, 0);
+		person.findViewById(R.id.personal_info_new_ok).performClick();
+
+		Activity report = start(person, SelfDrugDiseaseResultActivity.class);
+		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
+		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("发热（有）"));
+		report.findViewById(R.id.seek_etail_textview).performClick();
+
+		Activity plan = start(report, MescineProgramNew02Activity.class);
+		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
+		List<String> shown = texts(plan.getWindow().getDecorView());
+		// 川贝枇杷膏 treats 咳痰 (4 of 4) and 夜间咳嗽加重 (0 of 2); 蓝芩口服液 发热 (2 of 4) and 咽痛 (0 of 3)
+		assertEquals(shown.toString(), "67%", shown.get(shown.indexOf("川贝枇杷膏") + 1));
+		assertEquals(shown.toString(), "29%", shown.get(shown.indexOf("蓝芩口服液") + 1));
+
+		Intent mine = new Intent(home, SelfDrugListtwoActivity.class).putExtra("title", "自己").putExtra("myorfimaly", "1");
+		Activity records = Robolectric.buildActivity(SelfDrugListtwoActivity.class, mine).setup().get();
+		AdapterView<?> tests = (AdapterView<?>) records.findViewById(R.id.gv_self);
+		waitFor(() -> tests.getAdapter() != null);
+		assertTrue(texts(tests.getAdapter().getView(0, null, tests)).contains("咳嗽"));
+	}
+
+	/** Job 4: rating needs sign-in; a comment is listed first, a rating is kept: the user can rate only once. */
+	@Test
+	public void rateAndReviewAMedicine() throws Exception {
+		Intent rate = new Intent().putExtra("name", "川贝枇杷膏").putExtra("disease", "146");
+		Activity chart = Robolectric.buildActivity(PieChartActivity.class, rate).setup().get();
+		ListView comments = (ListView) chart.findViewById(R.id.listview);
+		waitFor(() -> comments.getAdapter() != null);
+		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("喝了三天，咳嗽明显好转。"));
+		chart.findViewById(R.id.youxiao).performClick();
+		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
+
+		signIn();
+		((EditText) chart.findViewById(R.id.edittext)).setText("止咳效果不错");
+		chart.findViewById(R.id.sendbutton).performClick();
+		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2);
+		List<String> first = texts(comments.getAdapter().getView(0, null, comments));
+		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("止咳效果不错"));
+		chart.findViewById(R.id.youxiao).performClick();
+		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+		Activity again = Robolectric.buildActivity(PieChartActivity.class, rate).setup().get();
+		waitFor(() -> ((ListView) again.findViewById(R.id.listview)).getAdapter() != null);
+		again.findViewById(R.id.yiban).performClick();
+		assertEquals("亲，你已经评论过了！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Job 5: tab 1 -> family medicine box -> self-test records of relatives -> one record's symptoms and medicines,
+	 * whose "view" rebuilds its report; the medicine cabinet lists the user's favourites; the family kit opens its page.
+	 */
+	@Test
+	public void familyMedicineBoxShowsRecordsRebuildsTheirReportAndListsTheCabinet() throws Exception {
+		signIn();
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		home.findViewById(R.id.jiating).performClick();
+		Activity box = start(home, MyDrugmedicinetActivity.class);
+		box.findViewById(R.id.zicelishi).performClick();
+		Activity who = start(box, MyDrugpersonActivity.class);
+		who.findViewById(R.id.image02).performClick();
+		Activity records = start(who, SelfDrugListtwoActivity.class);
+		AdapterView<?> tests = (AdapterView<?>) records.findViewById(R.id.gv_self);
+		waitFor(() -> tests.getAdapter() != null);
+		assertEquals(1, tests.getAdapter().getCount());
+		tests.getAdapter().getView(0, null, tests).performClick();
+
+		Activity record = start(records, MyDrugDetilActivity.class);
+		waitFor(() -> texts(record.getWindow().getDecorView()).contains("川贝枇杷膏"));
+		List<String> shown = texts(record.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("咳痰") && shown.contains("夜间咳嗽加重"));
+		record.findViewById(R.id.chakan).performClick();
+		Activity report = start(record, SelfDrugDiseaseResultActivity.class);
+		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
+		assertTrue(page, page.contains("轻度咳嗽（得分 4）"));
+
+		box.findViewById(R.id.mycellection).performClick();
+		Activity cabinet = start(box, MymedicinecabinetActivity.class);
+		AdapterView<?> favourites = (AdapterView<?>) cabinet.findViewById(R.id.listview);
+		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
+		assertTrue(rows(favourites).contains("复方感冒灵颗粒"));
+		box.findViewById(R.id.yyzhuanti).performClick();
+		Activity kit = start(box, FamilyActivity.class);
+		kit.findViewById(R.id.imagelaoren).performClick();
+		Activity web = start(kit, FamilyTransformWebActivity.class);
+		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf((WebView) web.findViewById(R.id.check_webview)).getLastLoadedUrl());
+	}
+
+	// ---- helpers ----
+
+	private static <T extends Activity> T start(Activity from, Class<T> type) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	private static List<String> rows(AdapterView<?> list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return texts;
+	}
+
+	private static View child(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (texts(group.getChildAt(i)).contains(text)) {
+				return group.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text + " not in " + texts(group));
+	}
+
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				texts.add(((TextView) v).getText().toString());
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+				}
+			}
+		}
+		return texts;
+	}
+}

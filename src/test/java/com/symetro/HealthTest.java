@@ -1,0 +1,259 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.symetro.entity.BodylinkEntity;
+import com.symetro.ui.ChineseEvaluationActivity;
+import com.symetro.ui.EvaluationResultsActivity;
+import com.symetro.ui.HealthDetailActivity;
+import com.symetro.ui.HealthProActivity;
+import com.symetro.ui.HealthTextActivity;
+import com.symetro.ui.HealthyGuideActivity;
+import com.symetro.ui.HealthyInfoActivity;
+import com.symetro.ui.MedicationsActivity;
+import com.symetro.ui.MyBaojianActity;
+import com.symetro.ui.NewHealthyActivity;
+import com.symetro.ui.NewHealthyResultActivity;
+import com.symetro.ui.NewHealtyListActivity;
+import com.symetro.ui.NewHealtyTestActivity;
+import com.symetro.ui.PersonActivity;
+import com.symetro.ui.PersonClassifyActivity;
+import com.symetro.ui.PerssonInfoActivity;
+import com.symetro.ui.SelfDrugResultActivity2;
+import com.symetro.ui.StartVitaminAtvity;
+import com.symetro.ui.VitaminLectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 10 to 13: health self-tests, TCM constitution, vitamin assessment, health products. */
+public class HealthTest extends AppTest {
+
+	/** Job 10: tab 2 -> 健康 category -> a tree test; the result is the band of the last answer's score. */
+	@Test
+	public void healthCategoryListsItsTestsAndATreeTestShowsTheResultOfTheScore() throws Exception {
+		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
+		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
+		waitFor(() -> find(home, R.id.ret_jiankang) != null);
+		find(home, R.id.ret_jiankang).performClick();
+		Activity list = start(tab, NewHealtyListActivity.class);
+		ListView tests = (ListView) list.findViewById(R.id.listview_subject);
+		waitFor(() -> texts(tests).contains("糖尿病风险评估"));
+		assertTrue(!texts(tests).contains("焦虑自评"));
+
+		row(tests, "糖尿病风险评估").performClick();
+		Activity test = start(list, NewHealtyTestActivity.class);
+		TextView question = (TextView) test.findViewById(R.id.txt_test);
+		waitFor(() -> question.getText().toString().equals("1、您的腰围是否超标？"));
+		ListView options = (ListView) test.findViewById(R.id.listview_);
+		row(options, "否").performClick();
+		waitFor(() -> question.getText().toString().equals("2、直系亲属中有糖尿病患者吗？"));
+		row(options, "有").performClick();
+		test.findViewById(R.id.back_result).performClick();
+		Activity result = start(test, NewHealthyResultActivity.class);
+		ListView rows = (ListView) result.findViewById(R.id.healthy_list);
+		waitFor(() -> find(rows, R.id.webview_content) != null);
+		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("风险较高"));
+	}
+
+	/** Job 10, a "map" test: an answer leads to the question it names; the result is that of the last answer. */
+	@Test
+	public void mapTestFollowsTheAnswersToTheResultOfTheLastOne() throws Exception {
+		Intent open = new Intent().putExtra("id", "2").putExtra("name", "睡眠质量自测");
+		Activity test = Robolectric.buildActivity(NewHealtyTestActivity.class, open).setup().get();
+		TextView question = (TextView) test.findViewById(R.id.txt_test);
+		ListView options = (ListView) test.findViewById(R.id.listview_);
+		waitFor(() -> question.getText().toString().equals("您通常多久能入睡？"));
+		row(options, "超过半小时").performClick();
+		waitFor(() -> question.getText().toString().equals("入睡困难每周几次？"));
+		row(options, "三次以上").performClick();
+		waitFor(() -> test.findViewById(R.id.back_result).getVisibility() == View.VISIBLE);
+		test.findViewById(R.id.back_result).performClick();
+		Activity result = start(test, NewHealthyResultActivity.class);
+		ListView rows = (ListView) result.findViewById(R.id.healthy_list);
+		waitFor(() -> find(rows, R.id.webview_content) != null);
+		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("失眠倾向"));
+	}
+
+	/** Job 11: tab 2 -> 中医体质 -> guide -> sex and year -> 8 pages of chips -> report of the top constitution. */
+	@Test
+	public void constitutionTestReportsTheTypeOfTheChipsTapped() throws Exception {
+		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
+		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
+		waitFor(() -> find(home, R.id.reltivi_zyti_test) != null);
+		find(home, R.id.reltivi_zyti_test).performClick();
+		Activity guide = start(tab, HealthyGuideActivity.class);
+		guide.findViewById(R.id.imageview).performClick();
+		Activity info = start(guide, HealthyInfoActivity.class);
+		info.findViewById(R.id.personal_info_grid).performClick();
+		info.findViewById(R.id.personal_info_new_year).performClick();
+		ListView years = (ListView) info.findViewById(R.id.list_year);
+		years.performItemClick(null, 1990 - 1916, 0);
+		info.findViewById(R.id.personal_info_new_ok).performClick();
+		Activity quiz = start(info, ChineseEvaluationActivity.class);
+		// 精力不足、容易疲劳 tapped twice each: the top level (5) of two 气虚 questions
+		for (String chip : new String[] { "精力不足", "精力不足", "容易疲劳", "容易疲劳" }) {
+			withText(quiz.getWindow().getDecorView(), chip).performClick();
+		}
+		for (int page = 1; page < 8; page++) {
+			quiz.findViewById(R.id.nextbutton).performClick();
+		}
+		quiz.findViewById(R.id.repoterbutton).performClick();
+		Activity report = start(quiz, EvaluationResultsActivity.class);
+		waitFor(() -> report.findViewById(R.id.tizhipanduan_text_id) != null);
+		assertEquals("经过分析，您的体质属于气虚质。", ((TextView) report.findViewById(R.id.tizhipanduan_text_id)).getText().toString());
+		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
+		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
+	}
+
+	/** Job 12: tab 2 -> 保健 -> 维生素 -> tick the symptoms -> the vitamin whose symptoms were all ticked is advised. */
+	@Test
+	public void vitaminAssessmentAdvisesTheVitaminOfTheSymptomsTicked() throws Exception {
+		Activity text = healthText();
+		text.findViewById(R.id.vitamin).performClick();
+		Activity lect = start(text, VitaminLectActivity.class);
+		lect.findViewById(R.id.ImageBtu).performClick();
+		Activity vitamin = start(lect, StartVitaminAtvity.class);
+		View root = vitamin.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("牙龈出血"));
+		// a box starts ticked (0); unticking it answers 5
+		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
+			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
+		}
+		vitamin.findViewById(R.id.summit_btn).performClick();
+		Activity result = start(vitamin, SelfDrugResultActivity2.class);
+		TextView advice = (TextView) result.findViewById(R.id.tv_desc_short);
+		waitFor(() -> advice.getText().length() > 0);
+		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
+	}
+
+	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */
+	@Test
+	public void populationGroupProductScoresTheSymptomsChosen() throws Exception {
+		Activity text = healthText();
+		text.findViewById(R.id.home).performClick();
+		Activity person = start(text, PersonActivity.class);
+		person.findViewById(R.id.relatve_1).performClick();
+		Activity classify = start(person, PersonClassifyActivity.class);
+		GridView products = (GridView) classify.findViewById(R.id.person_grid);
+		waitFor(() -> texts(products).contains("高血脂"));
+		assertTrue(!texts(products).contains("骨质疏松"));
+		classify.findViewById(R.id.next_btn).performClick();
+		assertEquals("提交内容不能为空！！", ShadowToast.getTextOfLatestToast());
+
+		row(products, "高血脂").performClick();
+		Activity symptoms = start(classify, PerssonInfoActivity.class);
+		withText(symptoms.getWindow().getDecorView(), "头晕").performClick();
+		withText(symptoms.getWindow().getDecorView(), "胸闷").performClick();
+		symptoms.findViewById(R.id.next).performClick();
+		classify.findViewById(R.id.next_btn).performClick();
+		Activity mine = start(classify, MyBaojianActity.class);
+		TextView disease = (TextView) mine.findViewById(R.id.name);
+		waitFor(() -> disease.getText().toString().equals("高血脂"));
+		assertEquals("中年男", ((TextView) mine.findViewById(R.id.head_title)).getText().toString());
+		// 头晕 0.3 + 胸闷 0.3 of 1.0: six tenths of the stars
+		assertEquals(R.drawable.hui6, shadowOf(mine.findViewById(R.id.start_scroe).getBackground()).getCreatedFromResId());
+	}
+
+	/** Job 13: tab 1 -> 保健品指南 -> a category -> its kinds and its hot products from the server. */
+	@Test
+	public void supplementGuideShowsTheKindsAndProductsOfTheCategory() throws Exception {
+		Activity tools = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		tools.findViewById(R.id.baojian).performClick();
+		Activity guide = start(tools, HealthProActivity.class);
+		View root = guide.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("维生素"));
+		row((AbsListView) root.findViewById(R.id.health_item_childview), "维生素").performClick();
+		Activity detail = start(guide, HealthDetailActivity.class);
+		View page = detail.getWindow().getDecorView();
+		waitFor(() -> texts(page).contains("多维元素片"));
+		assertTrue(texts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
+		assertTrue(!texts(page).contains("碳酸钙D3片"));
+	}
+
+	/** The activity that 保健 on tab 2 opens. */
+	private static Activity healthText() throws InterruptedException {
+		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
+		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
+		waitFor(() -> find(home, R.id.lin_layout_baoji) != null);
+		find(home, R.id.lin_layout_baoji).performClick();
+		return start(tab, HealthTextActivity.class);
+	}
+
+	// ---- helpers ----
+
+	private static <T extends Activity> T start(Activity from, Class<T> type) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** The row of a list (laid out by Robolectric) that shows the text. */
+	private static View row(AbsListView list, String text) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 100000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text + " not in " + texts(list));
+	}
+
+	/** The text view that shows exactly the text. */
+	private static TextView withText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static View find(ListView list, int id) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 100000);
+		return list.findViewById(id);
+	}
+
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
+			v.measure(0, 0);
+			v.layout(0, 0, 1080, 100000);
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}

@@ -1,0 +1,290 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.symetro.service.PushDemoReceiver;
+import com.symetro.ui.CaptureActivity;
+import com.symetro.ui.CaptureSearchActivity;
+import com.symetro.ui.MedicationRemindActivity;
+import com.symetro.ui.MedicationremindDetilActivity;
+import com.symetro.ui.MedicationsActivity;
+import com.symetro.ui.MyDrugmedicinetActivity;
+import com.symetro.ui.NearbyDrugActivity;
+import com.symetro.ui.QuerySelfDrugActivity;
+import com.symetro.ui.QuerySelfDrugIndexActivity;
+import com.symetro.ui.QuerySymptomV2Activity;
+import com.symetro.ui.SearchSymptomDetailActivity;
+import com.symetro.ui.SearchSymptomListActivity;
+import com.symetro.ui.SeekDurgDetailActivity;
+import com.symetro.ui.SymptomDetailActivity;
+import com.symetro.ui.YongYaoTiXingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 6 to 9: find medicines, disease and symptom lookup, medication reminders, nearby pharmacies and barcodes. */
+public class LookupTest extends AppTest {
+
+	/** Job 6: by population group, by letter, and a keyword search that leads to the medicines of the illness found. */
+	@Test
+	public void findMedicinesByGroupLetterAndKeyword() throws Exception {
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
+		home.findViewById(R.id.zhaoyao).performClick();
+		Activity index = startBeforeAnswers(next(home, QuerySelfDrugIndexActivity.class));
+		waitFor(() -> texts(index).contains("四季高发"));
+		ExpandableListView groups = (ExpandableListView) index.findViewById(R.id.exlistview);
+		groups.expandGroup(0);
+		waitFor(() -> texts(index).contains("咳嗽"));
+		assertTrue(texts(index).containsAll(List.of("儿童", "G", "K", "Q", "T")));
+
+		index.findViewById(R.id.shareBg2).performClick();
+		assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
+		((EditText) index.findViewById(R.id.querySymptomInput)).setText("感");
+		index.findViewById(R.id.shareBg2).performClick();
+		Activity found = start(next(index, QuerySelfDrugActivity.class));
+		waitFor(() -> texts(found).contains("感冒"));
+		assertFalse(texts(found).contains("咳嗽"));
+
+		click(found, "感冒");
+		Activity detail = start(next(found, SeekDurgDetailActivity.class));
+		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
+		assertTrue(texts(detail).contains("银翘解毒片"));
+		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
+	}
+
+	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
+	@Test
+	public void lookUpDiseasesAndSymptoms() throws Exception {
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
+		home.findViewById(R.id.jibing).performClick();
+		Activity query = start(next(home, QuerySymptomV2Activity.class));
+		waitFor(() -> texts(query).contains("小儿腹泻")); // the first group, 儿童
+		click(query, "女性");
+		waitFor(() -> texts(query).contains("偏头痛") && !texts(query).contains("小儿腹泻"));
+		click(query, "偏头痛");
+		Activity disease = start(next(query, SearchSymptomDetailActivity.class));
+		waitFor(() -> shows(disease, "反复发作的一侧头痛"));
+		assertTrue(texts(disease).contains("偏头痛"));
+
+		click(query, "神经内科"); // the first department, 内科, is open
+		Activity department = start(next(query, SearchSymptomListActivity.class));
+		waitFor(() -> texts(department).contains("偏头痛"));
+		assertFalse(texts(department).contains("感冒"));
+
+		((EditText) query.findViewById(R.id.querySymptomInput)).setText("头");
+		query.findViewById(R.id.shareBg2).performClick();
+		Activity found = start(next(query, SearchSymptomListActivity.class));
+		waitFor(() -> texts(found).containsAll(List.of("偏头痛", "头痛"))); // a disease and a symptom
+		click(found, "头痛");
+		Activity symptom = start(next(found, SymptomDetailActivity.class));
+		waitFor(() -> shows(symptom, "头颅上半部的疼痛"));
+		assertTrue(texts(symptom).containsAll(List.of("偏头痛", "感冒"))); // the diseases it may come from
+	}
+
+	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
+	@Test
+	public void bodyPartWithOneOrSeveralSubParts() throws Exception {
+		Activity query = start(new Intent(RuntimeEnvironment.getApplication(), QuerySymptomV2Activity.class));
+		((RadioButton) query.findViewById(R.id.groupbuy_radiobtn)).setChecked(true);
+		waitFor(() -> query.findViewById(R.id.tlayout) != null);
+		query.findViewById(R.id.tlayout).performClick(); // 腹部
+		Activity belly = start(next(query, SearchSymptomListActivity.class));
+		waitFor(() -> texts(belly).containsAll(List.of("小儿腹泻", "腹泻")));
+
+		query.findViewById(R.id.onelayout).performClick(); // 头部: 鼻 and 头
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼻");
+		Activity nose = start(next(query, SearchSymptomListActivity.class));
+		waitFor(() -> texts(nose).containsAll(List.of("感冒", "鼻塞")));
+		assertFalse(texts(nose).contains("偏头痛"));
+	}
+
+	/**
+	 * Job 8: from my medicine box to the reminders, add one through its form (the form's checks and
+	 * the ten minutes between times), open it again as the list's row does, and a reminder that
+	 * arrives by push is shown.
+	 */
+	@Test
+	public void addAReminderOpenItAgainAndOneArrives() throws Exception {
+		signIn();
+		Activity box = start(new Intent(RuntimeEnvironment.getApplication(), MyDrugmedicinetActivity.class));
+		box.findViewById(R.id.yytixing).performClick();
+		Activity reminders = start(next(box, MedicationRemindActivity.class));
+		reminders.findViewById(R.id.addithem).performClick();
+		Activity form = start(next(reminders, MedicationremindDetilActivity.class));
+		form.findViewById(R.id.save).performClick();
+		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.name, "王芳");
+		type(form, R.id.age, "35");
+		type(form, R.id.med_name, "阿莫西林胶囊");
+		type(form, R.id.medicine_number, "2");
+		type(form, R.id.countent, "饭后服用");
+		form.findViewById(R.id.save).performClick();
+		assertEquals("提醒时间不能为空！", ShadowToast.getTextOfLatestToast());
+		addTime(form, 8, 0);
+		addTime(form, 8, 5);
+		assertEquals("提醒时间间隔大于十分钟", ShadowToast.getTextOfLatestToast());
+		addTime(form, 12, 30);
+		form.findViewById(R.id.save).performClick();
+		waitFor(form::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		// the list's row opens it with its memberId and useMedicineRemindId: the stand-in's first is 1
+		Intent row = new Intent(reminders, MedicationremindDetilActivity.class).putExtra("memberId", 1).putExtra("useMedicineRemindId", 1);
+		Activity edit = start(row);
+		waitFor(() -> texts(edit).contains("阿莫西林胶囊"));
+		assertTrue(texts(edit).containsAll(List.of("王芳", "35", "2", "片", "站内(自己)", "1天", "饭后服用", "08:00", "12:30")));
+
+		Bundle push = new Bundle();
+		push.putInt("action", 10001);
+		push.putByteArray("payload", "{\"userId\":\"1\",\"type\":\"1\",\"titile\":\"用药提醒\",\"content\":\"王芳：阿莫西林胶囊 2片\"}".getBytes());
+		new PushDemoReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtras(push));
+		Intent arrived = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(YongYaoTiXingActivity.class.getName(), arrived.getComponent().getClassName());
+		Activity shown = start(arrived);
+		assertTrue(texts(shown).containsAll(List.of("用药提醒", "王芳：阿莫西林胶囊 2片")));
+	}
+
+	/** Job 9: the pharmacies near the location as a list, nearest first; a scanned barcode's medicine, and an unknown code. */
+	@Test
+	public void nearbyPharmaciesAndBarcodeSearch() throws Exception {
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
+		home.findViewById(R.id.fujinlin).performClick();
+		Activity nearby = start(next(home, NearbyDrugActivity.class));
+		nearby.findViewById(R.id.nearby_durgstore_listbtn).performClick();
+		waitFor(() -> texts(nearby).contains("百姓药房"));
+		List<String> shown = texts(nearby);
+		assertTrue(shown.indexOf("康宁大药房") < shown.indexOf("百姓药房"));
+		assertFalse(shown.contains("远郊药房")); // farther than 2 km
+		assertFalse(shown.contains("城东诊所")); // no 药房
+
+		home.findViewById(R.id.barcode).performClick();
+		Activity capture = start(next(home, CaptureActivity.class));
+		type(capture, R.id.capture_code_input, "6901234567892");
+		capture.findViewById(R.id.capture_ok).performClick();
+		Activity result = start(next(capture, CaptureSearchActivity.class));
+		waitFor(() -> texts(result).contains("感冒清热颗粒"));
+		assertTrue(texts(result).containsAll(List.of("12g*10袋", "京城制药有限公司", "6901234567892")));
+		start(new Intent(capture, CaptureSearchActivity.class).putExtra("result", "6900000000000"));
+		waitFor(() -> "没有扫描到产品".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// ---- helpers ----
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks a time in the form's time dialog. */
+	static void addTime(Activity form, int hour, int minute) {
+		form.findViewById(R.id.add_time).performClick();
+		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateTime(hour, minute);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	static boolean shows(Activity activity, String part) {
+		return texts(activity).stream().anyMatch(t -> t.contains(part));
+	}
+
+	static Activity start(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/**
+	 * Builds the screen while the stand-in holds back its answers (Routes.answer is synchronized on
+	 * its class), so that they arrive after the first layout, as on a device: the screen asks before
+	 * its fragments are attached, and their answer needs them attached.
+	 */
+	static Activity startBeforeAnswers(Intent intent) throws Exception {
+		synchronized (Class.forName("com.symetro.stub.Routes")) {
+			return start(intent);
+		}
+	}
+
+	/** The activity that from started next, which must be of the given class. */
+	static Intent next(Activity from, Class<?> expected) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static void click(Activity activity, String text) {
+		click(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Clicks the nearest clickable view around the visible text, or the list item that holds it. */
+	static void click(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (v.hasOnClickListeners()) {
+			v.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int position = list.getPositionForView(v);
+			list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		}
+	}
+
+	static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	static void collect(View v, List<String> texts) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				texts.add(((TextView) v).getText().toString());
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					collect(((ViewGroup) v).getChildAt(i), texts);
+				}
+			}
+		}
+	}
+}

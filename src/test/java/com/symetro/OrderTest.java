@@ -1,0 +1,297 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.symetro.entity.NoPaidItem;
+import com.symetro.ui.AddHaoYaoCommercialvoucher;
+import com.symetro.ui.AddessesAddActivity;
+import com.symetro.ui.AddessesListActivity;
+import com.symetro.ui.CheckTheLogisticsActivity;
+import com.symetro.ui.DuihuanJLActivity;
+import com.symetro.ui.HaoYaoCommercialvoucher;
+import com.symetro.ui.HaoYaoWodeActivity;
+import com.symetro.ui.IntegraDetails;
+import com.symetro.ui.IntegralmallActivity;
+import com.symetro.ui.IntegralspLbActivity;
+import com.symetro.ui.MyOrderActivity;
+import com.symetro.ui.NoPaidOrderActivity;
+import com.symetro.ui.OneOrderActivity;
+import com.symetro.ui.PayActivity;
+import com.symetro.ui.ReceivingAddress;
+import com.symetro.ui.ScoreRecordActivity;
+import com.symetro.ui.ShoppingCartActivity;
+import com.symetro.utils.ApiClient;
+import com.symetro.view.UISwitchButton;
+import com.symetro.view.XListView;
+import com.symetro.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 17-19: checkout, my orders, points. */
+public class OrderTest extends AppTest {
+
+	/** Job 17: buy now -> confirm order -> add an address with the area picker -> invoice title -> submit -> pay (unpaid). */
+	@Test
+	public void buyNowWithNewAddressAndInvoiceEndsUnpaid() throws Exception {
+		signIn();
+		Intent buy = new Intent().putExtra("productId", "1");
+		ActivityController<NoPaidOrderActivity> orderController = Robolectric.buildActivity(NoPaidOrderActivity.class, buy).setup();
+		NoPaidOrderActivity order = orderController.get();
+		// 15.80 of goods, postage 10.00 below the free-postage sum
+		waitFor(() -> text(order, R.id.all_money).equals("25.80"));
+		assertEquals("共1件", text(order, R.id.textview_number));
+
+		// the address list, then a new default address in 上海 浦东新区
+		order.findViewById(R.id.relativelayout).performClick();
+		Intent toList = shadowOf(order).getNextStartedActivity();
+		ActivityController<AddessesListActivity> listController = Robolectric.buildActivity(AddessesListActivity.class, toList).setup();
+		AddessesListActivity list = listController.get();
+		list.findViewById(R.id.addok).performClick();
+		Activity add = Robolectric.buildActivity(AddessesAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) add.findViewById(R.id.add_name)).setText("李华");
+		((EditText) add.findViewById(R.id.phone)).setText("13900139000");
+		((EditText) add.findViewById(R.id.minute_address)).setText("世纪大道100号");
+		((UISwitchButton) add.findViewById(R.id.switch1)).setChecked(true);
+		add.findViewById(R.id.address).performClick();
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		WheelView province = (WheelView) picker.getContentView().findViewById(R.id.id_province);
+		WheelView district = (WheelView) picker.getContentView().findViewById(R.id.district);
+		waitFor(() -> {
+			province.setCurrentItem(1);
+			return province.getCurrentItem() == 1;
+		});
+		// the districts of 上海 come after its cities
+		waitFor(() -> {
+			district.setCurrentItem(1);
+			return district.getCurrentItem() == 1;
+		});
+		waitFor(() -> {
+			district.setCurrentItem(1);
+			picker.getContentView().findViewById(R.id.btn_confirm).performClick();
+			return text(add, R.id.address).equals("上海,上海市,浦东新区");
+		});
+		add.findViewById(R.id.addok).performClick();
+		waitFor(() -> add.isFinishing());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		// back in the list: the new default address comes first and goes back to the order
+		listController.pause().stop().restart().resume();
+		ListView addresses = (ListView) list.findViewById(R.id.address_list);
+		waitFor(() -> addresses.getAdapter().getCount() == 2);
+		list.findViewById(R.id.back_).performClick();
+		shadowOf(order).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("收货人：李华　13900139000", text(order, R.id.name_and_tell));
+
+		// a new invoice title, chosen in the title list
+		order.findViewById(R.id.relative_invoice).performClick();
+		Intent toTitles = shadowOf(order).getNextStartedActivity();
+		ActivityController<HaoYaoCommercialvoucher> titlesController = Robolectric.buildActivity(HaoYaoCommercialvoucher.class, toTitles).setup();
+		HaoYaoCommercialvoucher titles = titlesController.get();
+		titles.findViewById(R.id.addok).performClick();
+		Activity newTitle = Robolectric.buildActivity(AddHaoYaoCommercialvoucher.class, shadowOf(titles).getNextStartedActivity())
+				.setup().get();
+		((EditText) newTitle.findViewById(R.id.opinion_feedback)).setText("示例科技有限公司");
+		newTitle.findViewById(R.id.user_name_ok).performClick();
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		titlesController.pause().stop().restart().resume();
+		ListView titleList = (ListView) titles.findViewById(R.id.address_list);
+		waitFor(() -> titleList.getAdapter().getCount() == 3);
+		rowOf(titleList, 2).performClick();
+		titles.findViewById(R.id.back_).performClick();
+		shadowOf(order).receiveResult(toTitles, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+		assertEquals("示例科技有限公司", text(order, R.id.textview_invoice));
+
+		// submit: the order is to be paid; the stand-in's alipay answers unpaid
+		((EditText) order.findViewById(R.id.edit_text)).setText("请尽快发货");
+		order.findViewById(R.id.tijiaodiangdan).performClick();
+		waitFor(() -> order.isFinishing());
+		Intent payIntent = shadowOf(order).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+		assertEquals("李华", payIntent.getStringExtra("recever"));
+		assertTrue(payIntent.getStringExtra("addres").startsWith("上海浦东新区世纪大道100号"));
+		Activity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+		assertEquals("25.80", text(pay, R.id.totall_money));
+		assertEquals("请在24小时内完成在线支付，逾期订单作废", text(pay, R.id.txt_delet_time));
+		ShadowToast.reset();
+		waitFor(() -> {
+			pay.findViewById(R.id.textview_qujiesuan).performClick();
+			return ShadowToast.getTextOfLatestToast() != null;
+		});
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 17 from the cart: the cart's items settle into one order, and leave the cart once it is submitted. */
+	@Test
+	public void cartItemsSettleIntoOneOrderAndLeaveTheCart() throws Exception {
+		signIn();
+		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=2&num=2");
+		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=1&num=1");
+		Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		ListView groups = (ListView) cart.findViewById(R.id.shopping_carts_list);
+		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+		rowOf(groups, 0).findViewById(R.id.qujiesuan_delet).performClick();
+		Activity order = Robolectric.buildActivity(NoPaidOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		// 2 x 22.50 + 15.80, postage 10.00
+		waitFor(() -> text(order, R.id.all_money).equals("70.80"));
+		assertEquals("共3件", text(order, R.id.textview_number));
+		order.findViewById(R.id.tijiaodiangdan).performClick();
+		waitFor(() -> order.isFinishing());
+		assertEquals(7080, shadowOf(order).getNextStartedActivity().getIntExtra("totalMoney", 0));
+		Activity cartAgain = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		waitFor(() -> cartAgain.findViewById(R.id.none_shopping).getVisibility() == View.VISIBLE);
+	}
+
+	/** Job 18: me -> my orders -> the shipped order -> its logistics -> confirm receipt -> delete it. */
+	@Test
+	public void shippedOrderIsTrackedReceivedAndDeleted() throws Exception {
+		signIn();
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.dingdan_lin).performClick();
+		Activity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		XListView list = (XListView) orders.findViewById(R.id.listview_myorder);
+		waitFor(() -> list.getAdapter() != null && position(list, "201603010001") >= 0);
+		View row = rowOf(list, position(list, "201603010001"));
+		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
+		assertEquals("￥49.00", ((TextView) row.findViewById(R.id.totl_money)).getText().toString());
+		row.performClick();
+		Activity one = Robolectric.buildActivity(OneOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(one, R.id.order_status).equals("已发货"));
+		assertEquals("收货人：王小明　13800138000", text(one, R.id.name_and_tell));
+		assertEquals("订单备注：工作日送货\n\n发票信息：个人", text(one, R.id.order_remake));
+
+		one.findViewById(R.id.order_002).performClick();
+		Activity logistics = Robolectric.buildActivity(CheckTheLogisticsActivity.class, shadowOf(one).getNextStartedActivity())
+				.setup().get();
+		waitFor(() -> text(logistics, R.id.order_postno).equals("运单编号：SF1000000001"));
+		assertEquals(2, ((ListView) logistics.findViewById(R.id.listview)).getAdapter().getCount());
+
+		// confirm receipt: the order is done and may now be deleted
+		one.findViewById(R.id.order_003).performClick();
+		waitFor(() -> text(one, R.id.order_status).equals("交易完成"));
+		assertEquals("删除订单", text(one, R.id.order_001));
+		one.findViewById(R.id.order_001).performClick();
+		waitFor(() -> one.isFinishing());
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		Activity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		XListView listAgain = (XListView) again.findViewById(R.id.listview_myorder);
+		waitFor(() -> listAgain.getAdapter() != null);
+		assertEquals(-1, position(listAgain, "201603010001"));
+	}
+
+	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record. */
+	@Test
+	public void exchangeInThePointsMallTakesPointsAndIsRecorded() throws Exception {
+		signIn();
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.shangcheng).performClick();
+		Activity mall = Robolectric.buildActivity(IntegralmallActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		waitFor(() -> !text(mall, R.id.jifen_number).isEmpty());
+		int points = Integer.parseInt(text(mall, R.id.jifen_number));
+
+		// the category 健康器械 lists its two items
+		GridView categories = (GridView) mall.findViewById(R.id.gridview);
+		categories.performItemClick(categories, 1, 1);
+		Activity category = Robolectric.buildActivity(IntegralspLbActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+		GridView items = (GridView) category.findViewById(R.id.shoppinggridview);
+		waitFor(() -> items.getAdapter() != null);
+		assertEquals("健康器械", text(category, R.id.app_headview_title));
+		assertEquals(2, items.getAdapter().getCount());
+
+		// the first featured item (80 points): two of them cost more than the 120 points held, one is exchanged
+		mall.findViewById(R.id.image01).performClick();
+		Activity item = Robolectric.buildActivity(IntegraDetails.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(item, R.id.shpp_name).equals("电子体温计"));
+		int stock = Integer.parseInt(text(item, R.id.shpp_residue).replaceAll("\\D", ""));
+		item.findViewById(R.id.add_number).performClick();
+		assertEquals("2", text(item, R.id.edit_number));
+		exchange(item);
+		waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
+		item.findViewById(R.id.subtract_number).performClick();
+		Activity address = exchange(item);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.qued).performClick();
+		assertTrue(address.isFinishing());
+
+		// the records: 80 points taken, the stock down by one
+		mall.findViewById(R.id.duihuajl).performClick();
+		Activity records = Robolectric.buildActivity(DuihuanJLActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+		ListView recordList = (ListView) records.findViewById(R.id.listview);
+		waitFor(() -> recordList.getAdapter() != null);
+		View record = rowOf(recordList, recordList.getAdapter().getCount() - 1);
+		assertEquals("电子体温计 x1", ((TextView) record.findViewById(R.id.commodityName)).getText().toString());
+		assertEquals("80", ((TextView) record.findViewById(R.id.commodityScore)).getText().toString());
+		Activity mallAgain = Robolectric.buildActivity(IntegralmallActivity.class).setup().get();
+		waitFor(() -> !text(mallAgain, R.id.jifen_number).isEmpty());
+		assertEquals(String.valueOf(points - 80), text(mallAgain, R.id.jifen_number));
+		Activity itemAgain = Robolectric.buildActivity(IntegraDetails.class, item.getIntent()).setup().get();
+		waitFor(() -> !text(itemAgain, R.id.shpp_residue).isEmpty());
+		assertEquals("还剩" + (stock - 1) + "件", text(itemAgain, R.id.shpp_residue));
+
+		me.findViewById(R.id.jifen_lin).performClick();
+		Activity scores = Robolectric.buildActivity(ScoreRecordActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		XListView scoreList = (XListView) scores.findViewById(R.id.listview);
+		waitFor(() -> scoreList.getAdapter().getCount() > 2);
+		View latest = rowOf(scoreList, 1);
+		assertTrue(texts(latest).contains("-80"));
+		assertTrue(texts(latest).contains("兑换电子体温计"));
+	}
+
+	/** Exchanges the item's count to the first (default) address. */
+	static Activity exchange(Activity item) throws InterruptedException {
+		item.findViewById(R.id.sp_huan).performClick();
+		Activity address = Robolectric.buildActivity(ReceivingAddress.class, shadowOf(item).getNextStartedActivity()).setup().get();
+		ListView addresses = (ListView) address.findViewById(R.id.address_list);
+		waitFor(() -> addresses.getAdapter().getCount() > 0);
+		address.findViewById(R.id.duihuan).performClick();
+		return address;
+	}
+
+	/** The row of the order numbered orderNo in the list of orders, or -1. */
+	static int position(ListView list, String orderNo) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof NoPaidItem && ((NoPaidItem) item).getOrderNo().equals(orderNo)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** All the texts that a view shows. */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The list's row at position (headers counted), laid out by the list's adapter. */
+	static View rowOf(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+}

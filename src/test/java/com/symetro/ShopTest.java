@@ -1,0 +1,210 @@
+package com.symetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.symetro.ui.DrugDetailActivity;
+import com.symetro.ui.HYHome;
+import com.symetro.ui.HaoYaoFaxianActivity;
+import com.symetro.ui.SearchViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
+public class ShopTest extends AppTest {
+
+	/** Job 14: tab 3's category entry, a category of its tree, the goods of that category. */
+	@Test
+	public void shopHomeCategoryListsTheGoodsOfTheCategoryPicked() throws Exception {
+		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
+		ListView sections = (ListView) home.findViewById(R.id.listview_hy_home);
+		waitFor(() -> sections.getAdapter() != null);
+		// 分类格子：第一个是“感冒发烧”（test_category）
+		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(1, null, sections).findViewById(R.id.gridvuewh);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Activity category = start(home);
+
+		ExpandableListView tree = (ExpandableListView) category.findViewById(R.id.gridView1);
+		waitFor(() -> tree.getExpandableListAdapter() != null);
+		// 感冒用药 -> 退烧药
+		AdapterView<?> third = (AdapterView<?>) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree)
+				.findViewById(R.id.inner_gridview_content);
+		third.performItemClick(null, 1, 1);
+		Activity found = start(category);
+		waitFor(() -> listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		assertFalse(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
+	}
+
+	/** Job 14's subjects (专题, reached by the home's test_gh entry, no extras): a subject lists its goods. */
+	@Test
+	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
+		Activity subjects = Robolectric.buildActivity(HaoYaoFaxianActivity.class).setup().get();
+		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
+		waitFor(() -> list.getAdapter() != null && texts(list).contains("家庭常备药"));
+		// 第一行是下拉刷新的头部
+		list.getAdapter().getView(2, null, list).performClick();
+		Activity subject = start(subjects);
+		ListView goods = (ListView) subject.findViewById(R.id.article_listview);
+		waitFor(() -> ((TextView) subject.findViewById(R.id.hand_text)).getText().toString().equals("家庭常备药"));
+		assertEquals(5, goods.getAdapter().getCount());
+		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
+	}
+
+	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history. */
+	@Test
+	public void searchShowsSuggestionsResultsAndFiltersAndKeepsTheWord() throws Exception {
+		signIn();
+		Activity search = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+		waitFor(() -> search.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
+		((EditText) search.findViewById(R.id.hand_text)).setText("感冒");
+		waitFor(() -> texts(search).contains("复方感冒灵颗粒 10g*9袋"));
+		search.findViewById(R.id.serch_button).performClick();
+		Activity found = start(search);
+		waitFor(() -> listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
+		assertTrue(listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
+
+		// 筛选：品牌“华南”，确定
+		found.findViewById(R.id.relati_Menu).performClick();
+		View filters = latestPopup().getContentView();
+		ListView brands = (ListView) filters.findViewById(R.id.listview_02);
+		brands.performItemClick(null, 0, 0);
+		assertEquals("华南", ((TextView) filters.findViewById(R.id.pinpaitext)).getText().toString());
+		filters.findViewById(R.id.textview_02).performClick();
+		waitFor(() -> !listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
+		assertTrue(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
+
+		Activity again = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+		ListView history = (ListView) again.findViewById(R.id.serchhistory_list);
+		waitFor(() -> history.getAdapter() != null);
+		assertEquals("[感冒]", texts(history.getAdapter().getView(0, null, history)).toString());
+	}
+
+	/** Job 16: a product, add it to the cart, in the cart add one more and save. */
+	@Test
+	public void productGoesToTheCartWhereItsNumberIsEdited() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class).putExtra("id", "5");
+		Activity detail = Robolectric.buildActivity(DrugDetailActivity.class, intent).setup().get();
+		waitFor(() -> texts(detail).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		assertTrue(texts(detail).contains("12.50"));
+		TextView badge = (TextView) detail.findViewById(R.id.txt_number_);
+		int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+		detail.findViewById(R.id.add_shop).performClick();
+		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(String.valueOf(before + 1)));
+
+		detail.findViewById(R.id.shopping_cart).performClick();
+		Activity cart = start(detail);
+		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") != null);
+		int num = Integer.parseInt(((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString());
+		cart.findViewById(R.id.hand_bianji).performClick();
+		waitFor(() -> true);
+		row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.text_tianjia).performClick();
+		cart.findViewById(R.id.hand_bianji).performClick();
+		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString()
+				.equals(String.valueOf(num + 1)));
+	}
+
+	/** The cart needs a signed-in user and the product's stock. */
+	@Test
+	public void addingToTheCartNeedsSignInAndStock() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class).putExtra("id", "4");
+		Activity detail = Robolectric.buildActivity(DrugDetailActivity.class, intent).setup().get();
+		waitFor(() -> texts(detail).contains("钙尔奇碳酸钙D3片 60片"));
+		detail.findViewById(R.id.add_shop).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
+		signIn();
+		detail.findViewById(R.id.add_shop).performClick();
+		waitFor(() -> "库存不足！".equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.buy_it_now).performClick();
+		assertEquals("库存不足，无法立即购买！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The next activity the screen started, built from the intent it sent. */
+	private static Activity start(Activity from) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+	}
+
+	/** The texts of all rows of the search results' list. */
+	private static List<String> listed(Activity found) {
+		ListView list = (ListView) found.findViewById(R.id.listview_fenlei);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return texts;
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The cart's row (shop_name) of a product, or null. */
+	private static View row(Activity cart, String name) {
+		List<View> rows = new ArrayList<View>();
+		find(cart.getWindow().getDecorView(), R.id.relativalayout, rows);
+		for (View v : rows) {
+			View parent = (View) v.getParent();
+			if (((TextView) parent.findViewById(R.id.shop_name)).getText().toString().equals(name)) {
+				return parent;
+			}
+		}
+		return null;
+	}
+
+	private static void find(View v, int id, List<View> into) {
+		if (v.getId() == id) {
+			into.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				find(((ViewGroup) v).getChildAt(i), id, into);
+			}
+		}
+	}
+
+	private static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		texts(v, texts);
+		return texts;
+	}
+
+	private static void texts(View v, List<String> into) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				into.add(((TextView) v).getText().toString());
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					texts(((ViewGroup) v).getChildAt(i), into);
+				}
+			}
+		}
+	}
+}
