@@ -236,14 +236,4 @@ public class AccountTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static Intent next(Activity from) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	/** Builds the activity that the screen started next, with the intent it sent. */
-	private static Activity start(Activity from) throws Exception {
-		Intent intent = next(from);
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-	}
 }

@@ -190,13 +190,6 @@ public class AdviceTest extends AppTest {
 
 	// ---- helpers ----
 
-	private static <T extends Activity> T start(Activity from, Class<T> type) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
 	private static List<String> rows(AdapterView<?> list) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -214,18 +207,4 @@ public class AdviceTest extends AppTest {
 		throw new AssertionError(text + " not in " + texts(group));
 	}
 
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<String>();
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				texts.add(((TextView) v).getText().toString());
-			}
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-				}
-			}
-		}
-		return texts;
-	}
 }

@@ -1,10 +1,15 @@
 package com.symetro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.symetro.ui.LoginActivity;
 import com.symetro.utils.SPUtil;
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against stubs/server, started once in the test JVM. */
@@ -35,6 +42,41 @@ public abstract class AppTest {
 		((EditText) login.findViewById(R.id.login_pwd_input)).setText("123456");
 		login.findViewById(R.id.login_ok).performClick();
 		waitFor(() -> !SPUtil.get(login, "userId").equals(""));
+	}
+
+	/** Waits for the activity that the screen starts next and gives the intent that it sent. */
+	public static Intent next(Activity from) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Builds the activity that the screen started next, with the intent that it sent. */
+	public static Activity start(Activity from) throws Exception {
+		Intent intent = next(from);
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/** The same, checking that the screen started is of the type expected. */
+	public static <T extends Activity> T start(Activity from, Class<T> type) throws InterruptedException {
+		Intent intent = next(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts that a view and its visible children show. */
+	public static List<String> texts(View v) {
+		List<String> texts = new ArrayList<String>();
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				texts.add(((TextView) v).getText().toString());
+			}
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+				}
+			}
+		}
+		return texts;
 	}
 
 	/** Lets the main looper (and its clock) run until the app's threads have brought what is waited for. */

@@ -81,7 +81,7 @@ public class ForumTest extends AppTest {
 
 		Activity collections = Robolectric.buildActivity(ForumMyCollectionActivity.class).setup().get();
 		ListView list = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
-		waitFor(() -> texts(list).contains("抗生素不是消炎药"));
+		waitFor(() -> listTexts(list).contains("抗生素不是消炎药"));
 	}
 
 	/** Job 21: a board of the catalog lists its topics; a topic is read, liked and replied to. */
@@ -103,7 +103,7 @@ public class ForumTest extends AppTest {
 
 		Activity topic = Robolectric.buildActivity(ForumDetailedActivity.class, next(board)).setup().get();
 		ListView detail = waitForList(() -> (ListView) topic.findViewById(R.id.listview));
-		assertTrue(texts(detail).contains("2楼"));
+		assertTrue(listTexts(detail).contains("2楼"));
 		View head = item(detail, 0);
 		assertEquals("48", ((TextView) head.findViewById(R.id.zhanshu)).getText().toString());
 		// the like button of the screen's bar (the topic row has a count of the same id)
@@ -191,7 +191,7 @@ public class ForumTest extends AppTest {
 		Activity messages = Robolectric.buildActivity(ForumMyMessageActivity.class, next(me)).setup().get();
 		ListView list = waitForList(() -> (ListView) messages.findViewById(R.id.listview));
 		View reply = row(list, "老王");
-		assertTrue(texts(reply).contains("一般每天早上起床后吃，具体看说明书。"));
+		assertTrue(listTexts(reply).contains("一般每天早上起床后吃，具体看说明书。"));
 		assertEquals(Color.WHITE, ((ColorDrawable) reply.findViewById(R.id.layout).getBackground()).getColor());
 		reply.findViewById(R.id.layout).performClick();
 		assertEquals("101", next(messages).getStringExtra("topicId"));
@@ -202,7 +202,7 @@ public class ForumTest extends AppTest {
 		Activity collections = Robolectric.buildActivity(ForumMyCollectionActivity.class, next(me)).setup().get();
 		collections.findViewById(R.id.right_tu).performClick();
 		ListView topics = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
-		waitFor(() -> texts(topics).contains("宝宝发烧38度要不要吃退烧药"));
+		waitFor(() -> listTexts(topics).contains("宝宝发烧38度要不要吃退烧药"));
 	}
 
 	// ---- helpers ----
@@ -224,16 +224,11 @@ public class ForumTest extends AppTest {
 		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
-	private static Intent next(Activity from) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return shadowOf(from).getNextStartedActivity();
-	}
-
 	/** The row of the list that shows text. */
 	private static View row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			for (String shown : row == null ? new ArrayList<String>() : texts(row)) {
+			for (String shown : row == null ? new ArrayList<String>() : listTexts(row)) {
 				if (shown.startsWith(text)) {
 					return row;
 				}
@@ -243,14 +238,14 @@ public class ForumTest extends AppTest {
 	}
 
 	/** The texts of all rows of a list, or of a view. */
-	private static List<String> texts(View v) {
+	private static List<String> listTexts(View v) {
 		List<String> texts = new ArrayList<String>();
 		if (v instanceof ListView) {
 			ListView list = (ListView) v;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
 				if (row != null) {
-					texts.addAll(texts(row));
+					texts.addAll(listTexts(row));
 				}
 			}
 		} else if (v.getVisibility() == View.VISIBLE) {
@@ -259,7 +254,7 @@ public class ForumTest extends AppTest {
 			}
 			if (v instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+					texts.addAll(listTexts(((ViewGroup) v).getChildAt(i)));
 				}
 			}
 		}

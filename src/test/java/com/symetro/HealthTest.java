@@ -55,8 +55,8 @@ public class HealthTest extends AppTest {
 		find(home, R.id.ret_jiankang).performClick();
 		Activity list = start(tab, NewHealtyListActivity.class);
 		ListView tests = (ListView) list.findViewById(R.id.listview_subject);
-		waitFor(() -> texts(tests).contains("糖尿病风险评估"));
-		assertTrue(!texts(tests).contains("焦虑自评"));
+		waitFor(() -> laidOutTexts(tests).contains("糖尿病风险评估"));
+		assertTrue(!laidOutTexts(tests).contains("焦虑自评"));
 
 		row(tests, "糖尿病风险评估").performClick();
 		Activity test = start(list, NewHealtyTestActivity.class);
@@ -134,7 +134,7 @@ public class HealthTest extends AppTest {
 		lect.findViewById(R.id.ImageBtu).performClick();
 		Activity vitamin = start(lect, StartVitaminAtvity.class);
 		View root = vitamin.getWindow().getDecorView();
-		waitFor(() -> texts(root).contains("牙龈出血"));
+		waitFor(() -> laidOutTexts(root).contains("牙龈出血"));
 		// a box starts ticked (0); unticking it answers 5
 		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
 			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
@@ -155,8 +155,8 @@ public class HealthTest extends AppTest {
 		person.findViewById(R.id.relatve_1).performClick();
 		Activity classify = start(person, PersonClassifyActivity.class);
 		GridView products = (GridView) classify.findViewById(R.id.person_grid);
-		waitFor(() -> texts(products).contains("高血脂"));
-		assertTrue(!texts(products).contains("骨质疏松"));
+		waitFor(() -> laidOutTexts(products).contains("高血脂"));
+		assertTrue(!laidOutTexts(products).contains("骨质疏松"));
 		classify.findViewById(R.id.next_btn).performClick();
 		assertEquals("提交内容不能为空！！", ShadowToast.getTextOfLatestToast());
 
@@ -181,13 +181,13 @@ public class HealthTest extends AppTest {
 		tools.findViewById(R.id.baojian).performClick();
 		Activity guide = start(tools, HealthProActivity.class);
 		View root = guide.getWindow().getDecorView();
-		waitFor(() -> texts(root).contains("维生素"));
+		waitFor(() -> laidOutTexts(root).contains("维生素"));
 		row((AbsListView) root.findViewById(R.id.health_item_childview), "维生素").performClick();
 		Activity detail = start(guide, HealthDetailActivity.class);
 		View page = detail.getWindow().getDecorView();
-		waitFor(() -> texts(page).contains("多维元素片"));
-		assertTrue(texts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
-		assertTrue(!texts(page).contains("碳酸钙D3片"));
+		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
+		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
+		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
 	}
 
 	/** The activity that 保健 on tab 2 opens. */
@@ -201,23 +201,16 @@ public class HealthTest extends AppTest {
 
 	// ---- helpers ----
 
-	private static <T extends Activity> T start(Activity from, Class<T> type) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
 	/** The row of a list (laid out by Robolectric) that shows the text. */
 	private static View row(AbsListView list, String text) {
 		list.measure(0, 0);
 		list.layout(0, 0, 1080, 100000);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
+			if (laidOutTexts(list.getChildAt(i)).contains(text)) {
 				return list.getChildAt(i);
 			}
 		}
-		throw new AssertionError(text + " not in " + texts(list));
+		throw new AssertionError(text + " not in " + laidOutTexts(list));
 	}
 
 	/** The text view that shows exactly the text. */
@@ -240,7 +233,7 @@ public class HealthTest extends AppTest {
 		return list.findViewById(id);
 	}
 
-	private static List<String> texts(View v) {
+	private static List<String> laidOutTexts(View v) {
 		List<String> texts = new ArrayList<String>();
 		if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
 			v.measure(0, 0);
@@ -251,7 +244,7 @@ public class HealthTest extends AppTest {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+				texts.addAll(laidOutTexts(((ViewGroup) v).getChildAt(i)));
 			}
 		}
 		return texts;

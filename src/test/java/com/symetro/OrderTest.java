@@ -249,8 +249,8 @@ public class OrderTest extends AppTest {
 		XListView scoreList = (XListView) scores.findViewById(R.id.listview);
 		waitFor(() -> scoreList.getAdapter().getCount() > 2);
 		View latest = rowOf(scoreList, 1);
-		assertTrue(texts(latest).contains("-80"));
-		assertTrue(texts(latest).contains("兑换电子体温计"));
+		assertTrue(allTexts(latest).contains("-80"));
+		assertTrue(allTexts(latest).contains("兑换电子体温计"));
 	}
 
 	/** Exchanges the item's count to the first (default) address. */
@@ -275,13 +275,13 @@ public class OrderTest extends AppTest {
 	}
 
 	/** All the texts that a view shows. */
-	static String texts(View view) {
+	static String allTexts(View view) {
 		if (view instanceof TextView) {
 			return ((TextView) view).getText() + "\n";
 		}
 		StringBuilder all = new StringBuilder();
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
+			all.append(allTexts(((ViewGroup) view).getChildAt(i)));
 		}
 		return all.toString();
 	}

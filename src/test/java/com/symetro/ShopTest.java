@@ -140,13 +140,6 @@ public class ShopTest extends AppTest {
 		assertEquals("库存不足，无法立即购买！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The next activity the screen started, built from the intent it sent. */
-	private static Activity start(Activity from) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-	}
-
 	/** The texts of all rows of the search results' list. */
 	private static List<String> listed(Activity found) {
 		ListView list = (ListView) found.findViewById(R.id.listview_fenlei);
@@ -189,22 +182,4 @@ public class ShopTest extends AppTest {
 		return texts(activity.getWindow().getDecorView());
 	}
 
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<String>();
-		texts(v, texts);
-		return texts;
-	}
-
-	private static void texts(View v, List<String> into) {
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				into.add(((TextView) v).getText().toString());
-			}
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					texts(((ViewGroup) v).getChildAt(i), into);
-				}
-			}
-		}
-	}
 }

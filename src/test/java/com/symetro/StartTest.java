@@ -39,7 +39,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void startGoesToTheMainScreenWhoseFiveTabsShowTheServersContent() throws Exception {
 		Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-		Intent next = nextActivity(splash);
+		Intent next = next(splash);
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		// the first start shows the guide: page to its end and press its start button
 		Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
 				button.performClick();
 			}
 		}
-		next = nextActivity(guide);
+		next = next(guide);
 		assertEquals(TabTransformctivity.class.getName(), next.getComponent().getClassName());
 
 		TabTransformctivity main = Robolectric.buildActivity(TabTransformctivity.class, next).setup().get();
@@ -87,11 +87,6 @@ public class StartTest extends AppTest {
 		return null;
 	}
 
-	private static Intent nextActivity(Activity from) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return shadowOf(from).getNextStartedActivity();
-	}
-
 	/** Prints the texts that the activity shows and writes its picture. */
 	private static void show(Activity activity, String name) throws Exception {
 		System.out.println("[start] " + name + " " + activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
@@ -103,18 +98,4 @@ public class StartTest extends AppTest {
 		}
 	}
 
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<String>();
-		if (v.getVisibility() == View.VISIBLE) {
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-				texts.add(((TextView) v).getText().toString());
-			}
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-					texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
-				}
-			}
-		}
-		return texts;
-	}
 }
