@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +19,21 @@ import com.symetro.utils.SPUtil;
 
 import com.symetro.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against stubs/server, started once in the test JVM. */
@@ -35,6 +45,21 @@ public abstract class AppTest {
 		StubServer.start();
 	}
 
+	/** The context that started each activity of this test. */
+	private static final Map<Intent, Context> starters = Collections.synchronizedMap(new IdentityHashMap<Intent, Context>());
+
+	@Before
+	public void recordStarters() {
+		starters.clear();
+		InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+				starters.put(intent, who);
+				return null;
+			}
+		});
+	}
+
 	/** Signs in as the stand-in's user through the app's LoginActivity. */
 	public static void signIn() throws InterruptedException {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -44,10 +69,24 @@ public abstract class AppTest {
 		waitFor(() -> !SPUtil.get(login, "userId").equals(""));
 	}
 
-	/** Waits for the activity that the screen starts next and gives the intent that it sent. */
+	/**
+	 * Waits for the activity that the screen (its click) starts and gives the intent that it sent: the
+	 * newest in Robolectric's record that this screen (or the application) started, not another screen's.
+	 */
 	public static Intent next(Activity from) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return shadowOf(from).getNextStartedActivity();
+		List<Intent> record = ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "startedActivities");
+		waitFor(() -> startedBy(record, from) >= 0);
+		return record.remove(startedBy(record, from));
+	}
+
+	private static int startedBy(List<Intent> record, Activity from) {
+		for (int i = record.size() - 1; i >= 0; i--) {
+			Context who = starters.get(record.get(i));
+			if (who == from || !(who instanceof Activity)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Builds the activity that the screen started next, with the intent that it sent. */
