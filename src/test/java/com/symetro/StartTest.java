@@ -9,9 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symetro.ui.AppStartActivity;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +43,17 @@ public class StartTest extends AppTest {
 	@Test
 	public void startGoesToTheMainScreenWhoseFiveTabsShowTheServersContent() throws Exception {
 		Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		// the splash decodes the stand-in's ad picture and shows it with its skip button (the clock runs
+		// as on a phone here: the splash goes on by itself when its animation ends)
+		ImageView ad = (ImageView) splash.findViewById(R.id.load_img1);
+		for (long end = System.currentTimeMillis() + 5000; ad.getDrawable() == null && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(ad.getDrawable() instanceof BitmapDrawable);
+		assertTrue(splash.findViewById(R.id.skip).getBackground() != null && splash.findViewById(R.id.skip).hasOnClickListeners());
+		new File("target/start").mkdirs();
+		show(splash, "splash");
 		Intent next = next(splash);
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		// the first start shows the guide: page to its end and press its start button
@@ -58,7 +73,6 @@ public class StartTest extends AppTest {
 		TabTransformctivity main = Robolectric.buildActivity(TabTransformctivity.class, next).setup().get();
 		waitFor(() -> versionDialog() != null);
 		assertTrue(texts(versionDialog().getWindow().getDecorView()).contains("最新版本：1.1"));
-		new File("target/start").mkdirs();
 		show(main, "main");
 
 		// Robolectric's TabHost keeps each tab's intent but starts no activity in it: the tab's

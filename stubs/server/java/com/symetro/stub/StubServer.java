@@ -6,8 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.conscrypt.Conscrypt;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -15,15 +20,22 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's servers (all the *.example hosts and the fixed addresses that the code calls).
  * A plain JDK HTTP server on 127.0.0.1 (port: system property symetro.stub.port, default 80); the app's
  * HTTP reaches it through the JVM settings http.proxyHost/http.proxyPort and jdk.net.hosts.file.
+ * It also listens with TLS (port: symetro.stub.tlsPort, default 443) for the app's https:// URLs, with
+ * the stand-in certificate of the key store that the build makes with keytool, which the test JVM
+ * trusts (javax.net.ssl.trustStore names the same file).
  * It answers by path whatever host is asked ({@link Routes}), from its data files (stubdata.json and one
  * for each group of jobs) and in-memory state.
  */
@@ -35,6 +47,10 @@ public class StubServer {
 
 	private static HttpServer server;
 	static JsonObject data;
+	/** The answer to every picture path: a small solid PNG. */
+	private static byte[] picture;
+	/** The answer to a download path that the data names: an (empty) zip archive. */
+	private static final byte[] APK = { 'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
 	public static synchronized void start() throws Exception {
 		if (server != null) {
@@ -46,11 +62,35 @@ public class StubServer {
 			JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
 					.forEach(e -> data.add(e.getKey(), e.getValue()));
 		}
+		picture = StubServer.class.getResourceAsStream("/picture.png").readAllBytes();
 		int port = Integer.getInteger("symetro.stub.port", 80);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", StubServer::handle);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.start();
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("symetro.stub.tlsPort", 443)), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+		tls.createContext("/", StubServer::handle);
+		tls.setExecutor(Executors.newFixedThreadPool(2));
+		tls.start();
+	}
+
+	/**
+	 * The TLS side's key and certificate, from the key store that javax.net.ssl.trustStore names. The
+	 * context is Conscrypt's: Robolectric puts Conscrypt first among the security providers, and a
+	 * SunJSSE context then fails at its first handshake.
+	 */
+	private static SSLContext tlsContext() throws Exception {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
 	}
 
 	/** One request: its path and its parameters (query and form body). */
@@ -92,9 +132,12 @@ public class StubServer {
 				multipart(r.body, type, r.params);
 			}
 			Object answer = Routes.answer(r);
+			if (answer == null) {
+				answer = file(r);
+			}
 			System.out.println("[stub] " + ex.getRequestMethod() + " " + r.host + r.path + " " + r.params
 					+ (answer == null ? " -> 404" : ""));
-			byte[] out = answer == null ? new byte[0]
+			byte[] out = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
 					: (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 			r.headers.forEach(ex.getResponseHeaders()::set);
@@ -106,6 +149,20 @@ public class StubServer {
 			e.printStackTrace();
 			ex.close();
 		}
+	}
+
+	/** A file that no route answers: any picture path, or an apk whose address the data names. */
+	static byte[] file(Request r) {
+		String path = r.path.toLowerCase();
+		if (path.matches(".*\\.(jpe?g|png|gif)")) {
+			r.headers.put("Content-Type", "image/png");
+			return picture;
+		}
+		if (path.endsWith(".apk") && data.toString().contains("//" + r.host + r.path + "\"")) {
+			r.headers.put("Content-Type", "application/vnd.android.package-archive");
+			return APK;
+		}
+		return null;
 	}
 
 	static void parse(String query, Map<String, String> into) throws Exception {
