@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -48,8 +50,10 @@ public abstract class AppTest {
 	/** The context that started each activity of this test. */
 	private static final Map<Intent, Context> starters = Collections.synchronizedMap(new IdentityHashMap<Intent, Context>());
 
+	/** The app runs as on a phone, whose SD card is mounted; the contexts that start activities are noted. */
 	@Before
-	public void recordStarters() {
+	public void phone() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		starters.clear();
 		InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
 			@Override

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.symetro.ui.AppStartActivity;
+import com.symetro.ui.AppUpDateActiviy;
 import com.symetro.ui.GuideActivity;
 import com.symetro.ui.TabTransformctivity;
 import com.symetro.view.VersionUpdateDialog;
@@ -35,7 +39,8 @@ import java.util.List;
 /**
  * Job 1, and the start of the README (mvn -B test -Dtest=StartTest): launches the launcher activity as
  * Android would, follows the splash (and the first start's guide) to the main screen, where the
- * stand-in's newer version brings the update dialog, then opens the five tabs. It prints what each
+ * stand-in's newer version brings the update dialog (whose 确定 downloads it and asks to install it) and
+ * the update screen, then opens the five tabs. It prints what each
  * shows and writes PNGs of them under target/start/.
  */
 public class StartTest extends AppTest {
@@ -72,8 +77,37 @@ public class StartTest extends AppTest {
 
 		TabTransformctivity main = Robolectric.buildActivity(TabTransformctivity.class, next).setup().get();
 		waitFor(() -> versionDialog() != null);
-		assertTrue(texts(versionDialog().getWindow().getDecorView()).contains("最新版本：1.1"));
+		Dialog dialog = versionDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("最新版本：1.1"));
+		// the update check's answer also opens the update screen
+		Intent update = next(main);
+		assertEquals(AppUpDateActiviy.class.getName(), update.getComponent().getClassName());
 		show(main, "main");
+
+		// the dialog's 确定 swaps its summary for the progress ring, downloads the new version onto the
+		// SD card and asks to install it (the phone's app and the archive are signed with the same key,
+		// as the package manager reads them)
+		Signature key = new Signature("0a0b");
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).signatures = new Signature[] { key };
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = main.getPackageName();
+		archive.signatures = new Signature[] { key };
+		String apk = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Health/Update/Health_1.1.apk";
+		shadowOf(main.getPackageManager()).setPackageArchiveInfo(apk, archive);
+		dialog.findViewById(R.id.version_update_dialog_ok).performClick();
+		assertEquals(View.GONE, dialog.findViewById(R.id.version_update_frist_display).getVisibility());
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("取消下载"));
+		Intent install = next(main);
+		assertEquals("file://" + apk, install.getDataString());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(apk).length() > 0);
+		// the update screen's 确定 downloads it too
+		Activity updater = Robolectric.buildActivity(AppUpDateActiviy.class, update).setup().get();
+		updater.findViewById(R.id.version_update_dialog_ok).performClick();
+		install = next(updater);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+		System.out.println("[start] install intents: file://" + apk + ", " + install.getDataString());
 
 		// Robolectric's TabHost keeps each tab's intent but starts no activity in it: the tab's
 		// activity is started here from that intent when its button is pressed.
