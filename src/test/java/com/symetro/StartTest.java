@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symetro.ui.AppStartActivity;
@@ -122,6 +123,10 @@ public class StartTest extends AppTest {
 				waitFor(() -> texts(page.getWindow().getDecorView()).contains(expected));
 			} finally {
 				show(page, "tab" + (i + 1));
+			}
+			if (buttons[i] == R.id.main_bottom_ceshi) {
+				// the list's refresh header ("下拉刷新") takes no height until it is pulled
+				assertEquals(0, ((ListView) page.findViewById(R.id.healthy_list)).getChildAt(0).getHeight());
 			}
 		}
 	}

@@ -65,7 +65,13 @@ public class XListView extends ListView {
 		mHeaderContentHeight = (int) (60 * density);
 
 		// 头部：外层高度随下拉变化，内容贴底
-		mHeaderView = new LinearLayout(context);
+		mHeaderView = new LinearLayout(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				// ListView只把大于0的高度当作固定高度：头部只占下拉出的高度
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mHeaderVisibleHeight, MeasureSpec.EXACTLY));
+			}
+		};
 		mHeaderView.setGravity(Gravity.BOTTOM);
 		LinearLayout headerContent = new LinearLayout(context);
 		headerContent.setGravity(Gravity.CENTER);
