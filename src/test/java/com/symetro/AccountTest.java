@@ -5,20 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.symetro.service.CustormJPushReceiver;
-import com.symetro.service.PushDemoReceiver;
 import com.symetro.service.PushService;
 import com.symetro.entity.SystemMessageEntity;
 import com.symetro.stub.AccountRoutes;
@@ -37,7 +42,9 @@ import com.symetro.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -51,8 +58,13 @@ public class AccountTest extends AppTest {
 	public void registerWithTheSmsCodeCompleteTheProfileBindAPhoneAndSignOut() throws Exception {
 		Activity profile = register("13900000001", "abc123");
 		profile.findViewById(R.id.relat_man).performClick();
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.nanview).getVisibility());
+		assertEquals(View.GONE, profile.findViewById(R.id.nvview).getVisibility());
 		profile.findViewById(R.id.textview_man).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_pop_del).performClick();
+		// the chosen age and 进入 are on the screen
+		assertEquals("30", text(profile, R.id.textview_man));
+		assertTrue(onScreen(profile.findViewById(R.id.textview_man)) && onScreen(profile.findViewById(R.id.jinrudaoyaotu)));
 		profile.findViewById(R.id.jinrudaoyaotu).performClick();
 		assertEquals(TabTransformctivity.class.getName(), next(profile).getComponent().getClassName());
 		toast("资料保存成功");
@@ -123,11 +135,31 @@ public class AccountTest extends AppTest {
 		me.findViewById(R.id.head_view).performClick();
 		Activity info = start(me);
 		waitFor(() -> text(info, R.id.user_phone).equals("13900000003"));
+		// 头像: 拍照 (on a phone, whose SD card is mounted), then the crop hands back the picture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		info.findViewById(R.id.texximg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_phone).performClick();
+		shadowOf(info).receiveResult(next(info), Activity.RESULT_OK, null);
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		shadowOf(info).receiveResult(next(info), Activity.RESULT_OK, cropped);
+		toast("头像修改成功");
+		// 生日: January 1990 (the picker counts months from 0)
+		info.findViewById(R.id.rithlin).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) shadowOf(picker).getView()).updateDate(1990, 0, 1);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(info, R.id.brith).equals("1990年1月"));
 		((EditText) info.findViewById(R.id.nickname)).setText("小明");
 		info.findViewById(R.id.save_info).performClick();
 		toast("资料保存成功");
 		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		waitFor(() -> text(me2, R.id.textname).equals("小明"));
+		// 我的 shows its head picture and the dot of the unread system messages
+		assertTrue(onScreen(me2.findViewById(R.id.img)));
+		assertEquals(View.VISIBLE, me2.findViewById(R.id.MessageCount).getVisibility());
+		me2.findViewById(R.id.head_view).performClick();
+		Activity info2 = start(me2);
+		waitFor(() -> text(info2, R.id.brith).equals("1990年1月"));
 
 		// 设置: 检查更新 finds the server's newer version; 意见反馈 is sent
 		me2.findViewById(R.id.imgsetting).performClick();
@@ -148,7 +180,10 @@ public class AccountTest extends AppTest {
 		assertEquals("版本 ：1.0", text(start(settings), R.id.about_versionText));
 
 		// 系统消息: the server's messages page by page (10 a page); clearing them empties the list
-		SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+		me2.findViewById(R.id.imgmessage).performClick();
+		Activity forumMessages = start(me2);
+		forumMessages.findViewById(R.id.mRet_system_message).performClick();
+		SystemMessageActivity messages = start(forumMessages, SystemMessageActivity.class);
 		ListView list = (ListView) messages.findViewById(R.id.mSystemMessage_listview);
 		waitFor(() -> items(list) == 10);
 		assertEquals("春季用药提醒", ((SystemMessageEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
@@ -158,6 +193,10 @@ public class AccountTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
 		toast("清空成功！");
 		assertEquals(0, items(list));
+		// nothing is left unread: 我的 shows no dot
+		Activity me3 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		waitFor(() -> text(me3, R.id.textname).equals("小明"));
+		assertEquals(View.GONE, me3.findViewById(R.id.MessageCount).getVisibility());
 	}
 
 	@Test
@@ -167,7 +206,8 @@ public class AccountTest extends AppTest {
 		Bundle bundle = new Bundle();
 		bundle.putInt("action", 10001);
 		bundle.putByteArray("payload", "{\"gxhts\":\"1\",\"titile\":\"春季过敏\",\"url\":\"http://cms.healthapp.example/wap/jkxz/301.html?id=301\",\"content\":\"预防要点\",\"img\":\"http://images.example/a.jpg\"}".getBytes("UTF-8"));
-		new PushDemoReceiver().onReceive(app, new Intent("com.igexin.sdk.action.symetro").putExtras(bundle));
+		app.sendBroadcast(new Intent("com.igexin.sdk.action.symetro").putExtras(bundle));
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Activity page = Robolectric.buildActivity(ShareTemplateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals("春季过敏", text(page, R.id.shareTemplateTitle));
 		assertEquals("http://cms.healthapp.example/wap/jkxz/301.html?id=301&version=1.0", shadowOf((WebView) page.findViewById(R.id.shareTemplateContent)).getLastLoadedUrl());
@@ -176,7 +216,8 @@ public class AccountTest extends AppTest {
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "秋季润燥");
 		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"http://cms.healthapp.example/wap/jkxz/302.html\"}");
-		new CustormJPushReceiver().onReceive(app, opened);
+		app.sendBroadcast(opened);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		page = Robolectric.buildActivity(ShareTemplateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals("秋季润燥", text(page, R.id.shareTemplateTitle));
 
@@ -190,6 +231,10 @@ public class AccountTest extends AppTest {
 		Notification n = shadowOf(nm).getNotification(1);
 		Activity push = Robolectric.buildActivity(PushActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
 		assertEquals("健康关怀计划", text(push, R.id.app_headview_title_web));
+		// the title bar stands above the page (the WebView, which Robolectric does not lay out, follows it)
+		View web = push.findViewById(R.id.check_webview);
+		ViewGroup column = (ViewGroup) web.getParent();
+		assertTrue(onScreen(push.findViewById(R.id.app_headview_back)) && column.indexOfChild(push.findViewById(R.id.app_headview_back)) < column.indexOfChild(web));
 		assertEquals("http://plan.site-one.example/plan/carePlan/message/1.html?id=1", shadowOf((WebView) push.findViewById(R.id.check_webview)).getLastLoadedUrl());
 	}
 
@@ -220,6 +265,14 @@ public class AccountTest extends AppTest {
 		login.findViewById(R.id.login_ok).performClick();
 		waitFor(login::isFinishing);
 		return login;
+	}
+
+	/** Whether the view is shown and laid out within its window, once the main looper has run. */
+	private static boolean onScreen(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
 	}
 
 	private static void toast(String text) throws InterruptedException {

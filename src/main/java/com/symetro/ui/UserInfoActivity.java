@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						 int startMonthOfYear, int startDayOfMonth) {
 					 
 					 mIntYear = startYear;
-					 mIntMonth = startMonthOfYear;
+					 mIntMonth = startMonthOfYear + 1;
 					 
 					 mTxt_Data.setText(startYear+"年"+(startMonthOfYear+1)+"月");
 					 
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						 int startMonthOfYear, int startDayOfMonth) {
 					 
 					 mIntYear = startYear;
-					 mIntMonth = startMonthOfYear;
+					 mIntMonth = startMonthOfYear + 1;
 					 
 					 mTxt_Data.setText(startYear+"年"+(startMonthOfYear+1)+"月");
 					 
@@ -382,7 +382,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			if (mIntYear != 0 && mIntMonth !=0) {
 				mEntity.data.birthYear = mIntYear;
 				mEntity.data.birthMonth = mIntMonth;
-				mTxt_Data.setText(mIntYear+"年"+(mIntMonth+1)+"月");
+				mTxt_Data.setText(mIntYear+"年"+mIntMonth+"月");
 				
 			}
 			

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.symetro.stub.Routes.array;
 import static com.symetro.stub.Routes.json;
@@ -45,7 +47,7 @@ public class AccountRoutes {
 		// 个人资料
 		routes.put("/portal/user/userInfo.html", AccountRoutes::userInfo);
 		routes.put("/portal/user/updateUserInfo.html", AccountRoutes::updateUserInfo);
-		routes.put("/portal/user/uploadImg.html", r -> map("status", user(r.get("userId")) == null ? "FAIL" : "SUCCESS"));
+		routes.put("/portal/user/uploadImg.html", AccountRoutes::uploadImg);
 		// 设置：意见反馈、检查更新
 		routes.put("/j/app/userfeedback", r -> save("feedbacks", r));
 		routes.put("/svc/version/appUpdateStatus.html", AccountRoutes::appUpdateStatus);
@@ -182,6 +184,17 @@ public class AccountRoutes {
 				u.addProperty(key, text(info, key));
 			}
 		}
+		return map("status", "SUCCESS");
+	}
+
+	// 头像：上传的图片记为用户的 photo（图片地址，个人中心与我的资料按它显示）
+	static Object uploadImg(Request r) {
+		JsonObject u = user(r.get("userId"));
+		Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+		if (u == null || !file.find()) {
+			return map("status", "FAIL");
+		}
+		u.addProperty("photo", "http://images.example/avatar/" + text(u, "userId") + "/" + file.group(1));
 		return map("status", "SUCCESS");
 	}
 

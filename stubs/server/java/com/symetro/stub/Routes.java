@@ -157,9 +157,10 @@ class Routes {
 		if (u == null) {
 			return map("status", "FAIL");
 		}
-		int unread = 0;
-		for (JsonElement m : where(array("messages"), "userId", text(u, "userId"))) {
-			unread += m.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+		// 未读：回复我的论坛消息（isSee 不是 "1"）与系统消息（isSee "2"）
+		int unread = where(array("systemMessages"), "isSee", "2").size();
+		for (JsonElement m : where(array("forumMessages"), "userId", text(u, "userId"))) {
+			unread += text(m.getAsJsonObject(), "isSee").equals("1") ? 0 : 1;
 		}
 		return map("status", "SUCCESS", "data", map("photo", text(u, "photo"), "realName", text(u, "realName"),
 				"score", text(u, "score"), "scoreLevelName", text(u, "scoreLevelName"),
