@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.symetro.entity.SelfLocalEntity;
+import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
 import com.symetro.ui.FamilyActivity;
@@ -27,6 +30,7 @@ import com.symetro.ui.MyDrugpersonActivity;
 import com.symetro.ui.MymedicinecabinetActivity;
 import com.symetro.ui.SelfDrugDirActivity;
 import com.symetro.ui.SelfDrugListtwoActivity;
+import com.symetro.ui.SelfDrugResultActivity;
 import com.symetro.ui.ShareTemplateActivity;
 import com.symetro.ui.PersonalInfoActivity;
 import com.symetro.ui.SelfDrugDetailActivity;
@@ -41,11 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 2 to 5: medication tools home, disease self-test and advice, medicine rating, family medicine box. */
 public class AdviceTest extends AppTest {
 
-	/** Job 2: tab 1 shows the first seven self-test diseases and "more", the banners for the gender sent, and opens its tools. */
+	/** Job 2: tab 1 shows the first seven self-test diseases and "more", the banners (a dot each) for the gender sent, and opens its tools. */
 	@Test
 	public void medicationHomeShowsDiseasesAndBannersAndOpensItsTools() throws Exception {
 		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
@@ -59,21 +65,31 @@ public class AdviceTest extends AppTest {
 		ViewPager banners = (ViewPager) home.findViewById(R.id.action_viewpager);
 		waitFor(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
 		assertEquals(3, banners.getAdapter().getCount());
+		// one dot a banner, side by side under the pager
+		ViewGroup dots = (ViewGroup) home.findViewById(R.id.img_play_ricon);
+		assertEquals(3, dots.getChildCount());
+		assertTrue(dots.getChildAt(1).getLeft() > dots.getChildAt(0).getRight() && dots.getChildAt(1).getTop() == dots.getChildAt(0).getTop());
 		banners.getChildAt(0).performClick();
 		Intent banner = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShareTemplateActivity.class.getName(), banner.getComponent().getClassName());
 		assertEquals("春季过敏高发，这样预防", banner.getStringExtra("EXTRA_TITLE"));
 
+		// 更多疾病: the second group (女性常见病症) opens, and each of the nine groups lists diseases
 		grid.getAdapter().getView(7, null, grid).performClick();
-		assertEquals(SelfDrugDirActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Activity more = start(home, SelfDrugDirActivity.class);
+		ExpandableListView groups = (ExpandableListView) more.findViewById(R.id.seek_durg_exlistview);
+		waitFor(() -> texts(groups).contains("月经不调"));
+		for (int i = 0; i < 9; i++) {
+			assertTrue("group " + i, ((SelfLocalEntity) groups.getExpandableListAdapter().getGroup(i)).getList().size() > 0);
+		}
 		home.findViewById(R.id.jiating).performClick();
 		assertEquals(MyDrugmedicinetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/**
-	 * Job 3: tab 1 -> 咳嗽 -> guide -> symptoms (none is refused; 咳痰 severe, 发热 yes) -> personal info (an empty birth year is refused)
-	 * -> report (its page rates the answers) -> plan, whose medicines are scored by the answers; signed in, the
-	 * test is kept in my records.
+	 * Job 3: tab 1 -> 咳嗽 -> guide -> symptoms (none is refused; 咳痰 and 夜间咳嗽加重 severe) -> personal info (an empty birth
+	 * year is refused) -> report (its page rates the answers) -> plan, whose medicines are scored by the answers; signed in,
+	 * the test is kept in my records.
 	 */
 	@Test
 	public void selfTestAnswersGiveTheReportAndTheScoredMedicinePlan() throws Exception {
@@ -93,7 +109,8 @@ public class AdviceTest extends AppTest {
 		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
 		child(symptoms, "咳痰").performClick();
 		child(symptoms, "咳痰").performClick();
-		child(symptoms, "发热").performClick();
+		child(symptoms, "夜间咳嗽加重").performClick();
+		child(symptoms, "夜间咳嗽加重").performClick();
 		detail.findViewById(R.id.app_headview_ok).performClick();
 
 		Activity person = start(detail, PersonalInfoActivity.class);
@@ -105,44 +122,74 @@ public class AdviceTest extends AppTest {
 
 		Activity report = start(person, SelfDrugDiseaseResultActivity.class);
 		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
-		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("发热（有）"));
+		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("夜间咳嗽加重（严重）"));
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
 		Activity plan = start(report, MescineProgramNew02Activity.class);
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
 		List<String> shown = texts(plan.getWindow().getDecorView());
-		// 川贝枇杷膏 treats 咳痰 (4 of 4) and 夜间咳嗽加重 (0 of 2); 蓝芩口服液 发热 (2 of 4) and 咽痛 (0 of 3)
-		assertEquals(shown.toString(), "67%", shown.get(shown.indexOf("川贝枇杷膏") + 1));
-		assertEquals(shown.toString(), "29%", shown.get(shown.indexOf("蓝芩口服液") + 1));
+		// 川贝枇杷膏 treats 咳痰 (4 of 4) and 夜间咳嗽加重 (2 of 2): a full match; 蓝芩口服液 发热 and 咽痛: none
+		assertEquals(shown.toString(), "100%", shown.get(shown.indexOf("川贝枇杷膏") + 1));
+		assertEquals(shown.toString(), "0%", shown.get(shown.indexOf("蓝芩口服液") + 1));
 
-		Intent mine = new Intent(home, SelfDrugListtwoActivity.class).putExtra("title", "自己").putExtra("myorfimaly", "1");
-		Activity records = Robolectric.buildActivity(SelfDrugListtwoActivity.class, mine).setup().get();
-		AdapterView<?> tests = (AdapterView<?>) records.findViewById(R.id.gv_self);
+		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
 		assertTrue(texts(tests.getAdapter().getView(0, null, tests)).contains("咳嗽"));
 	}
 
-	/** Job 4: rating needs sign-in; a comment is listed first, a rating is kept: the user can rate only once. */
+	/**
+	 * Job 4: tab 1 -> 腹泻 (a report without a plan page) -> the plan of the side menu -> a medicine's users' rating. Rating needs
+	 * sign-in; a comment is listed first (the shown list is refreshed without a crash), a rating is kept: the user can rate only once.
+	 */
 	@Test
 	public void rateAndReviewAMedicine() throws Exception {
-		Intent rate = new Intent().putExtra("name", "川贝枇杷膏").putExtra("disease", "146");
-		Activity chart = Robolectric.buildActivity(PieChartActivity.class, rate).setup().get();
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		Activity guide = start(home, SelfGuideActivity.class);
+		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
+		guide.findViewById(R.id.self_guide_btn).performClick();
+		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
+		child(symptoms, "腹痛").performClick();
+		child(symptoms, "腹痛").performClick();
+		child(symptoms, "恶心呕吐").performClick();
+		detail.findViewById(R.id.app_headview_ok).performClick();
+		Activity person = start(detail, PersonalInfoActivity.class);
+		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
+		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
+		person.findViewById(R.id.personal_info_new_ok).performClick();
+		Activity result = start(person, SelfDrugResultActivity.class);
+		result.findViewById(R.id.title_bar_left_menu).performClick();
+		Activity program = start(result, MesicineProgramActivity.class);
+		// 藿香正气口服液 matches 4 of 5 and is advised with its users' rating link
+		WebView page = (WebView) program.findViewById(R.id.seek_durg_detail_item_contenttt);
+		Matcher link = Pattern.compile("href=\"(http://bbs.forum-site.example/[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+		assertTrue(link.find());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+		Activity chart = start(program, PieChartActivity.class);
 		ListView comments = (ListView) chart.findViewById(R.id.listview);
 		waitFor(() -> comments.getAdapter() != null);
-		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("喝了三天，咳嗽明显好转。"));
+		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("吃坏肚子时喝一支，很快就不疼了。"));
 		chart.findViewById(R.id.youxiao).performClick();
 		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
 
 		signIn();
-		((EditText) chart.findViewById(R.id.edittext)).setText("止咳效果不错");
+		((EditText) chart.findViewById(R.id.edittext)).setText("止泻效果不错");
 		chart.findViewById(R.id.sendbutton).performClick();
-		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2);
+		waitFor(() -> {
+			// the adapter shown holds no other rows than the ListView was told of (else it throws at its next layout)
+			assertEquals(comments.getCount(), comments.getAdapter().getCount());
+			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
+		});
 		List<String> first = texts(comments.getAdapter().getView(0, null, comments));
-		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("止咳效果不错"));
+		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("止泻效果不错"));
 		chart.findViewById(R.id.youxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-		Activity again = Robolectric.buildActivity(PieChartActivity.class, rate).setup().get();
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+		Activity again = start(program, PieChartActivity.class);
 		waitFor(() -> ((ListView) again.findViewById(R.id.listview)).getAdapter() != null);
 		again.findViewById(R.id.yiban).performClick();
 		assertEquals("亲，你已经评论过了！", ShadowToast.getTextOfLatestToast());
@@ -150,18 +197,14 @@ public class AdviceTest extends AppTest {
 
 	/**
 	 * Job 5: tab 1 -> family medicine box -> self-test records of relatives -> one record's symptoms and medicines,
-	 * whose "view" rebuilds its report; the medicine cabinet lists the user's favourites; the family kit opens its page.
+	 * whose "view" rebuilds its report; a record is deleted; a medicine of the family kit's page is collected and the
+	 * medicine cabinet lists it with the user's favourites.
 	 */
 	@Test
 	public void familyMedicineBoxShowsRecordsRebuildsTheirReportAndListsTheCabinet() throws Exception {
 		signIn();
 		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
-		home.findViewById(R.id.jiating).performClick();
-		Activity box = start(home, MyDrugmedicinetActivity.class);
-		box.findViewById(R.id.zicelishi).performClick();
-		Activity who = start(box, MyDrugpersonActivity.class);
-		who.findViewById(R.id.image02).performClick();
-		Activity records = start(who, SelfDrugListtwoActivity.class);
+		Activity records = records(home, R.id.image02);
 		AdapterView<?> tests = (AdapterView<?>) records.findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
 		assertEquals(1, tests.getAdapter().getCount());
@@ -176,19 +219,44 @@ public class AdviceTest extends AppTest {
 		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
 		assertTrue(page, page.contains("轻度咳嗽（得分 4）"));
 
-		box.findViewById(R.id.mycellection).performClick();
-		Activity cabinet = start(box, MymedicinecabinetActivity.class);
-		AdapterView<?> favourites = (AdapterView<?>) cabinet.findViewById(R.id.listview);
-		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
-		assertTrue(rows(favourites).contains("复方感冒灵颗粒"));
+		// a long press deletes the record, here and on the server
+		tests.getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.qued).performClick();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && tests.getAdapter().getCount() == 0);
+		Activity none = records(home, R.id.image02);
+		waitFor(() -> texts(none.getWindow().getDecorView()).contains("还没有亲友测试记录，快给亲友测测吧！"));
+
+		home.findViewById(R.id.jiating).performClick();
+		Activity box = start(home, MyDrugmedicinetActivity.class);
 		box.findViewById(R.id.yyzhuanti).performClick();
 		Activity kit = start(box, FamilyActivity.class);
 		kit.findViewById(R.id.imagelaoren).performClick();
 		Activity web = start(kit, FamilyTransformWebActivity.class);
-		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf((WebView) web.findViewById(R.id.check_webview)).getLastLoadedUrl());
+		WebView view = (WebView) web.findViewById(R.id.check_webview);
+		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf(view).getLastLoadedUrl());
+		Matcher collect = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\">收藏</a></li></ul>").matcher(ApiClient.Get(shadowOf(view).getLastLoadedUrl()));
+		assertTrue(collect.find());
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, collect.group(1));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		box.findViewById(R.id.mycellection).performClick();
+		Activity cabinet = start(box, MymedicinecabinetActivity.class);
+		AdapterView<?> favourites = (AdapterView<?>) cabinet.findViewById(R.id.listview);
+		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
+		assertTrue(rows(favourites).toString(), rows(favourites).contains("复方感冒灵颗粒") && rows(favourites).contains("开塞露"));
 	}
 
 	// ---- helpers ----
+
+	/** Tab 1 -> family medicine box -> self-test records -> 自己 (image01) or 亲友 (image02). */
+	private static Activity records(Activity home, int whose) throws Exception {
+		home.findViewById(R.id.jiating).performClick();
+		Activity box = start(home, MyDrugmedicinetActivity.class);
+		box.findViewById(R.id.zicelishi).performClick();
+		Activity who = start(box, MyDrugpersonActivity.class);
+		who.findViewById(whose).performClick();
+		return start(who, SelfDrugListtwoActivity.class);
+	}
 
 	private static List<String> rows(AdapterView<?> list) {
 		List<String> texts = new ArrayList<String>();

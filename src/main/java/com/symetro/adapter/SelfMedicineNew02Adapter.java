@@ -121,23 +121,9 @@ public class SelfMedicineNew02Adapter extends BaseAdapter {
 			viewholder.count.setText(describe);
 			
 			float b = Float.valueOf(mObject.getScore());
-			// Only the two fraction digits are shown as the percentage and the integer part is
-			// dropped. E.g. 0.8567 formats to "0.86" and shows "86%", -0.25 shows "-25%", and 1.0
-			// gives "1.00", shown as "00%".
-			DecimalFormat fnum = new DecimalFormat("##0.00");
-			String dd = fnum.format(b);
-			String  temp = dd.substring(dd.indexOf(".") + 1);
-			if (temp.equals("0")||temp.equals("00")) {// 小数部分为0时直接显示，不加负号
-				viewholder.txt_pibeidu.setText(temp + "%");
-			}else{
-				String str;
-				if (dd.startsWith("-")) {
-					str = "-" + temp;
-				} else {
-					str = temp;
-				}
-				viewholder.txt_pibeidu.setText(String.valueOf(str) + "%");
-			}
+			// 匹配度按百分比显示：0.8567 显示 "86%"，1.0 显示 "100%"
+			DecimalFormat fnum = new DecimalFormat("##0");
+			viewholder.txt_pibeidu.setText(fnum.format(b * 100) + "%");
 			
 			initBackground(viewholder.image_dian, viewholder.image_bg_, position);
 			convertView.setOnClickListener(new View.OnClickListener() {

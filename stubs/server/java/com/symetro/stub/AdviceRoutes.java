@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.symetro.stub.StubServer.Request;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,10 +25,13 @@ import static com.symetro.stub.StubServer.map;
 
 /**
  * The stand-in's answers for one group of jobs (data file advice.json): the disease self-test (questionnaire,
- * answers, personal info, report computed from the answers), self-test records, favourite medicines and
- * medicine ratings.
+ * answers, personal info, report computed from the answers), self-test records, favourite medicines, the
+ * family kit pages and medicine ratings.
  */
 class AdviceRoutes {
+
+	/** The user signed in last: the family kit page collects without a userId. */
+	static String lastUserId = "";
 
 	static void register(Map<String, Function<Request, Object>> routes) {
 		// 疾病自测：问卷、提交答案、个人信息、完成、报告（报告第 11 项是报告页）
@@ -41,6 +47,20 @@ class AdviceRoutes {
 		routes.put("/zcls/saveZcls.html", AdviceRoutes::saveRecord);
 		routes.put("/app/zcls/zclses.html", AdviceRoutes::records);
 		routes.put("/ghjh/zcls/symptomAndMedicines.html", AdviceRoutes::record);
+		routes.put("/app/deleteTest.html", AdviceRoutes::deleteRecord);
+		// 家庭小药箱：四个药箱页面
+		for (String kit : new String[] { "baby", "old", "family", "travel" }) {
+			routes.put("/jtyx/jtyx202/" + kit + ".html", AdviceRoutes::kitPage);
+		}
+		Function<Request, Object> login = routes.get("/portal/user/login.html");
+		routes.put("/portal/user/login.html", r -> {
+			Object answer = login.apply(r);
+			Object user = ((Map<?, ?>) answer).get("data");
+			if (user != null) {
+				lastUserId = (String) ((Map<?, ?>) user).get("userId");
+			}
+			return answer;
+		});
 		// 药品收藏（药箱）
 		for (String prefix : new String[] { "", "/app", "/ghjh", "/svc", "/plan", "/api" }) {
 			routes.put(prefix + "/ypsc/favoriteMedicine.html", AdviceRoutes::favorite);
@@ -252,30 +272,77 @@ class AdviceRoutes {
 				"reportType", text(t, "reportType")));
 	}
 
+	static Object deleteRecord(Request r) {
+		JsonObject t = first(where(array("adviceRecords"), "testId", r.get("testId")));
+		if (t == null) {
+			return map("status", "FAIL", "description", "该自测记录不存在");
+		}
+		array("adviceRecords").remove(t);
+		return map("status", "SUCCESS", "description", "删除成功");
+	}
+
+	/** A kit's medicines, each linked in the form type=drugCollect&medicineName=..&medicinePhotoUrl=..&medicinePayUrl=..&diseaseIntro=.. */
+	static Object kitPage(Request r) {
+		String name = r.path.substring(r.path.lastIndexOf('/') + 1, r.path.length() - 5);
+		JsonObject kit = StubServer.data.getAsJsonObject("adviceKits").getAsJsonObject(name);
+		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"/></head><body><h3>" + text(kit, "title") + "</h3><ul>");
+		for (JsonElement e : kit.getAsJsonArray("medicines")) {
+			JsonObject m = e.getAsJsonObject();
+			page.append("<li>").append(text(m, "medicineName")).append("：").append(text(m, "diseaseIntro")).append(" <a href=\"http://app.medkit.example")
+					.append(r.path).append("?type=drugCollect");
+			for (String key : new String[] { "medicineName", "medicinePhotoUrl", "medicinePayUrl", "diseaseIntro" }) {
+				page.append('&').append(key).append('=').append(URLEncoder.encode(text(m, key), StandardCharsets.UTF_8));
+			}
+			page.append("\">收藏</a></li>");
+		}
+		r.headers.put("Content-Type", "text/html;charset=UTF-8");
+		return page.append("</ul></body></html>").toString();
+	}
+
 	// ---- 药品收藏 ----
 
 	static JsonArray favoritesOf(String userId) {
 		return where(array("adviceFavorites"), "userId", userId);
 	}
 
-	static Object favorite(Request r) {
-		if (Routes.user(r.get("userId")) == null) {
-			return map("status", "FAIL", "description", "请先登录");
+	/** The first of the keys that was sent; a value that the caller URL-encoded before sending (HealthDetailProAdapter) is decoded. */
+	static String sent(JsonObject sent, String... keys) {
+		for (String key : keys) {
+			String v = text(sent, key);
+			if (!v.isEmpty()) {
+				return v.matches(".*%[0-9A-Fa-f]{2}.*") ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v;
+			}
 		}
-		if (where(favoritesOf(r.get("userId")), "medicineName", r.get("medicineName")).size() > 0) {
-			return map("status", "FAIL", "description", "已收藏过该药品");
+		return "";
+	}
+
+	/**
+	 * Callers send a form or a JSON body under their own keys; the family kit page sends no userId (its collect is kept for
+	 * the user signed in last). The vitamin page (type=drugCollect) reads code and status "0", the others status SUCCESS.
+	 */
+	static Object favorite(Request r) {
+		JsonObject in = r.body.trim().startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();
+		r.params.forEach(in::addProperty);
+		String userId = in.has("userId") ? text(in, "userId") : lastUserId, name = sent(in, "medicineName", "name", "title");
+		boolean vitamin = text(in, "type").equals("drugCollect");
+		String fail = Routes.user(userId) == null ? "请先登录" : where(favoritesOf(userId), "medicineName", name).size() > 0 ? "已收藏过该药品" : null;
+		if (fail != null) {
+			return vitamin ? map("code", "1", "status", "1", "description", fail) : map("status", "FAIL", "description", fail);
 		}
 		JsonObject f = new JsonObject();
 		f.addProperty("favoriteId", nextId("adviceFavorites", "favoriteId"));
-		f.addProperty("userId", number(r.get("userId")));
-		for (String key : new String[] { "medicineName", "diseaseCode", "diseaseIntro", "medicinePriceString", "medicinePhotoUrl", "medicinePayUrl" }) {
-			f.addProperty(key, r.get(key));
-		}
-		f.addProperty("medicineChannel", number(r.get("medicineChannel")));
-		f.addProperty("medicineChennalName", "自测用药");
+		f.addProperty("userId", number(userId));
+		f.addProperty("medicineName", name);
+		f.addProperty("diseaseCode", sent(in, "diseaseCode"));
+		f.addProperty("diseaseIntro", sent(in, "diseaseIntro", "description", "principle"));
+		f.addProperty("medicinePriceString", sent(in, "medicinePriceString", "price"));
+		f.addProperty("medicinePhotoUrl", sent(in, "medicinePhotoUrl", "pictureLink", "imagePath"));
+		f.addProperty("medicinePayUrl", sent(in, "medicinePayUrl", "detailLink", "link"));
+		f.addProperty("medicineChannel", number(text(in, "medicineChannel")));
+		f.addProperty("medicineChennalName", text(StubServer.data.getAsJsonObject("adviceChannels"), String.valueOf(number(text(in, "medicineChannel")))));
 		f.addProperty("createDate", LocalDate.now().toString());
 		array("adviceFavorites").add(f);
-		return map("status", "SUCCESS", "description", "收藏成功");
+		return vitamin ? map("code", "0", "status", "0", "description", "收藏成功") : map("status", "SUCCESS", "description", "收藏成功");
 	}
 
 	/** SUCCESS: not yet collected; FAIL: collected. */

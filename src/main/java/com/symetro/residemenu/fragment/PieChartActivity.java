@@ -506,9 +506,9 @@ public class PieChartActivity extends BaceFragmentActivity implements
 					mEdittext.setText("");
 					mPingLun.setBackgroundResource(R.drawable.round_corner_bgfs01);
 					cantopic = 0;
-					// The list is cleared and page 1 is requested again, so the new comment
-					// appears and the chart is redrawn.
-					list.clear();
+					// Page 1 is requested again into a new list (the shown adapter keeps the old one
+					// until it is replaced), so the new comment appears and the chart is redrawn.
+					list = new ArrayList<MedicineTopicLog>();
 					sendPjRequest("http://api.example/j/app/medicineTopic/list", 1);
 
 				} else if (msg.what == PJSUCCESS) {

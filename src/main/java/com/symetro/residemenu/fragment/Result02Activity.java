@@ -944,9 +944,9 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
 					cantopic = 0;
-					// The list is emptied before page 1 is fetched again. SUCCESS appends with
-					// addAll, so the new comment shows without repeating the rows already loaded.
-					list.clear();
+					// A new list is filled from page 1 (the shown adapter keeps the old one until
+					// SUCCESS sets its own), so the new comment shows without repeating rows.
+					list = new ArrayList<MedicineTopicLog>();
 					mEdittext.setText("");
 					sendPjRequest("http://bbs.forum.example/j/app/medicineTopic/list", 1);
 					break;
