@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,7 +53,10 @@ public class LookupTest extends AppTest {
 	public void findMedicinesByGroupLetterAndKeyword() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
 		home.findViewById(R.id.zhaoyao).performClick();
-		Activity index = startBeforeAnswers(next(home, QuerySelfDrugIndexActivity.class));
+		SlowFirstFrame slow = new SlowFirstFrame();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(slow);
+		Activity index = start(home, QuerySelfDrugIndexActivity.class);
+		RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(slow);
 		waitFor(() -> texts(index).contains("四季高发"));
 		ExpandableListView groups = (ExpandableListView) index.findViewById(R.id.exlistview);
 		groups.expandGroup(0);
@@ -214,14 +218,23 @@ public class LookupTest extends AppTest {
 	}
 
 	/**
-	 * Builds the screen while the stand-in holds back its answers (Routes.answer is synchronized on
-	 * its class), so that they arrive after the first layout, as on a device: the screen asks before
-	 * its fragments are attached, and their answer needs them attached.
+	 * Holds a screen after onResume, before its first frame, long enough for the stand-in's answers
+	 * to the requests of its onCreate to arrive, as on a slow phone.
 	 */
-	static Activity startBeforeAnswers(Intent intent) throws Exception {
-		synchronized (Class.forName("com.symetro.stub.Routes")) {
-			return start(intent);
+	static class SlowFirstFrame implements Application.ActivityLifecycleCallbacks {
+		public void onActivityResumed(Activity activity) {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
+		public void onActivityCreated(Activity activity, Bundle state) {}
+		public void onActivityStarted(Activity activity) {}
+		public void onActivityPaused(Activity activity) {}
+		public void onActivityStopped(Activity activity) {}
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+		public void onActivityDestroyed(Activity activity) {}
 	}
 
 	/** The activity that from started next, which must be of the given class. */

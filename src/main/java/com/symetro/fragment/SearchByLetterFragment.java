@@ -1,5 +1,6 @@
 package com.symetro.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,6 +22,11 @@ import java.util.List;
  */
 public class SearchByLetterFragment extends CustormExListViewFragment {
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sendSeekDurgRequest(); // 依附到界面后再请求：答复要用 getActivity()
+	}
 
 	/**
 	 * Runs the request on a worker thread and always posts message 1001, even on failure, so the

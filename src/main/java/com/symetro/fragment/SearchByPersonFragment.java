@@ -24,6 +24,7 @@ public class SearchByPersonFragment extends CustormExListViewFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sendListDataRequest(); // 依附到界面后再请求：答复要用 getActivity()
 	}
 
 	/**

@@ -128,9 +128,6 @@ public class QuerySelfDrugIndexActivity extends BaceFragmentActivity {
 		//设置搜索界面List数据
 		mList.add(mFrag1);
 		mList.add(mFrag2);
-		//实例话child类中-->方法
-		mFrag1.sendListDataRequest();
-		mFrag2.sendSeekDurgRequest();
 		
 		
 		mViewpaPager=(ViewPager) findViewById(R.id.viewpager_loveshop);
