@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,17 +48,7 @@ public class HealthTest extends AppTest {
 	/** Job 10: tab 2 -> 健康 category -> a tree test; the result is the band of the last answer's score. */
 	@Test
 	public void healthCategoryListsItsTestsAndATreeTestShowsTheResultOfTheScore() throws Exception {
-		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
-		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
-		waitFor(() -> find(home, R.id.ret_jiankang) != null);
-		find(home, R.id.ret_jiankang).performClick();
-		Activity list = start(tab, NewHealtyListActivity.class);
-		ListView tests = (ListView) list.findViewById(R.id.listview_subject);
-		waitFor(() -> laidOutTexts(tests).contains("糖尿病风险评估"));
-		assertTrue(!laidOutTexts(tests).contains("焦虑自评"));
-
-		row(tests, "糖尿病风险评估").performClick();
-		Activity test = start(list, NewHealtyTestActivity.class);
+		Activity test = healthTest("糖尿病风险评估");
 		TextView question = (TextView) test.findViewById(R.id.txt_test);
 		waitFor(() -> question.getText().toString().equals("1、您的腰围是否超标？"));
 		ListView options = (ListView) test.findViewById(R.id.listview_);
@@ -77,8 +66,7 @@ public class HealthTest extends AppTest {
 	/** Job 10, a "map" test: an answer leads to the question it names; the result is that of the last answer. */
 	@Test
 	public void mapTestFollowsTheAnswersToTheResultOfTheLastOne() throws Exception {
-		Intent open = new Intent().putExtra("id", "2").putExtra("name", "睡眠质量自测");
-		Activity test = Robolectric.buildActivity(NewHealtyTestActivity.class, open).setup().get();
+		Activity test = healthTest("睡眠质量自测");
 		TextView question = (TextView) test.findViewById(R.id.txt_test);
 		ListView options = (ListView) test.findViewById(R.id.listview_);
 		waitFor(() -> question.getText().toString().equals("您通常多久能入睡？"));
@@ -105,11 +93,16 @@ public class HealthTest extends AppTest {
 		guide.findViewById(R.id.imageview).performClick();
 		Activity info = start(guide, HealthyInfoActivity.class);
 		info.findViewById(R.id.personal_info_grid).performClick();
+		assertTrue(!info.findViewById(R.id.personal_info_new_child_one).isShown());
 		info.findViewById(R.id.personal_info_new_year).performClick();
+		assertTrue(info.findViewById(R.id.personal_info_new_child_one).isShown());
 		ListView years = (ListView) info.findViewById(R.id.list_year);
 		years.performItemClick(null, 1990 - 1916, 0);
 		info.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity quiz = start(info, ChineseEvaluationActivity.class);
+		assertEquals(Arrays.asList("1、您的主观感受是怎样的？", "返回", "下一题(1/8)"), Arrays.asList(
+				text(quiz, R.id.question), text(quiz, R.id.backbutton), text(quiz, R.id.nextbutton)));
+		assertTrue(!quiz.findViewById(R.id.repoterbutton).isShown());
 		// 精力不足、容易疲劳 tapped twice each: the top level (5) of two 气虚 questions
 		for (String chip : new String[] { "精力不足", "精力不足", "容易疲劳", "容易疲劳" }) {
 			withText(quiz.getWindow().getDecorView(), chip).performClick();
@@ -117,6 +110,8 @@ public class HealthTest extends AppTest {
 		for (int page = 1; page < 8; page++) {
 			quiz.findViewById(R.id.nextbutton).performClick();
 		}
+		assertEquals("8、观察过您的大便吗？ ", text(quiz, R.id.question));
+		assertTrue(quiz.findViewById(R.id.repoterbutton).isShown() && !quiz.findViewById(R.id.nextbutton).isShown());
 		quiz.findViewById(R.id.repoterbutton).performClick();
 		Activity report = start(quiz, EvaluationResultsActivity.class);
 		waitFor(() -> report.findViewById(R.id.tizhipanduan_text_id) != null);
@@ -135,6 +130,9 @@ public class HealthTest extends AppTest {
 		Activity vitamin = start(lect, StartVitaminAtvity.class);
 		View root = vitamin.getWindow().getDecorView();
 		waitFor(() -> laidOutTexts(root).contains("牙龈出血"));
+		// the questions and the button stand in the scroll view that the answer shows
+		View scroll = vitamin.findViewById(R.id.scorll);
+		assertTrue(texts(scroll).contains("牙龈出血") && scroll.findViewById(R.id.summit_btn).isShown());
 		// a box starts ticked (0); unticking it answers 5
 		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
 			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
@@ -144,6 +142,7 @@ public class HealthTest extends AppTest {
 		TextView advice = (TextView) result.findViewById(R.id.tv_desc_short);
 		waitFor(() -> advice.getText().length() > 0);
 		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
+		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
 	}
 
 	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */
@@ -169,9 +168,22 @@ public class HealthTest extends AppTest {
 		Activity mine = start(classify, MyBaojianActity.class);
 		TextView disease = (TextView) mine.findViewById(R.id.name);
 		waitFor(() -> disease.getText().toString().equals("高血脂"));
+		assertTrue(texts(mine.findViewById(R.id.main_scroll)).contains("高血脂"));
 		assertEquals("中年男", ((TextView) mine.findViewById(R.id.head_title)).getText().toString());
 		// 头晕 0.3 + 胸闷 0.3 of 1.0: six tenths of the stars
 		assertEquals(R.drawable.hui6, shadowOf(mine.findViewById(R.id.start_scroe).getBackground()).getCreatedFromResId());
+
+		// every other group lists its own products
+		String[] others = { "中年女", "骨质疏松", "老年人", "骨关节炎", "青年男", "免疫力低", "青年女", "贫血", "少年儿童", "挑食" };
+		int[] rows = { R.id.relatve_2, R.id.relatve_3, R.id.relatve_5, R.id.relatve_6, R.id.relatve_7 };
+		for (int i = 0; i < rows.length; i++) {
+			person.findViewById(rows[i]).performClick();
+			Activity group = start(person, PersonClassifyActivity.class);
+			GridView grid = (GridView) group.findViewById(R.id.person_grid);
+			waitFor(() -> grid.isShown());
+			assertEquals(others[2 * i], text(group, R.id.head_title));
+			assertEquals(Arrays.asList(others[2 * i + 1]), laidOutTexts(grid));
+		}
 	}
 
 	/** Job 13: tab 1 -> 保健品指南 -> a category -> its kinds and its hot products from the server. */
@@ -188,6 +200,20 @@ public class HealthTest extends AppTest {
 		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
 		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
 		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
+	}
+
+	/** Tab 2 -> 健康 (its list holds no 心理 test) -> the test named. */
+	private static Activity healthTest(String name) throws Exception {
+		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
+		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
+		waitFor(() -> find(home, R.id.ret_jiankang) != null);
+		find(home, R.id.ret_jiankang).performClick();
+		Activity list = start(tab, NewHealtyListActivity.class);
+		ListView tests = (ListView) list.findViewById(R.id.listview_subject);
+		waitFor(() -> laidOutTexts(tests).contains(name));
+		assertTrue(!laidOutTexts(tests).contains("焦虑自评"));
+		row(tests, name).performClick();
+		return start(list, NewHealtyTestActivity.class);
 	}
 
 	/** The activity that 保健 on tab 2 opens. */
@@ -225,6 +251,10 @@ public class HealthTest extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static View find(ListView list, int id) {
