@@ -275,7 +275,7 @@ public class AllOrderListAdapter extends BaseAdapter {
 					intent01.putExtra("recever", noPaidItem.getRecever());
 					intent01.putExtra("receverPhone", noPaidItem.getReceverPhone());
 					intent01.putExtra("addres", noPaidItem.getAddres());
-					intent01.putExtra("totalMoney", noPaidItem.getTotalMoney());
+					intent01.putExtra("totalMoney", (int) noPaidItem.getTotalMoney());
 					mContext.startActivity(intent01);
 				}
 			}

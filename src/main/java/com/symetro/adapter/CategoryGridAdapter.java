@@ -43,10 +43,11 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * 切换一级分类时替换数据，调用者随后刷新
+	 * 切换一级分类时替换数据和一级分类的remark，调用者随后刷新
 	 */
-	public void setData(List<CategoryListFather> list) {
+	public void setData(List<CategoryListFather> list, String remark) {
 		mList = list;
+		mRemark = remark;
 	}
 
 	@Override

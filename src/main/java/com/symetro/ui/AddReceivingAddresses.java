@@ -121,14 +121,14 @@ public class AddReceivingAddresses extends BaseActivity implements
 		AddressId = getIntent().getStringExtra("AddressId");
 		String name = getIntent().getStringExtra("name");
 		String Mobile = getIntent().getStringExtra("Mobile");
-		 getIntent().getStringExtra("Adress");
+		String Adress = getIntent().getStringExtra("Adress");
 		countryName = getIntent().getStringExtra("countryName");
 		Province = getIntent().getStringExtra("Province");
 		City = getIntent().getStringExtra("City");
 		if (!TextUtils.isEmpty(Province)) {
 			mName.setText(name);
 			mPhone.setText(Mobile);
-			mAddresses.setText(countryName);
+			mAddresses.setText(Adress);
 			mAddresses1.setText(Province + "," + City+ "," + countryName);
 		}
 		saveProvinces();

@@ -536,6 +536,7 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 				break;
 			case D_SUCCESS:
 				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddUpdataAddresses.this, district.getCityNamesArray()));
+				districtId = district.getCountryId().get(0);
 				break;
 			case C_ERROR:
 				Toast.makeText(mContext, "获取市成功", Toast.LENGTH_SHORT).show();

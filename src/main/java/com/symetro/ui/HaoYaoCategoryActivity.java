@@ -296,7 +296,7 @@ public class HaoYaoCategoryActivity extends BaseActivity implements View.OnClick
 				// mGridAdapter is always set here, since initExListView runs in the same message
 				// before any tap is possible.
 				mTreeListExList = categoryTreeList.get(index).getCategoryList();
-				mGridAdapter.setData(mTreeListExList);
+				mGridAdapter.setData(mTreeListExList, mRemark);
 
 				// 刷新一级列表
 				mListAdapter.notifyDataSetChanged();

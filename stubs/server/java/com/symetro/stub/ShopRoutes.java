@@ -32,7 +32,8 @@ import static com.symetro.stub.StubServer.map;
  * <p>
  * Cart: section "cart", a JSON array of items {"id": cart item id, "userId", "productId", "num"}; the
  * product's name, price, stock and seller are those of the "shopGoods" entry whose "id" is productId.
- * mycart/add adds to an item (or makes one), mycart/updateAll sets the nums and drops an item set to 0.
+ * mycart/add adds to an item (or makes one), mycart/updateAll sets the nums and drops an item set to 0,
+ * mycart/myCartSize counts the user's pieces.
  * Settling a cart (the order routes) reads and removes these items.
  */
 class ShopRoutes {
@@ -55,6 +56,7 @@ class ShopRoutes {
 		routes.put("/j/myshop/mycart/add", ShopRoutes::addToCart);
 		routes.put("/j/myshop/mycart/get", ShopRoutes::cart);
 		routes.put("/j/myshop/mycart/updateAll", ShopRoutes::updateCart);
+		routes.put("/j/myshop/mycart/myCartSize", r -> map("status", "0", "data", cartSize(r.get("userId"))));
 	}
 
 	static JsonObject goods(String id) {
@@ -233,7 +235,9 @@ class ShopRoutes {
 		}
 		List<Object> searchCategory = new ArrayList<Object>();
 		categories.forEach((c2, c3) -> searchCategory.add(map("c2Name", c2, "c3NameList", c3)));
-		data.put("searchCategory", searchCategory);
+		if (!searchCategory.isEmpty()) {
+			data.put("searchCategory", searchCategory);
+		}
 		data.put("page", page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 10)));
 		data.put("myCartSize", cartSize(userId));
 		return map("status", "0", "data", data);
