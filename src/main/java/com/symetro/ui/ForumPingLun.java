@@ -93,7 +93,7 @@ public class ForumPingLun extends BaseActivity {
 		intent=getIntent();
 		mStruserId = intent.getExtras().getString("userId");
 		mStrtopicId = intent.getExtras().getString("topicId", "");
-		mStrreplyId = intent.getExtras().getString("replyId");
+		mStrreplyId = intent.getExtras().getString("replyId", "");
 		mStrdisease = intent.getExtras().getString("disease", "");
 		mStrtitle = intent.getExtras().getString("title");
 		// If no "titletw" extra is given, the value of "title" is used instead.
@@ -211,6 +211,7 @@ public class ForumPingLun extends BaseActivity {
 				FormEncodingBuilder body=new FormEncodingBuilder();
 				body.add("title",mEdtTxt_title.getText().toString().trim());
 				body.add("topicId",mStrtopicId);
+				body.add("replyId",mStrreplyId);
 				body.add("disease",mStrdisease);
 				body.add("dontanonymous","true");
 				body.add("content", mEedTxt_content.getText().toString().trim());

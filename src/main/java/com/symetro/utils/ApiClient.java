@@ -1,5 +1,6 @@
 package com.symetro.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -178,7 +179,7 @@ public class ApiClient {
 	}
 
 	public static JsonResult getForumList(Context context, String url, int pageNo) {
-		return sendGet(url, "pageNo", String.valueOf(pageNo));
+		return sendGet(url, "pageNo", String.valueOf(pageNo), "diseaseId", ((Activity) context).getIntent().getStringExtra("diseaseId"));
 	}
 
 	public static JsonResult getLoadForumList(Context context, String url, int pageNo) {

@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.symetro.stub.StubServer.Request;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,6 +16,8 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import static com.symetro.stub.Routes.array;
 import static com.symetro.stub.Routes.page;
@@ -61,6 +66,16 @@ class ForumRoutes {
 		});
 		routes.put("/j/app/systemmessage/noSeeCount",
 				r -> map("status", "0", "data", map("count", String.valueOf(where(array("systemMessages"), "isSee", "2").size()))));
+		// 文章详情（商城首页的文章入口，articleId）：标题、正文、头图和分享信息
+		routes.put("/j/myshop/articleinfo/getArticleInfoById", r -> {
+			JsonArray found = where(array("articles"), "id", r.get("articleId"));
+			if (found.size() == 0) {
+				return map("status", "1");
+			}
+			JsonObject a = found.get(0).getAsJsonObject();
+			return map("status", "0", "data", map("article", map("title", text(a, "title"), "headImage", text(a, "img"),
+					"articleData", map("content", text(a, "content")), "share", map("title", text(a, "title"), "url", text(a, "url"), "img", text(a, "img")))));
+		});
 		// 文章分享信息：ShareTemplateActivity 取 cms 文章地址最后一段，请求 /share/<段>.aspx
 		for (JsonElement e : array("articles")) {
 			JsonObject a = e.getAsJsonObject();
@@ -70,11 +85,18 @@ class ForumRoutes {
 		}
 	}
 
+	/** The seeded topics and those posted. */
+	static JsonArray topics() {
+		JsonArray all = new JsonArray();
+		all.addAll(array("topics"));
+		all.addAll(array("forumTopics"));
+		return all;
+	}
+
 	/** All topics, newest first. */
 	static List<JsonObject> allTopics() {
 		List<JsonObject> all = new ArrayList<JsonObject>();
-		array("topics").forEach(e -> all.add(e.getAsJsonObject()));
-		array("forumTopics").forEach(e -> all.add(e.getAsJsonObject()));
+		topics().forEach(e -> all.add(e.getAsJsonObject()));
 		all.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
 		return all;
 	}
@@ -133,11 +155,14 @@ class ForumRoutes {
 		return out;
 	}
 
-	// 帖子列表；带 token 时为该用户发的帖（我的话题）
+	// 帖子列表：所在版块（diseaseId）的帖；带 token 时为该用户发的帖（我的话题）
 	static Object topicList(Request r) {
 		String userId = tokenUser(r.get("token"));
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject t : allTopics()) {
+			if (!r.get("diseaseId").isEmpty() && !text(t, "bigCatalogId").equals(r.get("diseaseId"))) {
+				continue;
+			}
 			if (r.get("token").isEmpty() || text(t, "createUserId").equals(userId) && !userId.isEmpty()) {
 				list.add(topicView(t, userId));
 			}
@@ -160,21 +185,27 @@ class ForumRoutes {
 		return map("status", "0", "data", pageOf(list, r.getInt("pageNo", 1), r.getInt("limit", 10)));
 	}
 
-	static JsonObject replyView(JsonObject reply, int floor, String userId) {
+	/** A reply as the app's Reply entity; floors count from 1 in the topic's replies, a quoted floor comes as subRepy. */
+	static JsonObject replyView(JsonObject reply, String userId) {
+		JsonArray replies = where(array("forumReplies"), "topicId", text(reply, "topicId"));
 		JsonObject v = new JsonObject();
-		for (String key : new String[] { "id", "topicId", "content", "createUserId", "createUserName", "headImg" }) {
+		for (String key : new String[] { "id", "topicId", "toReplyId", "content", "createUserId", "createUserName", "headImg" }) {
 			v.addProperty(key, text(reply, key));
 		}
 		v.addProperty("createTime", reply.get("createTime").getAsLong());
-		v.addProperty("floorNum", floor);
-		v.addProperty("count", 0);
+		v.addProperty("floorNum", replies.asList().indexOf(reply) + 1);
+		v.addProperty("count", where(replies, "toReplyId", text(reply, "id")).size());
+		JsonArray quoted = where(replies, "id", text(reply, "toReplyId"));
+		if (quoted.size() > 0) {
+			v.add("subRepy", replyView(quoted.get(0).getAsJsonObject(), userId));
+		}
 		v.addProperty("praiseNum", praiseNum(reply, "reply"));
 		v.addProperty("canPriase", praised(userId, "reply", text(reply, "id")) ? 0 : 1);
 		v.add("uploadImgBig", reply.get("uploadImg"));
 		return v;
 	}
 
-	// 帖子详情：帖子和按页的回复（楼层从 1 起）
+	// 帖子详情：帖子和按页的回复
 	static Object topicOne(Request r) {
 		JsonObject t = topic(r.get("topicId"));
 		if (t == null) {
@@ -183,7 +214,7 @@ class ForumRoutes {
 		String userId = r.get("userId");
 		List<JsonObject> replies = new ArrayList<JsonObject>();
 		for (JsonElement e : where(array("forumReplies"), "topicId", text(t, "id"))) {
-			replies.add(replyView(e.getAsJsonObject(), replies.size() + 1, userId));
+			replies.add(replyView(e.getAsJsonObject(), userId));
 		}
 		return map("code", 111, "data", map("baseUrl", "http://images.example/bbs", "topic", topicView(t, userId),
 				"list", pageOf(replies, r.getInt("pageNo", 1), 10)));
@@ -204,12 +235,18 @@ class ForumRoutes {
 		return map("code", 111, "status", "0");
 	}
 
-	/** The file names of the pictures sent with a post (multipart parts "file"). */
+	/** The pictures sent with a post (multipart parts "file"), named name-W@H.jpg by their size as the app reads it. */
 	static JsonArray pictures(Request r) {
 		JsonArray names = new JsonArray();
-		Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+		Matcher m = Pattern.compile("filename=\"([^\"]*)(\\.[^.\"]*)\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL)
+				.matcher(new String(r.raw, StandardCharsets.ISO_8859_1));
 		while (m.find()) {
-			names.add(m.group(1));
+			try {
+				BufferedImage image = ImageIO.read(new ByteArrayInputStream(m.group(3).getBytes(StandardCharsets.ISO_8859_1)));
+				names.add(m.group(1) + "-" + image.getWidth() + "@" + image.getHeight() + m.group(2));
+			} catch (Exception e) {
+				names.add(m.group(1) + m.group(2));
+			}
 		}
 		return names;
 	}
@@ -242,7 +279,7 @@ class ForumRoutes {
 		return map("result", "0", "status", "0");
 	}
 
-	// 回帖：帖子作者（不是自己时）收到一条消息
+	// 回帖（replyId：所回复的楼）：帖子作者（不是自己时）收到一条消息
 	static Object addReply(Request r) {
 		JsonObject u = user(r.get("userId")), t = topic(r.get("topicId"));
 		if (u == null || t == null || r.get("content").trim().isEmpty() && pictures(r).size() == 0) {
@@ -250,6 +287,7 @@ class ForumRoutes {
 		}
 		JsonObject reply = authored("forumReplies", r, u);
 		reply.addProperty("topicId", text(t, "id"));
+		reply.addProperty("toReplyId", r.get("replyId"));
 		if (!text(t, "createUserId").isEmpty() && !text(t, "createUserId").equals(text(u, "userId"))) {
 			JsonObject m = new JsonObject();
 			m.addProperty("id", String.valueOf(++lastId));

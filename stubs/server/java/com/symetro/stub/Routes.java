@@ -202,7 +202,7 @@ class Routes {
 		for (JsonElement e : out) {
 			JsonObject c = e.getAsJsonObject();
 			int topics = Integer.parseInt(text(c, "initTopicNum")), shows = Integer.parseInt(text(c, "initShowNum"));
-			for (JsonElement t : where(array("topics"), "bigCatalogId", text(c, "id"))) {
+			for (JsonElement t : where(ForumRoutes.topics(), "bigCatalogId", text(c, "id"))) {
 				topics++;
 				shows += t.getAsJsonObject().get("showNum").getAsInt();
 			}
@@ -212,12 +212,14 @@ class Routes {
 		return out;
 	}
 
-	/** 热帖: forum topics (bbsdetail) and articles (zixundetail), most praised first. */
+	/** 热帖: forum topics (bbsdetail, with their replies and likes) and articles (zixundetail), most praised first. */
 	static JsonArray hot(int count) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
-		for (JsonElement e : section("topics").getAsJsonArray()) {
-			JsonObject t = e.getAsJsonObject();
+		for (JsonElement e : ForumRoutes.topics()) {
+			JsonObject t = e.deepCopy().getAsJsonObject();
 			t.addProperty("type", "bbsdetail");
+			t.addProperty("count", where(array("forumReplies"), "topicId", text(t, "id")).size());
+			t.addProperty("praiseNum", ForumRoutes.praiseNum(e.getAsJsonObject(), "topic"));
 			t.addProperty("intro", text(where(array("catalogs"), "id", text(t, "bigCatalogId")).get(0).getAsJsonObject(), "name"));
 			all.add(t);
 		}

@@ -60,6 +60,8 @@ public class StubServer {
 		/** Response headers that a route adds. */
 		public final Map<String, String> headers = new LinkedHashMap<String, String>();
 		public String body = "";
+		/** The body as sent (for the files of a multipart body). */
+		public byte[] raw = new byte[0];
 
 		public String get(String key) {
 			String v = params.get(key);
@@ -85,6 +87,7 @@ public class StubServer {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			ex.getRequestBody().transferTo(buf);
 			r.body = buf.toString(StandardCharsets.UTF_8);
+			r.raw = buf.toByteArray();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parse(r.body, r.params);
