@@ -14,15 +14,18 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.symetro.fragment.RetieNewsFragment;
+import com.symetro.ui.ArticleInfoActivity;
 import com.symetro.ui.DiscoveryActivity;
 import com.symetro.ui.ForumActivity;
 import com.symetro.ui.ForumDetailedActivity;
@@ -30,6 +33,7 @@ import com.symetro.ui.ForumMyCollectionActivity;
 import com.symetro.ui.ForumMyMessageActivity;
 import com.symetro.ui.ForumPingLun;
 import com.symetro.ui.ForumSymptomTActivity;
+import com.symetro.ui.HYHome;
 import com.symetro.ui.HaoYaoWodeActivity;
 import com.symetro.ui.SendPicture;
 import com.symetro.ui.ShareTemplateActivity;
@@ -50,12 +54,14 @@ import java.util.List;
 /** Jobs 20-22: discover (hot list, article, share, collect), the forum, and "my forum". */
 public class ForumTest extends AppTest {
 
-	/** Job 20: 热帖 lists the server's articles; one opens, is shared and collected, and is then listed under 我的收藏. */
+	/** Job 20: 热帖 lists the server's articles and topics; one opens, is shared and collected, and is then listed under 我的收藏; the shop's article entry opens its article. */
 	@Test
 	public void hotArticleIsReadSharedAndCollected() throws Exception {
 		signIn();
 		DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class,
 				new Intent().putExtra("ltfalge", false)).setup().get();
+		// 文章 mode: the forum entries are hidden with their container; the channel pager has the screen
+		assertTrue(discovery.findViewById(R.id.mViewPager).getHeight() > 0);
 		ListView hot = waitForList(() -> {
 			for (Fragment f : discovery.getSupportFragmentManager().getFragments()) {
 				if (f instanceof RetieNewsFragment && f.getView() != null) {
@@ -64,6 +70,10 @@ public class ForumTest extends AppTest {
 			}
 			return null;
 		});
+		// a posted topic shows its replies and likes (one seeded like: 3 + 1)
+		View topic = row(hot, "降压药饭前吃还是饭后吃");
+		assertEquals("1", ((TextView) topic.findViewById(R.id.pinglun)).getText().toString());
+		assertEquals("4", ((TextView) topic.findViewById(R.id.zhanshu)).getText().toString());
 		row(hot, "抗生素不是消炎药").performClick();
 		Intent read = next(discovery);
 		assertEquals(ShareTemplateActivity.class.getName(), read.getComponent().getClassName());
@@ -82,6 +92,15 @@ public class ForumTest extends AppTest {
 		Activity collections = Robolectric.buildActivity(ForumMyCollectionActivity.class).setup().get();
 		ListView list = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
 		waitFor(() -> listTexts(list).contains("抗生素不是消炎药"));
+
+		Activity shop = Robolectric.buildActivity(HYHome.class).setup().get();
+		ListView sections = waitForList(() -> (ListView) shop.findViewById(R.id.listview_hy_home));
+		item(sections, 3).findViewById(R.id.linearlayout_tui4).performClick();
+		Activity info = start(shop, ArticleInfoActivity.class);
+		TextView title = (TextView) info.findViewById(R.id.textview_title);
+		waitFor(() -> title.getText().toString().equals("春季过敏高发，这样预防"));
+		assertTrue(shadowOf((WebView) info.findViewById(R.id.textview_article_contunt)).getLastLoadDataWithBaseURL().data.contains("春季花粉浓度高"));
+		assertTrue(info.findViewById(R.id.hand_share).hasOnClickListeners());
 	}
 
 	/** Job 21: a board of the catalog lists its topics; a topic is read, liked and replied to. */
@@ -90,6 +109,10 @@ public class ForumTest extends AppTest {
 		signIn();
 		DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class,
 				new Intent().putExtra("ltfalge", true)).setup().get();
+		// 慢病管理's topics: 860 before, the seeded one and one posted
+		TextView topicCount = (TextView) discovery.findViewById(R.id.number_021);
+		waitFor(() -> topicCount.getText().toString().equals("862"));
+		assertTrue(topicCount.isShown());
 		discovery.findViewById(R.id.ltrk04).performClick();
 		Activity catalog = Robolectric.buildActivity(ForumSymptomTActivity.class, next(discovery)).setup().get();
 		ListView groups = waitForList(() -> (ListView) catalog.findViewById(R.id.listview_01));
@@ -99,6 +122,7 @@ public class ForumTest extends AppTest {
 		Activity board = Robolectric.buildActivity(ForumActivity.class, next(catalog)).setup().get();
 		assertEquals("慢病管理", ((TextView) board.findViewById(R.id.app_headview_title)).getText().toString());
 		ListView topics = waitForList(() -> (ListView) board.findViewById(R.id.listview));
+		assertTrue(listTexts(topics).stream().noneMatch(t -> t.startsWith("感冒了该吃什么药")));
 		row(topics, "血压控制心得分享").findViewById(R.id.layout_02).performClick();
 
 		Activity topic = Robolectric.buildActivity(ForumDetailedActivity.class, next(board)).setup().get();
@@ -118,7 +142,8 @@ public class ForumTest extends AppTest {
 		like.performClick();
 		assertEquals("您已赞过！", ShadowToast.getTextOfLatestToast());
 
-		topic.findViewById(R.id.button_pinglun).performClick();
+		// a reply to 2楼 quotes it
+		item(detail, 2).findViewById(R.id.pinglunImage02).performClick();
 		Activity reply = Robolectric.buildActivity(ForumPingLun.class, next(topic)).setup().get();
 		reply.findViewById(R.id.app_headview_ok).performClick();
 		assertEquals("亲，内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -129,45 +154,34 @@ public class ForumTest extends AppTest {
 		Activity reread = Robolectric.buildActivity(ForumDetailedActivity.class, again).setup().get();
 		ListView rereadList = waitForList(() -> (ListView) reread.findViewById(R.id.listview));
 		assertEquals("49", ((TextView) item(rereadList, 0).findViewById(R.id.zhanshu)).getText().toString());
+		assertEquals("1", ((TextView) item(rereadList, 2).findViewById(R.id.pinglunshu02)).getText().toString());
 		View added = item(rereadList, 3);
 		assertEquals("3楼", ((TextView) added.findViewById(R.id.text_flootnum02)).getText().toString());
-		assertEquals("每天八千步左右", ((TextView) added.findViewById(R.id.title02)).getText().toString());
+		assertEquals("健康小达人回复2楼：健康小达人每天八千步左右", ((TextView) added.findViewById(R.id.title02)).getText().toString());
+		assertEquals("健康小达人:请问每天快走多少步合适？", ((TextView) added.findViewById(R.id.reply_nierong)).getText().toString());
 	}
 
-	/** Job 21: a new topic with a photo from the gallery is posted to the board and listed first. */
+	/** Job 21: a new topic with a photo taken and one from the gallery is posted to the board, listed first and opened. */
 	@Test
 	public void topicWithPhotoIsPostedAndListedFirst() throws Exception {
 		signIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity board = Robolectric.buildActivity(ForumActivity.class,
-				new Intent().putExtra("diseaseId", "3").putExtra("title", "母婴健康")).setup().get();
+		DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class,
+				new Intent().putExtra("ltfalge", true)).setup().get();
+		waitFor(() -> ((TextView) discovery.findViewById(R.id.number_031)).length() > 0);
+		discovery.findViewById(R.id.ltrk03).performClick();
+		Activity board = start(discovery, ForumActivity.class);
+		assertEquals("母婴健康", ((TextView) board.findViewById(R.id.app_headview_title)).getText().toString());
 		board.findViewById(R.id.app_headview_menu).performClick();
-		ForumPingLun post = Robolectric.buildActivity(ForumPingLun.class, next(board)).setup().get();
+		ForumPingLun post = start(board, ForumPingLun.class);
 		post.findViewById(R.id.app_headview_ok).performClick();
 		assertEquals("亲，标题不能为空！", ShadowToast.getTextOfLatestToast());
 
-		// the picture strip's add cell asks for the source; the gallery returns a picture
+		// the picture strip's add cell asks for the source: the camera, then the gallery
 		ViewGroup pictures = (ViewGroup) ((ViewGroup) post.findViewById(R.id.listPicture)).getChildAt(0);
-		pictures.getChildAt(0).performClick();
-		// (Robolectric's showDialog asks only onCreateDialog(int); Android asks the screen's onCreateDialog(int, Bundle))
-		AlertDialog source = ReflectionHelpers.callInstanceMethod(post, "onCreateDialog", ClassParameter.from(int.class, 1),
-				ClassParameter.from(Bundle.class, null));
-		source.show();
-		shadowOf(source).clickOnItem(1);
-		Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
-		assertEquals(gallery, shadowOf(post).getNextStartedActivity());
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		File photo = new File(post.getCacheDir(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent preview = shadowOf(post).getNextStartedActivityForResult().intent;
-		assertEquals(preview, shadowOf(post).getNextStartedActivity());
-		Activity send = Robolectric.buildActivity(SendPicture.class, preview).setup().get();
-		send.findViewById(R.id.titleButtonRight).performClick();
-		shadowOf(post).receiveResult(preview, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-		assertEquals(2, pictures.getChildCount());
+		addPicture(post, pictures, 0, MediaStore.ACTION_IMAGE_CAPTURE);
+		addPicture(post, pictures, 1, Intent.ACTION_GET_CONTENT);
+		assertEquals(3, pictures.getChildCount());
 
 		((EditText) post.findViewById(R.id.editText_title)).setText("宝宝湿疹怎么护理");
 		((EditText) post.findViewById(R.id.editText_content)).setText("脸上起了红疹子");
@@ -178,8 +192,40 @@ public class ForumTest extends AppTest {
 		ListView topics = waitForList(() -> (ListView) again.findViewById(R.id.listview));
 		View first = item(topics, 0);
 		assertEquals("宝宝湿疹怎么护理　", ((TextView) first.findViewById(R.id.title)).getText().toString());
-		assertEquals(View.VISIBLE, first.findViewById(R.id.images_01).getVisibility());
-		assertEquals(View.GONE, first.findViewById(R.id.images_02).getVisibility());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.images_02).getVisibility());
+		assertEquals(View.GONE, first.findViewById(R.id.images_03).getVisibility());
+		// the pictures' names carry their size: the topic's header shows them at that ratio, each opens large
+		first.findViewById(R.id.layout_02).performClick();
+		Activity topic = start(again, ForumDetailedActivity.class);
+		ListView detail = waitForList(() -> (ListView) topic.findViewById(R.id.listview));
+		View shown = item(detail, 0).findViewById(R.id.images_01);
+		assertTrue(shown.hasOnClickListeners());
+		assertEquals(shown.getLayoutParams().width * 3 / 4, shown.getLayoutParams().height);
+	}
+
+	/** Adds a picture from a source of the chooser (0 the camera, 1 the gallery) through the preview screen. */
+	private static void addPicture(ForumPingLun post, ViewGroup pictures, int source, String action) throws Exception {
+		pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+		// (Robolectric's showDialog asks only onCreateDialog(int); Android asks the screen's onCreateDialog(int, Bundle))
+		AlertDialog chooser = ReflectionHelpers.callInstanceMethod(post, "onCreateDialog", ClassParameter.from(int.class, 1),
+				ClassParameter.from(Bundle.class, null));
+		chooser.show();
+		shadowOf(chooser).clickOnItem(source);
+		Intent asked = shadowOf(post).getNextStartedActivityForResult().intent;
+		assertEquals(asked, shadowOf(post).getNextStartedActivity());
+		assertEquals(action, asked.getAction());
+		// the camera writes where the screen asks; the gallery returns a picture of its own
+		Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File photo = output != null ? new File(output.getPath()) : new File(post.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(post).receiveResult(asked, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(photo)));
+		Intent preview = shadowOf(post).getNextStartedActivityForResult().intent;
+		assertEquals(preview, shadowOf(post).getNextStartedActivity());
+		Activity send = Robolectric.buildActivity(SendPicture.class, preview).setup().get();
+		send.findViewById(R.id.titleButtonRight).performClick();
+		shadowOf(post).receiveResult(preview, Activity.RESULT_OK, shadowOf(send).getResultIntent());
 	}
 
 	/** Job 22: 我的 opens my messages, where reading a reply marks it read, and my collected topics. */
