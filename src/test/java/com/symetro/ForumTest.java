@@ -145,6 +145,7 @@ public class ForumTest extends AppTest {
 		// a reply to 2楼 quotes it
 		item(detail, 2).findViewById(R.id.pinglunImage02).performClick();
 		Activity reply = Robolectric.buildActivity(ForumPingLun.class, next(topic)).setup().get();
+		assertFalse(reply.findViewById(R.id.editText_title).isShown());
 		reply.findViewById(R.id.app_headview_ok).performClick();
 		assertEquals("亲，内容不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) reply.findViewById(R.id.editText_content)).setText("每天八千步左右");
