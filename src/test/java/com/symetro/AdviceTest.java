@@ -21,6 +21,7 @@ import com.symetro.entity.SelfLocalEntity;
 import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
+import com.symetro.residemenu.fragment.Result02Activity;
 import com.symetro.ui.FamilyActivity;
 import com.symetro.ui.FamilyTransformWebActivity;
 import com.symetro.ui.MedicationsActivity;
@@ -131,6 +132,19 @@ public class AdviceTest extends AppTest {
 		// 川贝枇杷膏 treats 咳痰 (4 of 4) and 夜间咳嗽加重 (2 of 2): a full match; 蓝芩口服液 发热 and 咽痛: none
 		assertEquals(shown.toString(), "100%", shown.get(shown.indexOf("川贝枇杷膏") + 1));
 		assertEquals(shown.toString(), "0%", shown.get(shown.indexOf("蓝芩口服液") + 1));
+		// the medicine's page takes a comment and lists it, with no other rows than its list was told of
+		ListView medicines = (ListView) plan.findViewById(R.id.medicine_scores_item_listview);
+		medicines.getAdapter().getView(0, null, medicines).performClick();
+		Activity medicine = start(plan, Result02Activity.class);
+		medicine.findViewById(R.id.right_tu_r).performClick();
+		ListView comments = (ListView) medicine.findViewById(R.id.listview);
+		waitFor(() -> comments.getAdapter() != null);
+		((EditText) medicine.findViewById(R.id.edittext)).setText("化痰很快");
+		medicine.findViewById(R.id.sendbutton).performClick();
+		waitFor(() -> {
+			assertEquals(comments.getCount(), comments.getAdapter().getCount());
+			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
+		});
 
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
