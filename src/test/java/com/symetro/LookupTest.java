@@ -10,12 +10,14 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -126,9 +128,10 @@ public class LookupTest extends AppTest {
 	}
 
 	/**
-	 * Job 8: from my medicine box to the reminders, add one through its form (the form's checks and
-	 * the ten minutes between times), open it again as the list's row does, and a reminder that
-	 * arrives by push is shown.
+	 * Job 8: from my medicine box to the reminders, add one through its form (the form's checks, the
+	 * phone field that only a text message reminder asks for, the ten minutes between times), open it
+	 * again from the list (every time shown, the form scrolls to its last button), and a reminder
+	 * that arrives by push is shown.
 	 */
 	@Test
 	public void addAReminderOpenItAgainAndOneArrives() throws Exception {
@@ -145,21 +148,37 @@ public class LookupTest extends AppTest {
 		type(form, R.id.med_name, "阿莫西林胶囊");
 		type(form, R.id.medicine_number, "2");
 		type(form, R.id.countent, "饭后服用");
+		assertFalse(form.findViewById(R.id.phone).isShown()); // 站内(自己)
+		form.findViewById(R.id.tixingleixing).performClick();
+		View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitFor(() -> texts(types).contains("短信"));
+		click(types, "短信");
+		types.findViewById(R.id.confirm).performClick();
+		assertTrue(form.findViewById(R.id.phone).isShown());
+		type(form, R.id.phone, "13900139000");
 		form.findViewById(R.id.save).performClick();
 		assertEquals("提醒时间不能为空！", ShadowToast.getTextOfLatestToast());
 		addTime(form, 8, 0);
 		addTime(form, 8, 5);
 		assertEquals("提醒时间间隔大于十分钟", ShadowToast.getTextOfLatestToast());
-		addTime(form, 12, 30);
+		List<String> times = new ArrayList<String>(List.of("08:00"));
+		for (int hour = 10; hour <= 20; hour += 2) { // seven times a day: more than the screen holds
+			addTime(form, hour, 30);
+			times.add(hour + ":30");
+		}
 		form.findViewById(R.id.save).performClick();
 		waitFor(form::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-		// the list's row opens it with its memberId and useMedicineRemindId: the stand-in's first is 1
-		Intent row = new Intent(reminders, MedicationremindDetilActivity.class).putExtra("memberId", 1).putExtra("useMedicineRemindId", 1);
-		Activity edit = start(row);
+		box.findViewById(R.id.yytixing).performClick();
+		Activity list = start(next(box, MedicationRemindActivity.class));
+		waitFor(() -> texts(list).contains("王芳"));
+		click(list, "王芳");
+		Activity edit = start(next(list, MedicationremindDetilActivity.class));
 		waitFor(() -> texts(edit).contains("阿莫西林胶囊"));
-		assertTrue(texts(edit).containsAll(List.of("王芳", "35", "2", "片", "站内(自己)", "1天", "饭后服用", "08:00", "12:30")));
+		assertTrue(texts(edit).containsAll(List.of("王芳", "35", "13900139000", "2", "片", "短信", "1天", "饭后服用")));
+		assertTrue(texts(edit).containsAll(times));
+		assertTrue(reachable(edit.findViewById(R.id.cancel)));
 
 		Bundle push = new Bundle();
 		push.putInt("action", 10001);
@@ -177,12 +196,16 @@ public class LookupTest extends AppTest {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
 		home.findViewById(R.id.fujinlin).performClick();
 		Activity nearby = start(next(home, NearbyDrugActivity.class));
+		waitFor(() -> ((ListView) nearby.findViewById(R.id.nearby_drugstore_listview)).getCount() > 0);
+		assertFalse(texts(nearby).contains("百姓药房")); // the map shows first
 		nearby.findViewById(R.id.nearby_durgstore_listbtn).performClick();
 		waitFor(() -> texts(nearby).contains("百姓药房"));
 		List<String> shown = texts(nearby);
 		assertTrue(shown.indexOf("康宁大药房") < shown.indexOf("百姓药房"));
 		assertFalse(shown.contains("远郊药房")); // farther than 2 km
 		assertFalse(shown.contains("城东诊所")); // no 药房
+		nearby.findViewById(R.id.nearby_durgstore_mapbtn).performClick();
+		assertFalse(texts(nearby).contains("百姓药房"));
 
 		home.findViewById(R.id.barcode).performClick();
 		Activity capture = start(next(home, CaptureActivity.class));
@@ -207,6 +230,14 @@ public class LookupTest extends AppTest {
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Whether the view can be brought fully onto the screen, as a user scrolls to it. */
+	static boolean reachable(View v) throws InterruptedException {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		waitFor(() -> true);
+		Rect shown = new Rect();
+		return v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
 	}
 
 	static boolean shows(Activity activity, String part) {
