@@ -33,6 +33,8 @@ import com.symetro.ui.PerssonInfoActivity;
 import com.symetro.ui.SelfDrugResultActivity2;
 import com.symetro.ui.StartVitaminAtvity;
 import com.symetro.ui.VitaminLectActivity;
+import com.symetro.ui.VitaminTowActivity;
+import com.symetro.ui.VitaminWebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,6 +147,25 @@ public class HealthTest extends AppTest {
 		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
 	}
 
+	/** Job 12: 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in. */
+	@Test
+	public void vitaminFunctionPageCollectsTheMedicineOfItsLink() throws Exception {
+		signIn();
+		Activity text = healthText();
+		text.findViewById(R.id.action).performClick();
+		Activity functions = start(text, VitaminTowActivity.class);
+		View scroll = functions.findViewById(R.id.scroll);
+		waitFor(() -> scroll.isShown() && laidOutTexts(scroll).contains("增强免疫力"));
+		row((AbsListView) functions.findViewById(R.id.sys_grid), "增强免疫力").performClick();
+		Activity page = start(functions, VitaminWebviewActivity.class);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		// the link of a medicine on the page, as the WebView hands it over
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cms.healthapp.example/vitamin/mianyi.html?type=drugCollect"
+				+ "&&medicineName=维生素C咀嚼片&&medicinePhotoUrl=http://images.example/bj/m2.jpg"
+				+ "&&medicinePayUrl=http://cms.healthapp.example/bj/m2.html&&diseaseIntro=增强免疫力");
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */
 	@Test
 	public void populationGroupProductScoresTheSymptomsChosen() throws Exception {
@@ -222,7 +243,12 @@ public class HealthTest extends AppTest {
 		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
 		waitFor(() -> find(home, R.id.lin_layout_baoji) != null);
 		find(home, R.id.lin_layout_baoji).performClick();
-		return start(tab, HealthTextActivity.class);
+		Activity text = start(tab, HealthTextActivity.class);
+		// the entries and the articles scroll together
+		View scroll = text.findViewById(R.id.my_scrollview);
+		waitFor(() -> laidOutTexts(scroll).contains("维生素不是越多越好"));
+		assertTrue(scroll.findViewById(R.id.vitamin).isShown());
+		return text;
 	}
 
 	// ---- helpers ----
