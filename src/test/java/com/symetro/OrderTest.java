@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.symetro.entity.NoPaidItem;
 import com.symetro.ui.AddHaoYaoCommercialvoucher;
+import com.symetro.ui.AddReceivingAddresses;
+import com.symetro.ui.AddUpdataAddresses;
 import com.symetro.ui.AddessesAddActivity;
 import com.symetro.ui.AddessesListActivity;
 import com.symetro.ui.CheckTheLogisticsActivity;
@@ -95,6 +97,24 @@ public class OrderTest extends AppTest {
 		listController.pause().stop().restart().resume();
 		ListView addresses = (ListView) list.findViewById(R.id.address_list);
 		waitFor(() -> addresses.getAdapter().getCount() == 2);
+		// edit it: the area picker opens on 北京 区 东城区 and is confirmed as shown; opened again, it holds what was shown
+		View li = rowOf(addresses, 0);
+		assertEquals("李华", ((TextView) li.findViewById(R.id.addressname)).getText().toString());
+		li.findViewById(R.id.addesses_updata).performClick();
+		Activity edit = start(list, AddUpdataAddresses.class);
+		waitFor(() -> text(edit, R.id.address).equals("上海区浦东新区"));
+		edit.findViewById(R.id.address).performClick();
+		View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView districts = (WheelView) areas.findViewById(R.id.district);
+		waitFor(() -> districts.getViewAdapter() != null);
+		assertEquals("东城区", districts.getViewAdapter().getItemText(districts.getCurrentItem()));
+		areas.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("北京,北京市,东城区", text(edit, R.id.address));
+		edit.findViewById(R.id.addok).performClick();
+		waitFor(() -> edit.isFinishing());
+		li.findViewById(R.id.addesses_updata).performClick();
+		Activity edited = start(list, AddUpdataAddresses.class);
+		waitFor(() -> text(edited, R.id.address).equals("北京区东城区"));
 		list.findViewById(R.id.back_).performClick();
 		shadowOf(order).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertEquals("收货人：李华　13900139000", text(order, R.id.name_and_tell));
@@ -125,7 +145,7 @@ public class OrderTest extends AppTest {
 		Intent payIntent = shadowOf(order).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
 		assertEquals("李华", payIntent.getStringExtra("recever"));
-		assertTrue(payIntent.getStringExtra("addres").startsWith("上海浦东新区世纪大道100号"));
+		assertTrue(payIntent.getStringExtra("addres").startsWith("北京东城区世纪大道100号"));
 		Activity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
 		assertEquals("25.80", text(pay, R.id.totall_money));
 		assertEquals("请在24小时内完成在线支付，逾期订单作废", text(pay, R.id.txt_delet_time));
@@ -167,6 +187,11 @@ public class OrderTest extends AppTest {
 		Activity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
 		XListView list = (XListView) orders.findViewById(R.id.listview_myorder);
 		waitFor(() -> list.getAdapter() != null && position(list, "201603010001") >= 0);
+		// the unpaid order is paid from the list with its total
+		View unpaid = rowOf(list, position(list, "201603050002"));
+		assertEquals("去支付", ((TextView) unpaid.findViewById(R.id.order_002)).getText().toString());
+		unpaid.findViewById(R.id.order_002).performClick();
+		assertEquals("32.50", text(start(orders, PayActivity.class), R.id.totall_money));
 		View row = rowOf(list, position(list, "201603010001"));
 		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
 		assertEquals("￥49.00", ((TextView) row.findViewById(R.id.totl_money)).getText().toString());
@@ -204,6 +229,10 @@ public class OrderTest extends AppTest {
 		Activity mall = Robolectric.buildActivity(IntegralmallActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
 		waitFor(() -> !text(mall, R.id.jifen_number).isEmpty());
 		int points = Integer.parseInt(text(mall, R.id.jifen_number));
+		// the category grid and the goods list take the heights that the screen gives their frames
+		waitFor(() -> mall.findViewById(R.id.gridview).getHeight() > 0);
+		assertEquals(mall.findViewById(R.id.grid_linear).getHeight(), mall.findViewById(R.id.gridview).getHeight());
+		assertEquals(mall.findViewById(R.id.linearLayout).getHeight(), mall.findViewById(R.id.listview).getHeight());
 
 		// the category 健康器械 lists its two items
 		GridView categories = (GridView) mall.findViewById(R.id.gridview);
@@ -221,8 +250,14 @@ public class OrderTest extends AppTest {
 		int stock = Integer.parseInt(text(item, R.id.shpp_residue).replaceAll("\\D", ""));
 		item.findViewById(R.id.add_number).performClick();
 		assertEquals("2", text(item, R.id.edit_number));
-		exchange(item);
+		Activity addresses = exchange(item);
 		waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
+		// editing an address starts from its street as listed
+		ListView addressList = (ListView) addresses.findViewById(R.id.address_list);
+		View first = rowOf(addressList, 0);
+		first.findViewById(R.id.addresses_upda).performClick();
+		Activity editAddress = start(addresses, AddReceivingAddresses.class);
+		assertEquals(((TextView) first.findViewById(R.id.addressaddre)).getText().toString(), text(editAddress, R.id.minute_address));
 		item.findViewById(R.id.subtract_number).performClick();
 		Activity address = exchange(item);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

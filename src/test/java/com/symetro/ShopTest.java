@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -53,6 +54,14 @@ public class ShopTest extends AppTest {
 		Activity found = start(category);
 		waitFor(() -> listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
 		assertFalse(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
+
+		// 另一个一级分类：营养保健 -> 维生素矿物质 -> 钙片，在营养保健下搜索
+		((ListView) category.findViewById(R.id.listView_category)).performItemClick(null, 1, 1);
+		third = (AdapterView<?>) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree)
+				.findViewById(R.id.inner_gridview_content);
+		third.performItemClick(null, 1, 1);
+		Activity calcium = start(category);
+		waitFor(() -> listed(calcium).contains("钙尔奇碳酸钙D3片 60片"));
 	}
 
 	/** Job 14's subjects (专题, reached by the home's test_gh entry, no extras): a subject lists its goods. */
@@ -76,12 +85,14 @@ public class ShopTest extends AppTest {
 		signIn();
 		Activity search = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
 		waitFor(() -> search.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
+		assertFalse(search.findViewById(R.id.animation).isShown());
 		((EditText) search.findViewById(R.id.hand_text)).setText("感冒");
 		waitFor(() -> texts(search).contains("复方感冒灵颗粒 10g*9袋"));
 		search.findViewById(R.id.serch_button).performClick();
 		Activity found = start(search);
 		waitFor(() -> listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		assertFalse(found.findViewById(R.id.animation).isShown());
 
 		// 筛选：品牌“华南”，确定
 		found.findViewById(R.id.relati_Menu).performClick();
@@ -97,6 +108,14 @@ public class ShopTest extends AppTest {
 		ListView history = (ListView) again.findViewById(R.id.serchhistory_list);
 		waitFor(() -> history.getAdapter() != null);
 		assertEquals("[感冒]", texts(history.getAdapter().getView(0, null, history)).toString());
+
+		// 没有商品的词：结果页说没有找到
+		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");
+		again.findViewById(R.id.serch_button).performClick();
+		Activity none = start(again);
+		waitFor(() -> none.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.textview_null).getVisibility());
+		assertTrue(listed(none).isEmpty());
 	}
 
 	/** Job 16: a product, add it to the cart, in the cart add one more and save. */
@@ -111,9 +130,17 @@ public class ShopTest extends AppTest {
 		int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
 		detail.findViewById(R.id.add_shop).performClick();
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(String.valueOf(before + 1)));
+		// 相关推荐的第一个（同一卖家的复方感冒灵）也加入购物车
+		GridView related = (GridView) detail.findViewById(R.id.grid);
+		related.getAdapter().getView(0, null, related).performClick();
+		Activity other = start(detail);
+		waitFor(() -> texts(other).contains("复方感冒灵颗粒 10g*9袋"));
+		other.findViewById(R.id.add_shop).performClick();
+		TextView otherBadge = (TextView) other.findViewById(R.id.txt_number_);
+		waitFor(() -> otherBadge.getText().toString().equals(String.valueOf(before + 2)));
 
-		detail.findViewById(R.id.shopping_cart).performClick();
-		Activity cart = start(detail);
+		other.findViewById(R.id.shopping_cart).performClick();
+		Activity cart = start(other);
 		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") != null);
 		int num = Integer.parseInt(((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString());
 		cart.findViewById(R.id.hand_bianji).performClick();
@@ -123,6 +150,15 @@ public class ShopTest extends AppTest {
 		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> ((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString()
 				.equals(String.valueOf(num + 1)));
+
+		// 编辑：只有加减在行上；不选复方感冒灵，删除同组里选中的布洛芬
+		cart.findViewById(R.id.hand_bianji).performClick();
+		waitFor(() -> row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.linear_layout_add).isShown());
+		assertFalse(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_price).isShown());
+		row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.relativalayout).performClick();
+		cart.findViewById(R.id.qujiesuan_delet).performClick();
+		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") == null && row(cart, "复方感冒灵颗粒 10g*9袋") != null);
 	}
 
 	/** The cart needs a signed-in user and the product's stock. */

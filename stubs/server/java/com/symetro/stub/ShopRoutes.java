@@ -238,7 +238,12 @@ class ShopRoutes {
 		if (!searchCategory.isEmpty()) {
 			data.put("searchCategory", searchCategory);
 		}
-		data.put("page", page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 10)));
+		JsonObject page = page(list, r.getInt("pageNo", 1), r.getInt("pageSize", 10));
+		if (list.size() == 0) {
+			// 没有商品：不带list，结果页显示“没有找到”
+			page.remove("list");
+		}
+		data.put("page", page);
 		data.put("myCartSize", cartSize(userId));
 		return map("status", "0", "data", data);
 	}

@@ -54,6 +54,10 @@ public class WheelView extends View {
 		invalidate();
 	}
 
+	public ArrayWheelAdapter<?> getViewAdapter() {
+		return mViewAdapter;
+	}
+
 	public void setVisibleItems(int count) {
 		mVisibleItems = count;
 		requestLayout();
