@@ -107,6 +107,8 @@ public class LookupTest extends AppTest {
 		Activity symptom = start(next(found, SymptomDetailActivity.class));
 		waitFor(() -> shows(symptom, "头颅上半部的疼痛"));
 		assertTrue(texts(symptom).containsAll(List.of("偏头痛", "感冒"))); // the diseases it may come from
+		assertTrue(texts(symptom).containsAll(List.of("症状基本信息", "可能患有疾病"))); // the pages' title strip
+		assertTrue(symptom.findViewById(R.id.seek_durg_detail_left).getHeight() > 0); // the current page's underline
 	}
 
 	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
