@@ -21,6 +21,7 @@ import com.symetro.ui.DrugDetailActivity;
 import com.symetro.ui.HYHome;
 import com.symetro.ui.HaoYaoFaxianActivity;
 import com.symetro.ui.SearchViewActivity;
+import com.symetro.ui.ShoppingWebViewOrFindActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +109,12 @@ public class ShopTest extends AppTest {
 		ListView history = (ListView) again.findViewById(R.id.serchhistory_list);
 		waitFor(() -> history.getAdapter() != null);
 		assertEquals("[感冒]", texts(history.getAdapter().getView(0, null, history)).toString());
+		// 历史里的词在商城自己的结果页里搜索
+		history.performItemClick(null, 0, 0);
+		Activity fromHistory = start(again, ShoppingWebViewOrFindActivity.class);
+		waitFor(() -> listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
+		assertTrue(fromHistory.findViewById(R.id.listview_fenlei).isShown());
+		assertFalse(fromHistory.findViewById(R.id.animation).isShown());
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");
