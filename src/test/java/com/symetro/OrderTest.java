@@ -20,6 +20,7 @@ import com.symetro.ui.AddReceivingAddresses;
 import com.symetro.ui.AddUpdataAddresses;
 import com.symetro.ui.AddessesAddActivity;
 import com.symetro.ui.AddessesListActivity;
+import com.symetro.ui.AppRecommend;
 import com.symetro.ui.CheckTheLogisticsActivity;
 import com.symetro.ui.DuihuanJLActivity;
 import com.symetro.ui.HaoYaoCommercialvoucher;
@@ -45,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Jobs 17-19: checkout, my orders, points. */
 public class OrderTest extends AppTest {
@@ -286,6 +289,16 @@ public class OrderTest extends AppTest {
 		View latest = rowOf(scoreList, 1);
 		assertTrue(allTexts(latest).contains("-80"));
 		assertTrue(allTexts(latest).contains("兑换电子体温计"));
+
+		// an app to install for points: 下载 fetches its apk and hands it to the installer
+		me.findViewById(R.id.yingyong_tuijan).performClick();
+		Activity apps = start(me, AppRecommend.class);
+		XListView appList = (XListView) apps.findViewById(R.id.listview);
+		waitFor(() -> appList.getAdapter() != null && appList.getAdapter().getCount() > 2);
+		rowOf(appList, 1).findViewById(R.id.load).performClick();
+		Intent install = next(apps);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
 	/** Exchanges the item's count to the first (default) address. */
