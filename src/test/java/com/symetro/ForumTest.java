@@ -31,6 +31,7 @@ import com.symetro.ui.ForumActivity;
 import com.symetro.ui.ForumDetailedActivity;
 import com.symetro.ui.ForumMyCollectionActivity;
 import com.symetro.ui.ForumMyMessageActivity;
+import com.symetro.ui.ForumMyTopicActivity;
 import com.symetro.ui.ForumPingLun;
 import com.symetro.ui.ForumSymptomTActivity;
 import com.symetro.ui.HYHome;
@@ -89,7 +90,9 @@ public class ForumTest extends AppTest {
 		article.findViewById(R.id.shareTemplateCollect).performClick();
 		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
 
-		Activity collections = Robolectric.buildActivity(ForumMyCollectionActivity.class).setup().get();
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.collectibles).performClick();
+		Activity collections = start(me, ForumMyCollectionActivity.class);
 		ListView list = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
 		waitFor(() -> listTexts(list).contains("抗生素不是消炎药"));
 
@@ -229,11 +232,19 @@ public class ForumTest extends AppTest {
 		shadowOf(post).receiveResult(preview, Activity.RESULT_OK, shadowOf(send).getResultIntent());
 	}
 
-	/** Job 22: 我的 opens my messages, where reading a reply marks it read, and my collected topics. */
+	/** Job 22: 我的 opens my topics and replies, my messages, where reading a reply marks it read, and my collected topics. */
 	@Test
 	public void myMessagesAndCollectedTopics() throws Exception {
 		signIn();
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.huati).performClick();
+		Activity mine = start(me, ForumMyTopicActivity.class);
+		ListView mineList = waitForList(() -> (ListView) mine.findViewById(R.id.listview));
+		assertTrue(listTexts(mineList).contains("降压药饭前吃还是饭后吃？"));
+		assertFalse(listTexts(mineList).contains("血压控制心得分享"));
+		mine.findViewById(R.id.right_tu).performClick();
+		waitFor(() -> listTexts(mineList).contains("血压控制心得分享"));
+
 		me.findViewById(R.id.imgmessage).performClick();
 		Activity messages = Robolectric.buildActivity(ForumMyMessageActivity.class, next(me)).setup().get();
 		ListView list = waitForList(() -> (ListView) messages.findViewById(R.id.listview));
