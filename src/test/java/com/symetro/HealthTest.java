@@ -121,6 +121,7 @@ public class HealthTest extends AppTest {
 		Activity report = start(quiz, EvaluationResultsActivity.class);
 		waitFor(() -> report.findViewById(R.id.tizhipanduan_text_id) != null);
 		assertEquals("经过分析，您的体质属于气虚质。", ((TextView) report.findViewById(R.id.tizhipanduan_text_id)).getText().toString());
+		assertTrue(texts(report.getWindow().getDecorView()).containsAll(Arrays.asList("平和质", "血瘀质", "测试报告", "经络建议")));
 		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
 		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
 	}
@@ -139,11 +140,13 @@ public class HealthTest extends AppTest {
 		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
 			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
 		}
+		assertTrue(laidOutTexts(root).containsAll(Arrays.asList("2000年", "1940年")));
 		vitamin.findViewById(R.id.summit_btn).performClick();
 		Activity result = start(vitamin, SelfDrugResultActivity2.class);
 		TextView advice = (TextView) result.findViewById(R.id.tv_desc_short);
 		waitFor(() -> advice.getText().length() > 0);
 		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
+		assertTrue(texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("维生素A", "维生素E")));
 	}
 
 	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */

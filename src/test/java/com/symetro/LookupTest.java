@@ -179,6 +179,7 @@ public class LookupTest extends AppTest {
 		assertTrue(shown.indexOf("康宁大药房") < shown.indexOf("百姓药房"));
 		assertFalse(shown.contains("远郊药房")); // farther than 2 km
 		assertFalse(shown.contains("城东诊所")); // no 药房
+		assertTrue(shown.contains("导航"));
 
 		home.findViewById(R.id.barcode).performClick();
 		Activity capture = start(next(home, CaptureActivity.class));

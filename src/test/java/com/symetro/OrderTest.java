@@ -57,6 +57,7 @@ public class OrderTest extends AppTest {
 		// 15.80 of goods, postage 10.00 below the free-postage sum
 		waitFor(() -> text(order, R.id.all_money).equals("25.80"));
 		assertEquals("共1件", text(order, R.id.textview_number));
+		assertEquals("提交订单", text(order, R.id.tijiaodiangdan));
 
 		// the address list, then a new default address in 上海 浦东新区
 		order.findViewById(R.id.relativelayout).performClick();
