@@ -157,9 +157,10 @@ class Routes {
 		if (u == null) {
 			return map("status", "FAIL");
 		}
-		int unread = 0;
-		for (JsonElement m : where(array("messages"), "userId", text(u, "userId"))) {
-			unread += m.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+		// 未读：回复我的论坛消息（isSee 不是 "1"）与系统消息（isSee "2"）
+		int unread = where(array("systemMessages"), "isSee", "2").size();
+		for (JsonElement m : where(array("forumMessages"), "userId", text(u, "userId"))) {
+			unread += text(m.getAsJsonObject(), "isSee").equals("1") ? 0 : 1;
 		}
 		return map("status", "SUCCESS", "data", map("photo", text(u, "photo"), "realName", text(u, "realName"),
 				"score", text(u, "score"), "scoreLevelName", text(u, "scoreLevelName"),
@@ -202,7 +203,7 @@ class Routes {
 		for (JsonElement e : out) {
 			JsonObject c = e.getAsJsonObject();
 			int topics = Integer.parseInt(text(c, "initTopicNum")), shows = Integer.parseInt(text(c, "initShowNum"));
-			for (JsonElement t : where(array("topics"), "bigCatalogId", text(c, "id"))) {
+			for (JsonElement t : where(ForumRoutes.topics(), "bigCatalogId", text(c, "id"))) {
 				topics++;
 				shows += t.getAsJsonObject().get("showNum").getAsInt();
 			}
@@ -212,12 +213,14 @@ class Routes {
 		return out;
 	}
 
-	/** 热帖: forum topics (bbsdetail) and articles (zixundetail), most praised first. */
+	/** 热帖: forum topics (bbsdetail, with their replies and likes) and articles (zixundetail), most praised first. */
 	static JsonArray hot(int count) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
-		for (JsonElement e : section("topics").getAsJsonArray()) {
-			JsonObject t = e.getAsJsonObject();
+		for (JsonElement e : ForumRoutes.topics()) {
+			JsonObject t = e.deepCopy().getAsJsonObject();
 			t.addProperty("type", "bbsdetail");
+			t.addProperty("count", where(array("forumReplies"), "topicId", text(t, "id")).size());
+			t.addProperty("praiseNum", ForumRoutes.praiseNum(e.getAsJsonObject(), "topic"));
 			t.addProperty("intro", text(where(array("catalogs"), "id", text(t, "bigCatalogId")).get(0).getAsJsonObject(), "name"));
 			all.add(t);
 		}
