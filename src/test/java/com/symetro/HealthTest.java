@@ -221,6 +221,17 @@ public class HealthTest extends AppTest {
 		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
 		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
 		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
+
+		// 收藏 a product (signed in): stored, so a second time it is already there
+		signIn();
+		View product = withText(page, "多维元素片");
+		while (product.findViewById(R.id.cellection) == null) {
+			product = (View) product.getParent();
+		}
+		product.findViewById(R.id.cellection).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		product.findViewById(R.id.cellection).performClick();
+		waitFor(() -> "已收藏过该药品".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Tab 2 -> 健康 (its list holds no 心理 test) -> the test named. */
