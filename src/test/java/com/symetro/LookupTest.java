@@ -69,12 +69,12 @@ public class LookupTest extends AppTest {
 		assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
 		((EditText) index.findViewById(R.id.querySymptomInput)).setText("感");
 		index.findViewById(R.id.shareBg2).performClick();
-		Activity found = start(next(index, QuerySelfDrugActivity.class));
+		Activity found = start(index, QuerySelfDrugActivity.class);
 		waitFor(() -> texts(found).contains("感冒"));
 		assertFalse(texts(found).contains("咳嗽"));
 
 		click(found, "感冒");
-		Activity detail = start(next(found, SeekDurgDetailActivity.class));
+		Activity detail = start(found, SeekDurgDetailActivity.class);
 		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
 		assertTrue(texts(detail).contains("银翘解毒片"));
 		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
@@ -85,26 +85,26 @@ public class LookupTest extends AppTest {
 	public void lookUpDiseasesAndSymptoms() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
 		home.findViewById(R.id.jibing).performClick();
-		Activity query = start(next(home, QuerySymptomV2Activity.class));
+		Activity query = start(home, QuerySymptomV2Activity.class);
 		waitFor(() -> texts(query).contains("小儿腹泻")); // the first group, 儿童
 		click(query, "女性");
 		waitFor(() -> texts(query).contains("偏头痛") && !texts(query).contains("小儿腹泻"));
 		click(query, "偏头痛");
-		Activity disease = start(next(query, SearchSymptomDetailActivity.class));
+		Activity disease = start(query, SearchSymptomDetailActivity.class);
 		waitFor(() -> shows(disease, "反复发作的一侧头痛"));
 		assertTrue(texts(disease).contains("偏头痛"));
 
 		click(query, "神经内科"); // the first department, 内科, is open
-		Activity department = start(next(query, SearchSymptomListActivity.class));
+		Activity department = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(department).contains("偏头痛"));
 		assertFalse(texts(department).contains("感冒"));
 
 		((EditText) query.findViewById(R.id.querySymptomInput)).setText("头");
 		query.findViewById(R.id.shareBg2).performClick();
-		Activity found = start(next(query, SearchSymptomListActivity.class));
+		Activity found = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(found).containsAll(List.of("偏头痛", "头痛"))); // a disease and a symptom
 		click(found, "头痛");
-		Activity symptom = start(next(found, SymptomDetailActivity.class));
+		Activity symptom = start(found, SymptomDetailActivity.class);
 		waitFor(() -> shows(symptom, "头颅上半部的疼痛"));
 		assertTrue(texts(symptom).containsAll(List.of("偏头痛", "感冒"))); // the diseases it may come from
 		assertTrue(texts(symptom).containsAll(List.of("症状基本信息", "可能患有疾病"))); // the pages' title strip
@@ -114,17 +114,19 @@ public class LookupTest extends AppTest {
 	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
 	@Test
 	public void bodyPartWithOneOrSeveralSubParts() throws Exception {
-		Activity query = start(new Intent(RuntimeEnvironment.getApplication(), QuerySymptomV2Activity.class));
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
+		home.findViewById(R.id.jibing).performClick();
+		Activity query = start(home, QuerySymptomV2Activity.class);
 		((RadioButton) query.findViewById(R.id.groupbuy_radiobtn)).setChecked(true);
 		waitFor(() -> query.findViewById(R.id.tlayout) != null);
 		query.findViewById(R.id.tlayout).performClick(); // 腹部
-		Activity belly = start(next(query, SearchSymptomListActivity.class));
+		Activity belly = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(belly).containsAll(List.of("小儿腹泻", "腹泻")));
 
 		query.findViewById(R.id.onelayout).performClick(); // 头部: 鼻 and 头
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鼻");
-		Activity nose = start(next(query, SearchSymptomListActivity.class));
+		Activity nose = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(nose).containsAll(List.of("感冒", "鼻塞")));
 		assertFalse(texts(nose).contains("偏头痛"));
 	}
@@ -138,11 +140,13 @@ public class LookupTest extends AppTest {
 	@Test
 	public void addAReminderOpenItAgainAndOneArrives() throws Exception {
 		signIn();
-		Activity box = start(new Intent(RuntimeEnvironment.getApplication(), MyDrugmedicinetActivity.class));
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
+		home.findViewById(R.id.jiating).performClick();
+		Activity box = start(home, MyDrugmedicinetActivity.class);
 		box.findViewById(R.id.yytixing).performClick();
-		Activity reminders = start(next(box, MedicationRemindActivity.class));
+		Activity reminders = start(box, MedicationRemindActivity.class);
 		reminders.findViewById(R.id.addithem).performClick();
-		Activity form = start(next(reminders, MedicationremindDetilActivity.class));
+		Activity form = start(reminders, MedicationremindDetilActivity.class);
 		form.findViewById(R.id.save).performClick();
 		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.name, "王芳");
@@ -173,10 +177,10 @@ public class LookupTest extends AppTest {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
 		box.findViewById(R.id.yytixing).performClick();
-		Activity list = start(next(box, MedicationRemindActivity.class));
+		Activity list = start(box, MedicationRemindActivity.class);
 		waitFor(() -> texts(list).contains("王芳"));
 		click(list, "王芳");
-		Activity edit = start(next(list, MedicationremindDetilActivity.class));
+		Activity edit = start(list, MedicationremindDetilActivity.class);
 		waitFor(() -> texts(edit).contains("阿莫西林胶囊"));
 		assertTrue(texts(edit).containsAll(List.of("王芳", "35", "13900139000", "2", "片", "短信", "1天", "饭后服用")));
 		assertTrue(texts(edit).containsAll(times));
@@ -197,7 +201,7 @@ public class LookupTest extends AppTest {
 	public void nearbyPharmaciesAndBarcodeSearch() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
 		home.findViewById(R.id.fujinlin).performClick();
-		Activity nearby = start(next(home, NearbyDrugActivity.class));
+		Activity nearby = start(home, NearbyDrugActivity.class);
 		waitFor(() -> ((ListView) nearby.findViewById(R.id.nearby_drugstore_listview)).getCount() > 0);
 		assertFalse(texts(nearby).contains("百姓药房")); // the map shows first
 		nearby.findViewById(R.id.nearby_durgstore_listbtn).performClick();
@@ -210,13 +214,17 @@ public class LookupTest extends AppTest {
 		assertFalse(texts(nearby).contains("百姓药房"));
 
 		home.findViewById(R.id.barcode).performClick();
-		Activity capture = start(next(home, CaptureActivity.class));
+		Activity capture = start(home, CaptureActivity.class);
 		type(capture, R.id.capture_code_input, "6901234567892");
 		capture.findViewById(R.id.capture_ok).performClick();
-		Activity result = start(next(capture, CaptureSearchActivity.class));
+		Activity result = start(capture, CaptureSearchActivity.class);
 		waitFor(() -> texts(result).contains("感冒清热颗粒"));
 		assertTrue(texts(result).containsAll(List.of("12g*10袋", "京城制药有限公司", "6901234567892")));
-		start(new Intent(capture, CaptureSearchActivity.class).putExtra("result", "6900000000000"));
+		home.findViewById(R.id.barcode).performClick();
+		Activity again = start(home, CaptureActivity.class);
+		type(again, R.id.capture_code_input, "6900000000000");
+		again.findViewById(R.id.capture_ok).performClick();
+		start(again, CaptureSearchActivity.class);
 		waitFor(() -> "没有扫描到产品".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -268,14 +276,6 @@ public class LookupTest extends AppTest {
 		public void onActivityStopped(Activity activity) {}
 		public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
 		public void onActivityDestroyed(Activity activity) {}
-	}
-
-	/** The activity that from started next, which must be of the given class. */
-	static Intent next(Activity from, Class<?> expected) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	static void click(Activity activity, String text) {
