@@ -118,6 +118,7 @@ public class HealthTest extends AppTest {
 		Activity report = start(quiz, EvaluationResultsActivity.class);
 		waitFor(() -> report.findViewById(R.id.tizhipanduan_text_id) != null);
 		assertEquals("经过分析，您的体质属于气虚质。", ((TextView) report.findViewById(R.id.tizhipanduan_text_id)).getText().toString());
+		assertTrue(texts(report.getWindow().getDecorView()).containsAll(Arrays.asList("平和质", "血瘀质", "测试报告", "经络建议")));
 		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
 		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
 	}
@@ -139,11 +140,13 @@ public class HealthTest extends AppTest {
 		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
 			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
 		}
+		assertTrue(laidOutTexts(root).containsAll(Arrays.asList("2000年", "1940年")));
 		vitamin.findViewById(R.id.summit_btn).performClick();
 		Activity result = start(vitamin, SelfDrugResultActivity2.class);
 		TextView advice = (TextView) result.findViewById(R.id.tv_desc_short);
 		waitFor(() -> advice.getText().length() > 0);
 		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
+		assertTrue(texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("维生素A", "维生素E")));
 		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
 	}
 
@@ -221,6 +224,17 @@ public class HealthTest extends AppTest {
 		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
 		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
 		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
+
+		// 收藏 a product (signed in): stored, so a second time it is already there
+		signIn();
+		View product = withText(page, "多维元素片");
+		while (product.findViewById(R.id.cellection) == null) {
+			product = (View) product.getParent();
+		}
+		product.findViewById(R.id.cellection).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		product.findViewById(R.id.cellection).performClick();
+		waitFor(() -> "已收藏过该药品".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Tab 2 -> 健康 (its list holds no 心理 test) -> the test named. */
