@@ -52,7 +52,7 @@ import java.io.File;
 /** Jobs 17-19: checkout, my orders, points. */
 public class OrderTest extends AppTest {
 
-	/** Job 17: buy now -> confirm order -> add an address with the area picker -> invoice title -> submit -> pay (unpaid). */
+	/** Job 17: buy now -> confirm order -> add an address with the area picker, edit it -> invoice title -> submit -> pay (unpaid). */
 	@Test
 	public void buyNowWithNewAddressAndInvoiceEndsUnpaid() throws Exception {
 		signIn();
@@ -181,7 +181,7 @@ public class OrderTest extends AppTest {
 		waitFor(() -> cartAgain.findViewById(R.id.none_shopping).getVisibility() == View.VISIBLE);
 	}
 
-	/** Job 18: me -> my orders -> the shipped order -> its logistics -> confirm receipt -> delete it. */
+	/** Job 18: me -> my orders -> pay the unpaid order; the shipped order -> its logistics -> confirm receipt -> delete it. */
 	@Test
 	public void shippedOrderIsTrackedReceivedAndDeleted() throws Exception {
 		signIn();
@@ -223,7 +223,7 @@ public class OrderTest extends AppTest {
 		assertEquals(-1, position(listAgain, "201603010001"));
 	}
 
-	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record. */
+	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record -> apps to install. */
 	@Test
 	public void exchangeInThePointsMallTakesPointsAndIsRecorded() throws Exception {
 		signIn();

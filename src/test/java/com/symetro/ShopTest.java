@@ -35,7 +35,7 @@ import java.util.List;
 /** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
 
-	/** Job 14: tab 3's category entry, a category of its tree, the goods of that category. */
+	/** Job 14: tab 3's category entry, a category of its tree, the goods of that category; then one under another top level. */
 	@Test
 	public void shopHomeCategoryListsTheGoodsOfTheCategoryPicked() throws Exception {
 		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
@@ -80,7 +80,7 @@ public class ShopTest extends AppTest {
 		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
 	}
 
-	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history. */
+	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history; a word with no goods. */
 	@Test
 	public void searchShowsSuggestionsResultsAndFiltersAndKeepsTheWord() throws Exception {
 		signIn();
@@ -125,7 +125,7 @@ public class ShopTest extends AppTest {
 		assertTrue(listed(none).isEmpty());
 	}
 
-	/** Job 16: a product, add it to the cart, in the cart add one more and save. */
+	/** Job 16: a product and a related one go to the cart; there one more is added and saved, and one row of the group is deleted. */
 	@Test
 	public void productGoesToTheCartWhereItsNumberIsEdited() throws Exception {
 		signIn();
