@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,7 +155,8 @@ public class AccountTest extends AppTest {
 		toast("资料保存成功");
 		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		waitFor(() -> text(me2, R.id.textname).equals("小明"));
-		// 我的 shows its head picture and the dot of the unread system messages
+		// 我的 shows the new photo (a new user has none), its head picture and the dot of the unread system messages
+		waitFor(() -> ((ImageView) me2.findViewById(R.id.head_view)).getDrawable() != null);
 		assertTrue(onScreen(me2.findViewById(R.id.img)));
 		assertEquals(View.VISIBLE, me2.findViewById(R.id.MessageCount).getVisibility());
 		me2.findViewById(R.id.head_view).performClick();
