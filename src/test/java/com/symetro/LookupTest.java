@@ -107,6 +107,8 @@ public class LookupTest extends AppTest {
 		Activity symptom = start(next(found, SymptomDetailActivity.class));
 		waitFor(() -> shows(symptom, "头颅上半部的疼痛"));
 		assertTrue(texts(symptom).containsAll(List.of("偏头痛", "感冒"))); // the diseases it may come from
+		assertTrue(texts(symptom).containsAll(List.of("症状基本信息", "可能患有疾病"))); // the pages' title strip
+		assertTrue(symptom.findViewById(R.id.seek_durg_detail_left).getHeight() > 0); // the current page's underline
 	}
 
 	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
@@ -204,6 +206,7 @@ public class LookupTest extends AppTest {
 		assertTrue(shown.indexOf("康宁大药房") < shown.indexOf("百姓药房"));
 		assertFalse(shown.contains("远郊药房")); // farther than 2 km
 		assertFalse(shown.contains("城东诊所")); // no 药房
+		assertTrue(shown.contains("导航"));
 		nearby.findViewById(R.id.nearby_durgstore_mapbtn).performClick();
 		assertFalse(texts(nearby).contains("百姓药房"));
 
