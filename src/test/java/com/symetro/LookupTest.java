@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.symetro.service.PushDemoReceiver;
 import com.symetro.ui.CaptureActivity;
 import com.symetro.ui.CaptureSearchActivity;
 import com.symetro.ui.MedicationRemindActivity;
@@ -189,7 +188,8 @@ public class LookupTest extends AppTest {
 		Bundle push = new Bundle();
 		push.putInt("action", 10001);
 		push.putByteArray("payload", "{\"userId\":\"1\",\"type\":\"1\",\"titile\":\"用药提醒\",\"content\":\"王芳：阿莫西林胶囊 2片\"}".getBytes());
-		new PushDemoReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtras(push));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.symetro").putExtras(push));
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent arrived = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(YongYaoTiXingActivity.class.getName(), arrived.getComponent().getClassName());
 		Activity shown = start(arrived);
