@@ -98,6 +98,7 @@ public class ShopTest extends AppTest {
 		// 筛选：品牌“华南”，确定
 		found.findViewById(R.id.relati_Menu).performClick();
 		View filters = latestPopup().getContentView();
+		assertEquals(texts(filters).toString(), 1, texts(filters).stream().filter("品牌"::equals).count());
 		ListView brands = (ListView) filters.findViewById(R.id.listview_02);
 		brands.performItemClick(null, 0, 0);
 		assertEquals("华南", ((TextView) filters.findViewById(R.id.pinpaitext)).getText().toString());
