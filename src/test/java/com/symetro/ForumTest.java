@@ -258,6 +258,8 @@ public class ForumTest extends AppTest {
 
 		me.findViewById(R.id.collectibles).performClick();
 		Activity collections = Robolectric.buildActivity(ForumMyCollectionActivity.class, next(me)).setup().get();
+		// the collected articles show first: switch to the topics once they are there, as a person would
+		waitFor(() -> ((ListView) collections.findViewById(R.id.listview)).getAdapter() != null);
 		collections.findViewById(R.id.right_tu).performClick();
 		ListView topics = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
 		waitFor(() -> listTexts(topics).contains("宝宝发烧38度要不要吃退烧药"));
