@@ -56,9 +56,11 @@ public class OrderTest extends AppTest {
 	@Test
 	public void buyNowWithNewAddressAndInvoiceEndsUnpaid() throws Exception {
 		signIn();
-		Intent buy = new Intent().putExtra("productId", "1");
-		ActivityController<NoPaidOrderActivity> orderController = Robolectric.buildActivity(NoPaidOrderActivity.class, buy).setup();
-		NoPaidOrderActivity order = orderController.get();
+		// 商城首页的第一个商品（复方感冒灵），立即购买
+		Activity detail = ShopTest.shopProduct(0);
+		waitFor(() -> texts(detail.getWindow().getDecorView()).contains("复方感冒灵颗粒 10g*9袋"));
+		detail.findViewById(R.id.buy_it_now).performClick();
+		NoPaidOrderActivity order = start(detail, NoPaidOrderActivity.class);
 		// 15.80 of goods, postage 10.00 below the free-postage sum
 		waitFor(() -> text(order, R.id.all_money).equals("25.80"));
 		assertEquals("共1件", text(order, R.id.textview_number));

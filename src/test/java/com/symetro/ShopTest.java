@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -130,8 +129,17 @@ public class ShopTest extends AppTest {
 	@Test
 	public void productGoesToTheCartWhereItsNumberIsEdited() throws Exception {
 		signIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class).putExtra("id", "5");
-		Activity detail = Robolectric.buildActivity(DrugDetailActivity.class, intent).setup().get();
+		// 商城首页的搜索 -> “布洛芬”的结果 -> 结果里的商品
+		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
+		home.findViewById(R.id.app_search_img).performClick();
+		Activity search = start(home, SearchViewActivity.class);
+		((EditText) search.findViewById(R.id.hand_text)).setText("布洛芬");
+		search.findViewById(R.id.serch_button).performClick();
+		Activity found = start(search);
+		waitFor(() -> listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		ListView results = (ListView) found.findViewById(R.id.listview_fenlei);
+		results.getAdapter().getView(1, null, results).performClick();
+		Activity detail = start(found, DrugDetailActivity.class);
 		waitFor(() -> texts(detail).contains("布洛芬缓释胶囊 0.3g*20粒"));
 		assertTrue(texts(detail).contains("12.50"));
 		TextView badge = (TextView) detail.findViewById(R.id.txt_number_);
@@ -172,8 +180,7 @@ public class ShopTest extends AppTest {
 	/** The cart needs a signed-in user and the product's stock. */
 	@Test
 	public void addingToTheCartNeedsSignInAndStock() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrugDetailActivity.class).putExtra("id", "4");
-		Activity detail = Robolectric.buildActivity(DrugDetailActivity.class, intent).setup().get();
+		Activity detail = shopProduct(3);
 		waitFor(() -> texts(detail).contains("钙尔奇碳酸钙D3片 60片"));
 		detail.findViewById(R.id.add_shop).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
@@ -182,6 +189,16 @@ public class ShopTest extends AppTest {
 		waitFor(() -> "库存不足！".equals(ShadowToast.getTextOfLatestToast()));
 		detail.findViewById(R.id.buy_it_now).performClick();
 		assertEquals("库存不足，无法立即购买！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Tab 3's home, its product grid, the product at index opened as the app opens it. */
+	static Activity shopProduct(int index) throws Exception {
+		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
+		ListView sections = (ListView) home.findViewById(R.id.listview_hy_home);
+		waitFor(() -> sections.getAdapter() != null);
+		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(4, null, sections).findViewById(R.id.gridview002);
+		grid.getAdapter().getView(index, null, grid).performClick();
+		return start(home, DrugDetailActivity.class);
 	}
 
 	/** The texts of all rows of the search results' list. */
