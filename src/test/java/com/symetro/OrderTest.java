@@ -34,7 +34,6 @@ import com.symetro.ui.OneOrderActivity;
 import com.symetro.ui.PayActivity;
 import com.symetro.ui.ReceivingAddress;
 import com.symetro.ui.ScoreRecordActivity;
-import com.symetro.ui.ShoppingCartActivity;
 import com.symetro.utils.ApiClient;
 import com.symetro.view.UISwitchButton;
 import com.symetro.view.XListView;
@@ -57,7 +56,7 @@ public class OrderTest extends AppTest {
 	public void buyNowWithNewAddressAndInvoiceEndsUnpaid() throws Exception {
 		signIn();
 		// 商城首页的第一个商品（复方感冒灵），立即购买
-		Activity detail = ShopTest.shopProduct(0);
+		Activity detail = ShopTest.shopEntry(4, R.id.gridview002, 0);
 		waitFor(() -> texts(detail.getWindow().getDecorView()).contains("复方感冒灵颗粒 10g*9袋"));
 		detail.findViewById(R.id.buy_it_now).performClick();
 		NoPaidOrderActivity order = start(detail, NoPaidOrderActivity.class);
@@ -85,10 +84,10 @@ public class OrderTest extends AppTest {
 			province.setCurrentItem(1);
 			return province.getCurrentItem() == 1;
 		});
-		// the districts of 上海 come after its cities
+		// the districts of 上海 come after its cities: 浦东新区 is picked once they are in the wheel
 		waitFor(() -> {
 			district.setCurrentItem(1);
-			return district.getCurrentItem() == 1;
+			return district.getCurrentItem() == 1 && "浦东新区".equals(district.getViewAdapter().getItemText(1));
 		});
 		waitFor(() -> {
 			district.setCurrentItem(1);
@@ -169,7 +168,8 @@ public class OrderTest extends AppTest {
 		signIn();
 		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=2&num=2");
 		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=1&num=1");
-		Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		// 商城首页的“购物车”
+		Activity cart = ShopTest.shopEntry(1, R.id.gridvuewh, 3);
 		ListView groups = (ListView) cart.findViewById(R.id.shopping_carts_list);
 		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
 		rowOf(groups, 0).findViewById(R.id.qujiesuan_delet).performClick();
@@ -180,7 +180,7 @@ public class OrderTest extends AppTest {
 		order.findViewById(R.id.tijiaodiangdan).performClick();
 		waitFor(() -> order.isFinishing());
 		assertEquals(7080, shadowOf(order).getNextStartedActivity().getIntExtra("totalMoney", 0));
-		Activity cartAgain = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		Activity cartAgain = ShopTest.shopEntry(1, R.id.gridvuewh, 3);
 		waitFor(() -> cartAgain.findViewById(R.id.none_shopping).getVisibility() == View.VISIBLE);
 	}
 
@@ -220,7 +220,8 @@ public class OrderTest extends AppTest {
 		one.findViewById(R.id.order_001).performClick();
 		waitFor(() -> one.isFinishing());
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
-		Activity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		me.findViewById(R.id.dingdan_lin).performClick();
+		Activity again = start(me, MyOrderActivity.class);
 		XListView listAgain = (XListView) again.findViewById(R.id.listview_myorder);
 		waitFor(() -> listAgain.getAdapter() != null);
 		assertEquals(-1, position(listAgain, "201603010001"));
@@ -278,10 +279,12 @@ public class OrderTest extends AppTest {
 		View record = rowOf(recordList, recordList.getAdapter().getCount() - 1);
 		assertEquals("电子体温计 x1", ((TextView) record.findViewById(R.id.commodityName)).getText().toString());
 		assertEquals("80", ((TextView) record.findViewById(R.id.commodityScore)).getText().toString());
-		Activity mallAgain = Robolectric.buildActivity(IntegralmallActivity.class).setup().get();
+		me.findViewById(R.id.shangcheng).performClick();
+		Activity mallAgain = start(me, IntegralmallActivity.class);
 		waitFor(() -> !text(mallAgain, R.id.jifen_number).isEmpty());
 		assertEquals(String.valueOf(points - 80), text(mallAgain, R.id.jifen_number));
-		Activity itemAgain = Robolectric.buildActivity(IntegraDetails.class, item.getIntent()).setup().get();
+		mallAgain.findViewById(R.id.image01).performClick();
+		Activity itemAgain = start(mallAgain, IntegraDetails.class);
 		waitFor(() -> !text(itemAgain, R.id.shpp_residue).isEmpty());
 		assertEquals("还剩" + (stock - 1) + "件", text(itemAgain, R.id.shpp_residue));
 

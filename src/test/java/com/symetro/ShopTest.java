@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.symetro.ui.DrugDetailActivity;
 import com.symetro.ui.HYHome;
-import com.symetro.ui.HaoYaoFaxianActivity;
 import com.symetro.ui.SearchViewActivity;
 import com.symetro.ui.ShoppingWebViewOrFindActivity;
 
@@ -64,10 +63,10 @@ public class ShopTest extends AppTest {
 		waitFor(() -> listed(calcium).contains("钙尔奇碳酸钙D3片 60片"));
 	}
 
-	/** Job 14's subjects (专题, reached by the home's test_gh entry, no extras): a subject lists its goods. */
+	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
-		Activity subjects = Robolectric.buildActivity(HaoYaoFaxianActivity.class).setup().get();
+		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
 		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
 		waitFor(() -> list.getAdapter() != null && texts(list).contains("家庭常备药"));
 		// 第一行是下拉刷新的头部
@@ -83,7 +82,9 @@ public class ShopTest extends AppTest {
 	@Test
 	public void searchShowsSuggestionsResultsAndFiltersAndKeepsTheWord() throws Exception {
 		signIn();
-		Activity search = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
+		home.findViewById(R.id.app_search_img).performClick();
+		Activity search = start(home, SearchViewActivity.class);
 		waitFor(() -> search.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
 		assertFalse(search.findViewById(R.id.animation).isShown());
 		((EditText) search.findViewById(R.id.hand_text)).setText("感冒");
@@ -105,7 +106,8 @@ public class ShopTest extends AppTest {
 		waitFor(() -> !listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
 
-		Activity again = Robolectric.buildActivity(SearchViewActivity.class).setup().get();
+		home.findViewById(R.id.app_search_img).performClick();
+		Activity again = start(home, SearchViewActivity.class);
 		ListView history = (ListView) again.findViewById(R.id.serchhistory_list);
 		waitFor(() -> history.getAdapter() != null);
 		assertEquals("[感冒]", texts(history.getAdapter().getView(0, null, history)).toString());
@@ -180,7 +182,7 @@ public class ShopTest extends AppTest {
 	/** The cart needs a signed-in user and the product's stock. */
 	@Test
 	public void addingToTheCartNeedsSignInAndStock() throws Exception {
-		Activity detail = shopProduct(3);
+		Activity detail = shopEntry(4, R.id.gridview002, 3);
 		waitFor(() -> texts(detail).contains("钙尔奇碳酸钙D3片 60片"));
 		detail.findViewById(R.id.add_shop).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
@@ -191,14 +193,14 @@ public class ShopTest extends AppTest {
 		assertEquals("库存不足，无法立即购买！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Tab 3's home, its product grid, the product at index opened as the app opens it. */
-	static Activity shopProduct(int index) throws Exception {
+	/** Tab 3's home: the screen that the entry at index of the grid (id) in the home's section (row) opens. */
+	static Activity shopEntry(int row, int id, int index) throws Exception {
 		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
 		ListView sections = (ListView) home.findViewById(R.id.listview_hy_home);
 		waitFor(() -> sections.getAdapter() != null);
-		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(4, null, sections).findViewById(R.id.gridview002);
+		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(row, null, sections).findViewById(id);
 		grid.getAdapter().getView(index, null, grid).performClick();
-		return start(home, DrugDetailActivity.class);
+		return start(home);
 	}
 
 	/** The texts of all rows of the search results' list. */
