@@ -94,21 +94,27 @@ public class AccountTest extends AppTest {
 		settings.findViewById(R.id.exit).performClick();
 		toast("退出成功！");
 		assertEquals("", SPUtil.get(me, "userId"));
-		logIn(new Intent(), "13900000009", "abc123");
+		me.findViewById(R.id.head_view).performClick();
+		logIn(me, "13900000009", "abc123");
 		assertEquals("1", SPUtil.get(me, "sex"));
 	}
 
 	@Test
 	public void smsCodesAndPasswordsAreChecked() throws Exception {
 		// a registered phone gets no code for registering
-		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.login_reg).performClick();
+		Activity reg = start(login, RegisterActivity.class);
+		assertEquals("发送验证码", text(reg, R.id.send_code));
 		((EditText) reg.findViewById(R.id.login_name_input)).setText("13800138000");
 		reg.findViewById(R.id.send_code).performClick();
 		toast("手机号已存在！");
 
-		// 找回密码: a wrong code is refused, the issued one sets the new password
+		// 找回密码 (from the sign-in screen): a wrong code is refused, the issued one sets the new password
 		register("13900000002", "abc123");
-		Activity reset = Robolectric.buildActivity(RestePassActivity.class).setup().get();
+		assertEquals("找回密码", text(login, R.id.login_reset));
+		login.findViewById(R.id.login_reset).performClick();
+		Activity reset = start(login, RestePassActivity.class);
 		((EditText) reset.findViewById(R.id.reset_name_input)).setText("13900000002");
 		reset.findViewById(R.id.send_reset_code).performClick();
 		toast("验证码发送成功！");
@@ -120,13 +126,15 @@ public class AccountTest extends AppTest {
 		((EditText) reset.findViewById(R.id.reset_code)).setText(code);
 		reset.findViewById(R.id.reset_ok).performClick();
 		toast("成功的找回密码,请登录");
+		assertTrue(reset.isFinishing());
 
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_name_input)).setText("13900000002");
 		((EditText) login.findViewById(R.id.login_pwd_input)).setText("abc123");
 		login.findViewById(R.id.login_ok).performClick();
 		toast("用户名或密码错误");
-		logIn(new Intent(), "13900000002", "new456");
+		((EditText) login.findViewById(R.id.login_pwd_input)).setText("new456");
+		login.findViewById(R.id.login_ok).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	@Test
@@ -240,12 +248,21 @@ public class AccountTest extends AppTest {
 		assertEquals("http://plan.site-one.example/plan/carePlan/message/1.html?id=1", shadowOf((WebView) push.findViewById(R.id.check_webview)).getLastLoadedUrl());
 	}
 
+	/** 我的 (signed out) -> 头像: the LoginActivity that it opens. */
+	private static LoginActivity loginScreen() throws Exception {
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.head_view).performClick();
+		return start(me, LoginActivity.class);
+	}
+
 	/**
-	 * Registers through RegisterActivity with the SMS code that the stand-in issued, then signs in where the
-	 * app goes next (LoginActivity, "register"), which opens the profile screen: returned.
+	 * Registers through the sign-in screen's 注册 with the SMS code that the stand-in issued, then signs in
+	 * where the app goes next (LoginActivity, "register"), which opens the profile screen: returned.
 	 */
 	private static Activity register(String phone, String password) throws Exception {
-		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.login_reg).performClick();
+		Activity reg = start(login, RegisterActivity.class);
 		((EditText) reg.findViewById(R.id.login_name_input)).setText(phone);
 		reg.findViewById(R.id.send_code).performClick();
 		toast("验证码发送成功！");
@@ -254,14 +271,14 @@ public class AccountTest extends AppTest {
 		((CheckBox) reg.findViewById(R.id.cbLogil)).setChecked(true);
 		reg.findViewById(R.id.login_ok).performClick();
 		Activity bridge = start(reg);
-		Intent toLogin = next(bridge);
-		assertTrue(toLogin.getBooleanExtra("register", false));
-		return start(logIn(toLogin, phone, password));
+		Activity login2 = logIn(bridge, phone, password);
+		assertTrue(login2.getIntent().getBooleanExtra("register", false));
+		return start(login2);
 	}
 
-	/** Signs in on LoginActivity started with the intent; returns it (finished). */
-	private static Activity logIn(Intent intent, String phone, String password) throws Exception {
-		Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+	/** Signs in on the LoginActivity that the screen started; returns it (finished). */
+	private static Activity logIn(Activity from, String phone, String password) throws Exception {
+		Activity login = start(from, LoginActivity.class);
 		((EditText) login.findViewById(R.id.login_name_input)).setText(phone);
 		((EditText) login.findViewById(R.id.login_pwd_input)).setText(password);
 		login.findViewById(R.id.login_ok).performClick();
