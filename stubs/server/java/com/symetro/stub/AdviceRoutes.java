@@ -30,9 +30,6 @@ import static com.symetro.stub.StubServer.map;
  */
 class AdviceRoutes {
 
-	/** The user signed in last: the family kit page collects without a userId. */
-	static String lastUserId = "";
-
 	static void register(Map<String, Function<Request, Object>> routes) {
 		// 疾病自测：问卷、提交答案、个人信息、完成、报告（报告第 11 项是报告页）
 		routes.put("/app/disease/diseaseSurveyInit", AdviceRoutes::surveyInit);
@@ -52,15 +49,6 @@ class AdviceRoutes {
 		for (String kit : new String[] { "baby", "old", "family", "travel" }) {
 			routes.put("/jtyx/jtyx202/" + kit + ".html", AdviceRoutes::kitPage);
 		}
-		Function<Request, Object> login = routes.get("/portal/user/login.html");
-		routes.put("/portal/user/login.html", r -> {
-			Object answer = login.apply(r);
-			Object user = ((Map<?, ?>) answer).get("data");
-			if (user != null) {
-				lastUserId = (String) ((Map<?, ?>) user).get("userId");
-			}
-			return answer;
-		});
 		// 药品收藏（药箱）
 		for (String prefix : new String[] { "", "/app", "/ghjh", "/svc", "/plan", "/api" }) {
 			routes.put(prefix + "/ypsc/favoriteMedicine.html", AdviceRoutes::favorite);
@@ -323,7 +311,7 @@ class AdviceRoutes {
 	static Object favorite(Request r) {
 		JsonObject in = r.body.trim().startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();
 		r.params.forEach(in::addProperty);
-		String userId = in.has("userId") ? text(in, "userId") : lastUserId, name = sent(in, "medicineName", "name", "title");
+		String userId = in.has("userId") ? text(in, "userId") : Routes.lastUserId, name = sent(in, "medicineName", "name", "title");
 		boolean vitamin = text(in, "type").equals("drugCollect");
 		String fail = Routes.user(userId) == null ? "请先登录" : where(favoritesOf(userId), "medicineName", name).size() > 0 ? "已收藏过该药品" : null;
 		if (fail != null) {

@@ -167,12 +167,16 @@ class Routes {
 				"signIn", text(u, "signDate").equals(LocalDate.now().toString()) ? "YES" : "NO", "notReadMessageCount", unread));
 	}
 
+	/** The user signed in last (the family kit page collects without a userId). */
+	static String lastUserId = "";
+
 	// 手机号（或用户名）与密码都对才登录成功
 	static Object login(Request r) {
 		JsonObject login = json(r, "loginData");
 		for (JsonElement e : array("users")) {
 			JsonObject u = e.getAsJsonObject();
 			if (text(login, "username").equals(text(u, "mobile")) && text(login, "password").equals(text(u, "password"))) {
+				lastUserId = text(u, "userId");
 				return map("status", "SUCCESS", "data", map("userId", text(u, "userId"), "email", text(u, "email"),
 						"access_token", "token-" + text(u, "userId"), "gender", text(u, "gender")));
 			}
