@@ -1,61 +1,16 @@
 package com.symetro.entity;
 
 /**
- * 收货地址
+ * 收货地址，带省市区
  */
-public class AddressData {
+public class AddressData extends AddressData2 {
 
-	private String addressId;
-	private String consigneeName;
-	private String consigneeMobile;
-	private String consigneeAdress;
-	private int defaultAddress;// 2为默认地址
 	private int provinceId;
 	private String provinceName;
 	private int cityId;
 	private String cityName;
 	private int countryId;
 	private String countryName;
-
-	public String getAddressId() {
-		return addressId;
-	}
-
-	public void setAddressId(String addressId) {
-		this.addressId = addressId;
-	}
-
-	public String getConsigneeName() {
-		return consigneeName;
-	}
-
-	public void setConsigneeName(String consigneeName) {
-		this.consigneeName = consigneeName;
-	}
-
-	public String getConsigneeMobile() {
-		return consigneeMobile;
-	}
-
-	public void setConsigneeMobile(String consigneeMobile) {
-		this.consigneeMobile = consigneeMobile;
-	}
-
-	public String getConsigneeAdress() {
-		return consigneeAdress;
-	}
-
-	public void setConsigneeAdress(String consigneeAdress) {
-		this.consigneeAdress = consigneeAdress;
-	}
-
-	public int getDefaultAddress() {
-		return defaultAddress;
-	}
-
-	public void setDefaultAddress(int defaultAddress) {
-		this.defaultAddress = defaultAddress;
-	}
 
 	public int getProvinceId() {
 		return provinceId;

@@ -1,32 +1,5 @@
 package com.symetro.entity;
 
-public class ShareJWebEntity {
-
-	private String sharetitle;
-	private String shareintro;
-	private String sharepic;
-
-	public String getSharetitle() {
-		return sharetitle;
-	}
-
-	public void setSharetitle(String sharetitle) {
-		this.sharetitle = sharetitle;
-	}
-
-	public String getShareintro() {
-		return shareintro;
-	}
-
-	public void setShareintro(String shareintro) {
-		this.shareintro = shareintro;
-	}
-
-	public String getSharepic() {
-		return sharepic;
-	}
-
-	public void setSharepic(String sharepic) {
-		this.sharepic = sharepic;
-	}
+/** 分享信息：与 ShareDekaronEntity 同样的字段 */
+public class ShareJWebEntity extends ShareDekaronEntity {
 }
