@@ -221,6 +221,7 @@ public class AccountTest extends AppTest {
 		Activity page = Robolectric.buildActivity(ShareTemplateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals("春季过敏", text(page, R.id.shareTemplateTitle));
 		assertEquals("http://cms.healthapp.example/wap/jkxz/301.html?id=301&version=1.0", shadowOf((WebView) page.findViewById(R.id.shareTemplateContent)).getLastLoadedUrl());
+		assertTrue(page(page.findViewById(R.id.shareTemplateContent)).contains("春季花粉浓度高"));
 
 		// jpush: the user opens a notification
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
@@ -245,7 +246,8 @@ public class AccountTest extends AppTest {
 		View web = push.findViewById(R.id.check_webview);
 		ViewGroup column = (ViewGroup) web.getParent();
 		assertTrue(onScreen(push.findViewById(R.id.app_headview_back)) && column.indexOfChild(push.findViewById(R.id.app_headview_back)) < column.indexOfChild(web));
-		assertEquals("http://plan.site-one.example/plan/carePlan/message/1.html?id=1", shadowOf((WebView) push.findViewById(R.id.check_webview)).getLastLoadedUrl());
+		String message = page(push.findViewById(R.id.check_webview));
+		assertTrue(message, message.contains("多喝水，少熬夜") && message.contains("每天喝水1500至2000毫升"));
 	}
 
 	/** 我的 (signed out) -> 头像: the LoginActivity that it opens. */

@@ -37,7 +37,6 @@ import com.symetro.ui.PersonalInfoActivity;
 import com.symetro.ui.SelfDrugDetailActivity;
 import com.symetro.ui.SelfDrugDiseaseResultActivity;
 import com.symetro.ui.SelfGuideActivity;
-import com.symetro.utils.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,12 +121,15 @@ public class AdviceTest extends AppTest {
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 
 		Activity report = start(person, SelfDrugDiseaseResultActivity.class);
-		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
+		String page = page(report.findViewById(R.id.seek_durg_detail_item_contenttt));
 		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("夜间咳嗽加重（严重）"));
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
 		Activity plan = start(report, MescineProgramNew02Activity.class);
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
+		// 综合方案's page: the disease's advice
+		String daily = page(plan.findViewById(R.id.youhuixinxi_contenttt));
+		assertTrue(daily, daily.contains("咳嗽") && daily.contains("日常实用：咳嗽时用纸巾掩住口鼻"));
 		List<String> shown = texts(plan.getWindow().getDecorView());
 		// 川贝枇杷膏 treats 咳痰 (4 of 4) and 夜间咳嗽加重 (2 of 2): a full match; 蓝芩口服液 发热 and 咽痛: none
 		assertEquals(shown.toString(), "100%", shown.get(shown.indexOf("川贝枇杷膏") + 1));
@@ -230,7 +232,7 @@ public class AdviceTest extends AppTest {
 		assertTrue(shown.toString(), shown.contains("咳痰") && shown.contains("夜间咳嗽加重"));
 		record.findViewById(R.id.chakan).performClick();
 		Activity report = start(record, SelfDrugDiseaseResultActivity.class);
-		String page = ApiClient.Get(shadowOf((WebView) report.findViewById(R.id.seek_durg_detail_item_contenttt)).getLastLoadedUrl());
+		String page = page(report.findViewById(R.id.seek_durg_detail_item_contenttt));
 		assertTrue(page, page.contains("轻度咳嗽（得分 4）"));
 
 		// a long press deletes the record, here and on the server
@@ -248,7 +250,7 @@ public class AdviceTest extends AppTest {
 		Activity web = start(kit, FamilyTransformWebActivity.class);
 		WebView view = (WebView) web.findViewById(R.id.check_webview);
 		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf(view).getLastLoadedUrl());
-		Matcher collect = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\">收藏</a></li></ul>").matcher(ApiClient.Get(shadowOf(view).getLastLoadedUrl()));
+		Matcher collect = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\">收藏</a></li></ul>").matcher(page(view));
 		assertTrue(collect.find());
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, collect.group(1));
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

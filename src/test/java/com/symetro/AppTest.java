@@ -1,6 +1,7 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,6 +126,22 @@ public abstract class AppTest {
 			}
 		}
 		return texts;
+	}
+
+	/** The page that the web view has loaded (Robolectric's WebView fetches nothing), as {@link #page(String, boolean)}. */
+	public static String page(View webView) throws IOException {
+		return page(shadowOf((WebView) webView).getLastLoadedUrl(), false);
+	}
+
+	/** The body of the page at url (a form post if post), fetched through the proxy setting as the app's HTTP goes; it is text/html. */
+	public static String page(String url, boolean post) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (post) {
+			c.setDoOutput(true);
+			c.getOutputStream().close();
+		}
+		assertTrue(url + " answers " + c.getContentType(), String.valueOf(c.getContentType()).startsWith("text/html"));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** Lets the main looper (and its clock) run until the app's threads have brought what is waited for. */

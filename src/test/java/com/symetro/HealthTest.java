@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symetro.entity.BodylinkEntity;
+import com.symetro.ui.BarChartActivity;
 import com.symetro.ui.ChineseEvaluationActivity;
 import com.symetro.ui.EvaluationResultsActivity;
 import com.symetro.ui.HealthDetailActivity;
@@ -31,6 +32,7 @@ import com.symetro.ui.PersonActivity;
 import com.symetro.ui.PersonClassifyActivity;
 import com.symetro.ui.PerssonInfoActivity;
 import com.symetro.ui.SelfDrugResultActivity2;
+import com.symetro.ui.ShareTemplateActivity;
 import com.symetro.ui.StartVitaminAtvity;
 import com.symetro.ui.VitaminLectActivity;
 import com.symetro.ui.VitaminTowActivity;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 10 to 13: health self-tests, TCM constitution, vitamin assessment, health products. */
 public class HealthTest extends AppTest {
@@ -121,6 +125,8 @@ public class HealthTest extends AppTest {
 		assertTrue(texts(report.getWindow().getDecorView()).containsAll(Arrays.asList("平和质", "血瘀质", "测试报告", "经络建议")));
 		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
 		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
+		String page = page(report.findViewById(R.id.test_webview));
+		assertTrue(page, page.contains("气虚质") && page.contains("体质特征：容易疲乏"));
 	}
 
 	/** Job 12: tab 2 -> 保健 -> 维生素 -> tick the symptoms -> the vitamin whose symptoms were all ticked is advised. */
@@ -150,7 +156,7 @@ public class HealthTest extends AppTest {
 		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
 	}
 
-	/** Job 12: 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in. */
+	/** Jobs 12 and 20: 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in; 更多 lists the articles. */
 	@Test
 	public void vitaminFunctionPageCollectsTheMedicineOfItsLink() throws Exception {
 		signIn();
@@ -162,11 +168,21 @@ public class HealthTest extends AppTest {
 		row((AbsListView) functions.findViewById(R.id.sys_grid), "增强免疫力").performClick();
 		Activity page = start(functions, VitaminWebviewActivity.class);
 		WebView web = (WebView) page.findViewById(R.id.webview);
-		// the link of a medicine on the page, as the WebView hands it over
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cms.healthapp.example/vitamin/mianyi.html?type=drugCollect"
-				+ "&&medicineName=维生素C咀嚼片&&medicinePhotoUrl=http://images.example/bj/m2.jpg"
-				+ "&&medicinePayUrl=http://cms.healthapp.example/bj/m2.html&&diseaseIntro=增强免疫力");
+		// the page lists the function's medicines; the link of one, as the WebView hands it over
+		String listed = page(web);
+		Matcher link = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\"").matcher(listed);
+		assertTrue(listed, listed.contains("维生素C咀嚼片：增强免疫力") && link.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// 更多: the health articles, each opening its page
+		text.findViewById(R.id.moreabout).performClick();
+		Activity more = start(text, BarChartActivity.class);
+		ListView articles = (ListView) more.findViewById(R.id.listview);
+		waitFor(() -> articles.getAdapter() != null);
+		articles.getAdapter().getView(1, null, articles).performClick();
+		String article = page(start(more, ShareTemplateActivity.class).findViewById(R.id.shareTemplateContent));
+		assertTrue(article, article.contains("鱼油适合哪些人") && article.contains("了解鱼油的作用与禁忌"));
 	}
 
 	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */

@@ -221,6 +221,8 @@ public class LookupTest extends AppTest {
 		Activity result = start(capture, CaptureSearchActivity.class);
 		waitFor(() -> texts(result).contains("感冒清热颗粒"));
 		assertTrue(texts(result).containsAll(List.of("12g*10袋", "京城制药有限公司", "6901234567892")));
+		// the shop's search page for the name, below
+		assertTrue(page(result.findViewById(R.id.check_webview)).contains("搜索：感冒清热颗粒"));
 		home.findViewById(R.id.barcode).performClick();
 		Activity again = start(home, CaptureActivity.class);
 		type(again, R.id.capture_code_input, "6900000000000");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.symetro.ui.AddessesAddActivity;
 import com.symetro.ui.AddessesListActivity;
 import com.symetro.ui.AppRecommend;
 import com.symetro.ui.CheckTheLogisticsActivity;
+import com.symetro.ui.ChouJiangActivity;
 import com.symetro.ui.DuihuanJLActivity;
 import com.symetro.ui.HaoYaoCommercialvoucher;
 import com.symetro.ui.HaoYaoWodeActivity;
@@ -47,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Jobs 17-19: checkout, my orders, points. */
 public class OrderTest extends AppTest {
@@ -227,7 +232,7 @@ public class OrderTest extends AppTest {
 		assertEquals(-1, position(listAgain, "201603010001"));
 	}
 
-	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record -> apps to install. */
+	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record -> apps to install -> lottery. */
 	@Test
 	public void exchangeInThePointsMallTakesPointsAndIsRecorded() throws Exception {
 		signIn();
@@ -305,6 +310,17 @@ public class OrderTest extends AppTest {
 		Intent install = next(apps);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
+
+		// 抽奖 (the third featured item) is a form post, which the lottery page answers with the prize's link that the screen takes
+		mallAgain.findViewById(R.id.image03).performClick();
+		Activity lottery = start(mallAgain, ChouJiangActivity.class);
+		WebView web = (WebView) lottery.findViewById(R.id.webview);
+		Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">").matcher(page(web));
+		assertTrue(form.find());
+		Matcher prize = Pattern.compile("href=\"http://lottery.example/#(\\d+)\"").matcher(page(new URL(new URL(shadowOf(web).getLastLoadedUrl()), form.group(1)).toString(), true));
+		assertTrue(prize.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://lottery.example/#" + prize.group(1));
+		assertEquals(prize.group(1), start(lottery, ReceivingAddress.class).getIntent().getStringExtra("zhongJiangId"));
 	}
 
 	/** Exchanges the item's count to the first (default) address. */

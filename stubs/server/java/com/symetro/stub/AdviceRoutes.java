@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.symetro.stub.StubServer.Request;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ class AdviceRoutes {
 	static Object reportPage(Request r) {
 		JsonObject s = first(where(array("adviceSurveys"), "surveyResultId", r.get("surveyResultId")));
 		if (s == null) {
-			return "<html><body><p>报告不存在</p></body></html>";
+			return PageRoutes.html(r, "测评报告", "<p>报告不存在</p>");
 		}
 		JsonObject d = first(where(array("adviceDiseases"), "diseaseId", text(s, "diseaseId")));
 		JsonObject type = subType(d, total(s));
@@ -221,8 +220,8 @@ class AdviceRoutes {
 				symptoms.append("<li>").append(text(q, "name")).append(w >= number(text(q, "weightSevere")) ? "（严重）" : "（有）").append("</li>");
 			}
 		}
-		return "<html><head><meta charset=\"utf-8\"/></head><body><h3>" + text(d, "name") + "自测报告</h3><p>测评结果：" + text(type, "name")
-				+ "（得分 " + total(s) + "）</p><ul>" + symptoms + "</ul>" + text(type, "description") + "</body></html>";
+		return PageRoutes.html(r, text(d, "name") + "自测报告", "<p>测评结果：" + text(type, "name") + "（得分 " + total(s) + "）</p><ul>"
+				+ symptoms + "</ul>" + text(type, "description"));
 	}
 
 	// ---- 自测记录 ----
@@ -269,22 +268,11 @@ class AdviceRoutes {
 		return map("status", "SUCCESS", "description", "删除成功");
 	}
 
-	/** A kit's medicines, each linked in the form type=drugCollect&medicineName=..&medicinePhotoUrl=..&medicinePayUrl=..&diseaseIntro=.. */
+	/** A kit's medicines, each with its collect link. */
 	static Object kitPage(Request r) {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1, r.path.length() - 5);
 		JsonObject kit = StubServer.data.getAsJsonObject("adviceKits").getAsJsonObject(name);
-		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"/></head><body><h3>" + text(kit, "title") + "</h3><ul>");
-		for (JsonElement e : kit.getAsJsonArray("medicines")) {
-			JsonObject m = e.getAsJsonObject();
-			page.append("<li>").append(text(m, "medicineName")).append("：").append(text(m, "diseaseIntro")).append(" <a href=\"http://app.medkit.example")
-					.append(r.path).append("?type=drugCollect");
-			for (String key : new String[] { "medicineName", "medicinePhotoUrl", "medicinePayUrl", "diseaseIntro" }) {
-				page.append('&').append(key).append('=').append(URLEncoder.encode(text(m, key), StandardCharsets.UTF_8));
-			}
-			page.append("\">收藏</a></li>");
-		}
-		r.headers.put("Content-Type", "text/html;charset=UTF-8");
-		return page.append("</ul></body></html>").toString();
+		return PageRoutes.html(r, text(kit, "title"), PageRoutes.medicines(r, kit, "&"));
 	}
 
 	// ---- 药品收藏 ----

@@ -38,8 +38,9 @@ class HealthRoutes {
 		routes.put("/m/surveytest/surveyTestForApp/mapResult", HealthRoutes::mapResult);
 		// 中医体质测评结果上报
 		routes.put("/ghjh/wdcp/healthQuestion.html", r -> save("healthQuestions", r));
-		// 保健品首页、按功能选用
+		// 保健品首页、更多文章（ListBaojian）、按功能选用
 		routes.put("/bjcs/shouYe.html", r -> map("status", "SUCCESS", "data", section("baojianHome")));
+		routes.put("/ghjh/bjcs/articles.html", r -> map("data", data.getAsJsonObject("baojianHome").get("articles")));
 		routes.put("/hdzt/wsufunction.aspx", r -> map("status", 0, "data", map("list", array("vitaminFunctions"))));
 		// 维生素自测：疾病自测服务中的 746 号，其它疾病（与个人信息）由 AdviceRoutes 回答
 		vitamin(routes, "/app/disease/diseaseSurveyInit", HealthRoutes::vitaminInit);

@@ -65,8 +65,8 @@ class OrderRoutes {
 		});
 		routes.put("/j/myshop/alipay/haoYaoShiPay", r -> {
 			JsonObject o = order(r);
-			return o == null ? "<html><body>订单不存在</body></html>"
-					: "<html><body><p>订单号：" + text(o, "orderNo") + "</p><p>" + text(shown(o), "statusString") + "：未支付</p></body></html>";
+			return PageRoutes.html(r, "订单支付", o == null ? "<p>订单不存在</p>"
+					: "<p>订单号：" + text(o, "orderNo") + "</p><p>" + text(shown(o), "statusString") + "：未支付</p>");
 		});
 		// 我的订单
 		routes.put("/j/myshop/productOrder/getOrderList", r -> {
@@ -488,13 +488,16 @@ class OrderRoutes {
 		return map("status", "SUCCESS");
 	}
 
-	/** 抽奖网页：a=draw 花 lotteryCost 积分抽一次（按次序轮流中奖品），中奖链接带中奖 id。 */
+	/**
+	 * 抽奖网页：抽奖是一个表单 post（WebView 不把表单交给 shouldOverrideUrlLoading），a=draw 花 lotteryCost 积分抽一次
+	 * （按次序轮流中奖品），中奖链接带中奖 id。
+	 */
 	static Object lottery(Request r) {
 		JsonObject u = user(r.get("wecha_id"));
-		StringBuilder page = new StringBuilder("<html><body><h3>积分抽奖</h3>");
 		if (u == null) {
-			return page.append("<p>请先登录</p></body></html>").toString();
+			return PageRoutes.html(r, "积分抽奖", "<p>请先登录</p>");
 		}
+		StringBuilder page = new StringBuilder();
 		int cost = data.get("lotteryCost").getAsInt();
 		if (r.get("a").equals("draw")) {
 			if (score(u) < cost) {
@@ -509,9 +512,9 @@ class OrderRoutes {
 						.append("\">填写收货地址</a>");
 			}
 		}
-		return page.append("<p>每次消耗").append(cost).append("积分，您有").append(score(u)).append("积分</p>")
-				.append("<a href=\"/index.php?g=Wap&m=Lottery&a=draw&wecha_id=").append(text(u, "userId")).append("\">抽奖</a></body></html>")
-				.toString();
+		return PageRoutes.html(r, "积分抽奖", page.append("<p>每次消耗").append(cost).append("积分，您有").append(score(u)).append("积分</p>")
+				.append("<form method=\"post\" action=\"/index.php?g=Wap&m=Lottery&a=draw&wecha_id=").append(text(u, "userId"))
+				.append("\"><input type=\"submit\" value=\"抽奖\"/></form>").toString());
 	}
 
 	/** 安装推荐应用送积分：每个用户每个应用一次。 */

@@ -36,14 +36,15 @@ import javax.net.ssl.SSLContext;
  * It also listens with TLS (port: symetro.stub.tlsPort, default 443) for the app's https:// URLs, with
  * the stand-in certificate of the key store that the build makes with keytool, which the test JVM
  * trusts (javax.net.ssl.trustStore names the same file).
- * It answers by path whatever host is asked ({@link Routes}), from its data files (stubdata.json and one
- * for each group of jobs) and in-memory state.
+ * It answers by path whatever host is asked ({@link Routes}), from its data files (stubdata.json, one
+ * for each group of jobs and pages.json) and in-memory state; a path that no route or file answers may be a
+ * web page ({@link PageRoutes}).
  */
 public class StubServer {
 
 	/** The data file of the start and of each group of jobs (one section name stands in one file only). */
 	private static final String[] DATA_FILES = { "stubdata.json", "advice.json", "lookup.json", "health.json", "shop.json",
-			"order.json", "forum.json", "account.json" };
+			"order.json", "forum.json", "account.json", "pages.json" };
 
 	private static HttpServer server;
 	static JsonObject data;
@@ -138,6 +139,7 @@ public class StubServer {
 			if (answer == null) {
 				answer = file(r);
 			}
+			answer = answer != null ? answer : PageRoutes.answer(r);
 			System.out.println("[stub] " + ex.getRequestMethod() + " " + r.host + r.path + " " + r.params
 					+ (answer == null ? " -> 404" : ""));
 			byte[] out = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
