@@ -12,6 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -163,13 +166,13 @@ public class AccountTest extends AppTest {
 		toast("资料保存成功");
 		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		waitFor(() -> text(me2, R.id.textname).equals("小明"));
-		// 我的 shows the new photo (a new user has none), its head picture and the dot of the unread system messages
-		waitFor(() -> ((ImageView) me2.findViewById(R.id.head_view)).getDrawable() != null);
+		// 我的 shows the photo sent (the crop's blank picture, black as a JPEG; a new user has none), its head picture and the unread dot
+		waitFor(() -> headPixel(me2) == Color.BLACK);
 		assertTrue(onScreen(me2.findViewById(R.id.img)));
 		assertEquals(View.VISIBLE, me2.findViewById(R.id.MessageCount).getVisibility());
 		me2.findViewById(R.id.head_view).performClick();
 		Activity info2 = start(me2);
-		waitFor(() -> text(info2, R.id.brith).equals("1990年1月"));
+		waitFor(() -> text(info2, R.id.brith).equals("1990年1月") && headPixel(info2) == Color.BLACK);
 
 		// 设置: 检查更新 finds the server's newer version; 意见反馈 is sent
 		me2.findViewById(R.id.imgsetting).performClick();
@@ -302,6 +305,13 @@ public class AccountTest extends AppTest {
 	/** The rows of a list, without its header and footer views. */
 	private static int items(ListView list) {
 		return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The middle pixel of the photo that the screen's head_view shows (0 while it shows none). */
+	private static int headPixel(Activity activity) {
+		Drawable photo = ((ImageView) activity.findViewById(R.id.head_view)).getDrawable();
+		Bitmap b = photo instanceof BitmapDrawable ? ((BitmapDrawable) photo).getBitmap() : null;
+		return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
 	private static String text(Activity activity, int id) {

@@ -82,6 +82,14 @@ public class AdviceTest extends AppTest {
 		waitFor(() -> texts(groups).contains("月经不调"));
 		for (int i = 0; i < 9; i++) {
 			assertTrue("group " + i, ((SelfLocalEntity) groups.getExpandableListAdapter().getGroup(i)).getList().size() > 0);
+			// each disease of the group opens its self-test's guide
+			AdapterView<?> diseases = (AdapterView<?>) groups.getExpandableListAdapter().getChildView(i, 0, false, null, groups)
+					.findViewById(R.id.health_item_childview);
+			for (int j = 0; j < diseases.getAdapter().getCount(); j++) {
+				diseases.getAdapter().getView(j, null, diseases).performClick();
+				Activity guide = start(more, SelfGuideActivity.class);
+				waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().toString().startsWith("本自测适用于"));
+			}
 		}
 		home.findViewById(R.id.jiating).performClick();
 		assertEquals(MyDrugmedicinetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -136,6 +144,8 @@ public class AdviceTest extends AppTest {
 		ListView medicines = (ListView) plan.findViewById(R.id.medicine_scores_item_listview);
 		medicines.getAdapter().getView(0, null, medicines).performClick();
 		Activity medicine = start(plan, Result02Activity.class);
+		String readme = shadowOf((WebView) medicine.findViewById(R.id.result_webview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(readme, readme.contains("【用法用量】口服，一次15ml，一日3次。"));
 		medicine.findViewById(R.id.right_tu_r).performClick();
 		ListView comments = (ListView) medicine.findViewById(R.id.listview);
 		waitFor(() -> comments.getAdapter() != null);
@@ -258,6 +268,8 @@ public class AdviceTest extends AppTest {
 		AdapterView<?> favourites = (AdapterView<?>) cabinet.findViewById(R.id.listview);
 		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
 		assertTrue(rows(favourites).toString(), rows(favourites).contains("复方感冒灵颗粒") && rows(favourites).contains("开塞露"));
+		// the kit's page sends no channel: only the self-test's favourite comes from 自测用药
+		assertEquals(1, rows(favourites).stream().filter(t -> t.startsWith("来自：自测用药")).count());
 	}
 
 	// ---- helpers ----

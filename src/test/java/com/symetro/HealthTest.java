@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +32,12 @@ import com.symetro.ui.PersonActivity;
 import com.symetro.ui.PersonClassifyActivity;
 import com.symetro.ui.PerssonInfoActivity;
 import com.symetro.ui.SelfDrugResultActivity2;
+import com.symetro.ui.SingleSelectionActivity;
 import com.symetro.ui.StartVitaminAtvity;
 import com.symetro.ui.VitaminLectActivity;
 import com.symetro.ui.VitaminTowActivity;
 import com.symetro.ui.VitaminWebviewActivity;
+import com.symetro.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +66,13 @@ public class HealthTest extends AppTest {
 		waitFor(() -> find(rows, R.id.webview_content) != null);
 		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("风险较高"));
+		// tab 2's row of a subject opens the subject that it names
+		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
+		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
+		waitFor(() -> find(home, R.id.newhealthy_listview) != null && laidOutTexts(find(home, R.id.newhealthy_listview)).contains("养生专题：秋季润燥"));
+		row((ListView) find(home, R.id.newhealthy_listview), "养生专题：秋季润燥").performClick();
+		Activity subject = start(tab, SingleSelectionActivity.class);
+		waitFor(() -> text(subject, R.id.hand_text).equals("秋季润燥"));
 	}
 
 	/** Job 10, a "map" test: an answer leads to the question it names; the result is that of the last answer. */
@@ -148,6 +158,12 @@ public class HealthTest extends AppTest {
 		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
 		assertTrue(texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("维生素A", "维生素E")));
 		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
+		// a vitamin's picture and 说明书
+		View vitaminC = (View) withText(result.getWindow().getDecorView(), "维生素C").getParent();
+		waitFor(() -> ((ImageView) vitaminC.findViewById(R.id.imageButt)).getDrawable() != null);
+		vitaminC.findViewById(R.id.rela_view).performClick();
+		WebView readme = (WebView) start(result, WebViewActivity.class).findViewById(R.id.check_webview);
+		assertTrue(shadowOf(readme).getLastLoadDataWithBaseURL().data.contains("不宜与碱性药物同服"));
 	}
 
 	/** Job 12: 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in. */

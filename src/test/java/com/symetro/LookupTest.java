@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
 import com.symetro.ui.CaptureActivity;
 import com.symetro.ui.CaptureSearchActivity;
 import com.symetro.ui.MedicationRemindActivity;
@@ -77,6 +80,11 @@ public class LookupTest extends AppTest {
 		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
 		assertTrue(texts(detail).contains("银翘解毒片"));
 		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
+		// each tab shows its own section (咳嗽, of the group opened, has them all)
+		click(index, "咳嗽");
+		Activity cough = start(index, SeekDurgDetailActivity.class);
+		waitFor(() -> texts(cough).contains("急支糖浆"));
+		assertTrue(tab(cough, R.id.match_4, R.id.seek_durg_detail_viewpager).contains("干咳可用镇咳药，痰多用祛痰药。"));
 	}
 
 	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
@@ -92,6 +100,7 @@ public class LookupTest extends AppTest {
 		Activity disease = start(query, SearchSymptomDetailActivity.class);
 		waitFor(() -> shows(disease, "反复发作的一侧头痛"));
 		assertTrue(texts(disease).contains("偏头痛"));
+		assertTrue(tab(disease, R.id.match_4, R.id.viewpager_loveshop).contains("与紧张型头痛、颅内病变鉴别。")); // 鉴别诊断
 
 		click(query, "神经内科"); // the first department, 内科, is open
 		Activity department = start(query, SearchSymptomListActivity.class);
@@ -128,6 +137,15 @@ public class LookupTest extends AppTest {
 		Activity nose = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(nose).containsAll(List.of("感冒", "鼻塞")));
 		assertFalse(texts(nose).contains("偏头痛"));
+		// the other parts, each with one sub-part, and their diseases
+		int[] parts = { R.id.sixlayout, R.id.sevenlayout, R.id.twolayout, R.id.threelayout, R.id.eightlayout, R.id.fourlayout };
+		String[] diseases = { "骨关节炎", "支气管炎", "湿疹", "痔疮", "腰椎间盘突出症", "盆腔炎" };
+		for (int i = 0; i < parts.length; i++) {
+			query.findViewById(parts[i]).performClick();
+			Activity part = start(query, SearchSymptomListActivity.class);
+			String disease = diseases[i];
+			waitFor(() -> texts(part).contains(disease));
+		}
 	}
 
 	/**
@@ -249,6 +267,16 @@ public class LookupTest extends AppTest {
 		waitFor(() -> true);
 		Rect shown = new Rect();
 		return v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
+	}
+
+	/** The text of the page that a tab of a detail's pager shows. */
+	static String tab(Activity detail, int tab, int pager) throws InterruptedException {
+		detail.findViewById(tab).performClick();
+		waitFor(() -> true);
+		ViewPager pages = (ViewPager) detail.findViewById(pager);
+		List<String> texts = new ArrayList<String>();
+		collect(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), texts);
+		return String.join("", texts);
 	}
 
 	static boolean shows(Activity activity, String part) {

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * 带标题的网页（协议、药品说明书、网上药店、软件反馈等）。
- * extras: "webview_title" 标题，"webview_url" 地址，"frompager" 来源（有则统计流量）。
+ * extras: "webview_title" 标题，"webview_url" 地址（或药品说明书正文），"frompager" 来源（有则统计流量）。
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
@@ -57,7 +57,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				return true;
 			}
 		});
-		if (url != null)
+		// 药品说明书（readme）是说明书正文，不是地址：按 HTML 显示
+		if (url != null && !url.contains("://"))
+			mWebView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+		else if (url != null)
 			mWebView.loadUrl(url);
 	}
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.symetro.stub.StubServer.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -187,14 +188,17 @@ public class AccountRoutes {
 		return map("status", "SUCCESS");
 	}
 
-	// 头像：上传的图片记为用户的 photo（图片地址，个人中心与我的资料按它显示）
+	// 头像：上传的图片记为用户的 photo（图片地址，个人中心与我的资料按它显示），地址答上传的字节
 	static Object uploadImg(Request r) {
 		JsonObject u = user(r.get("userId"));
-		Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+		Matcher file = Pattern.compile("filename=\"([^\"]*)\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL)
+				.matcher(new String(r.raw, StandardCharsets.ISO_8859_1));
 		if (u == null || !file.find()) {
 			return map("status", "FAIL");
 		}
-		u.addProperty("photo", "http://images.example/avatar/" + text(u, "userId") + "/" + file.group(1));
+		String path = "/avatar/" + text(u, "userId") + "/" + file.group(1);
+		StubServer.uploads.put(path, file.group(2).getBytes(StandardCharsets.ISO_8859_1));
+		u.addProperty("photo", "http://images.example" + path);
 		return map("status", "SUCCESS");
 	}
 

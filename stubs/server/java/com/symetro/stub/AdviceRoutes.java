@@ -199,8 +199,10 @@ class AdviceRoutes {
 			items.add(map("recuperateItem", map("suggestion", text(item, "suggestion").replace("{surveyResultId}", text(s, "surveyResultId")),
 					"recuperateCategory", map("name", text(item, "category")))));
 		}
+		// 没有自己用药建议模板的程度用 adviceMedicalAdvise
+		String advise = type.has("medicalAdvise") ? text(type, "medicalAdvise") : StubServer.data.get("adviceMedicalAdvise").getAsString();
 		return map("status", "0", "data", map("diseaseId", text(d, "diseaseId"), "surveyId", text(s, "surveyResultId"),
-				"diseaseSubType", map("description", text(type, "description"), "medicalAdvise", text(type, "medicalAdvise"),
+				"diseaseSubType", map("description", text(type, "description"), "medicalAdvise", advise,
 						"disease", map("name", text(type, "name"))),
 				"medicineSuggestion", text(type, "description"), "medicineScores", scores, "diseaseItems", items));
 	}

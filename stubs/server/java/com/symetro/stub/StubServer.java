@@ -24,6 +24,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -49,6 +50,8 @@ public class StubServer {
 	static JsonObject data;
 	/** The answer to every picture path: a small solid PNG. */
 	private static byte[] picture;
+	/** The pictures uploaded (a user's photo), by path: answered as sent. */
+	static final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	/** The answer to a download path that the data names: an (empty) zip archive. */
 	private static final byte[] APK = { 'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
@@ -154,12 +157,12 @@ public class StubServer {
 		}
 	}
 
-	/** A file that no route answers: any picture path, or an apk whose address the data names. */
+	/** A file that no route answers: an uploaded picture, any other picture path, or an apk whose address the data names. */
 	static byte[] file(Request r) {
 		String path = r.path.toLowerCase();
 		if (path.matches(".*\\.(jpe?g|png|gif)")) {
-			r.headers.put("Content-Type", "image/png");
-			return picture;
+			r.headers.put("Content-Type", uploads.containsKey(r.path) ? "image/jpeg" : "image/png");
+			return uploads.getOrDefault(r.path, picture);
 		}
 		if (path.endsWith(".apk") && data.toString().contains("//" + r.host + r.path + "\"")) {
 			r.headers.put("Content-Type", "application/vnd.android.package-archive");
