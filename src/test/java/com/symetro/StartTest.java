@@ -1,6 +1,7 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import android.widget.TextView;
 import com.symetro.ui.AppStartActivity;
 import com.symetro.ui.AppUpDateActiviy;
 import com.symetro.ui.GuideActivity;
+import com.symetro.ui.ShareTemplateActivity;
 import com.symetro.ui.TabTransformctivity;
 import com.symetro.view.VersionUpdateDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,7 +43,8 @@ import java.util.List;
 
 /**
  * Job 1, and the start of the README (mvn -B test -Dtest=StartTest): launches the launcher activity as
- * Android would, follows the splash (and the first start's guide) to the main screen, where the
+ * Android would (a first launch's ad tap opens the ad's article), launched again follows the splash (and
+ * the first start's guide) to the main screen, where the
  * stand-in's newer version brings the update dialog (whose 确定 downloads it and asks to install it) and
  * the update screen, then opens the five tabs. It prints what each
  * shows and writes PNGs of them under target/start/.
@@ -48,15 +53,21 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void startGoesToTheMainScreenWhoseFiveTabsShowTheServersContent() throws Exception {
+		// a tap on the ad opens its article; the splash, left for it, makes no jump of its own when its timers end
+		ActivityController<AppStartActivity> tapped = Robolectric.buildActivity(AppStartActivity.class).setup();
+		ad(tapped.get()).performClick();
+		tapped.pause().stop().destroy();
+		long timers = System.currentTimeMillis() + 4000;
+		Activity article = start(tapped.get(), ShareTemplateActivity.class);
+		assertEquals("春季养生指南", ((TextView) article.findViewById(R.id.shareTemplateTitle)).getText().toString());
+		assertEquals("http://cms.site-one.example/wap/jkxz/301.html", shadowOf((WebView) article.findViewById(R.id.shareTemplateContent)).getLastLoadedUrl());
+		waitFor(() -> System.currentTimeMillis() > timers);
+		assertNull(shadowOf(tapped.get()).peekNextStartedActivity());
+
+		// launched again, the splash shows its ad and goes on by itself
 		Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-		// the splash decodes the stand-in's ad picture and shows it with its skip button (the clock runs
-		// as on a phone here: the splash goes on by itself when its animation ends)
-		ImageView ad = (ImageView) splash.findViewById(R.id.load_img1);
-		for (long end = System.currentTimeMillis() + 5000; ad.getDrawable() == null && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		assertTrue(ad.getDrawable() instanceof BitmapDrawable);
+		ad(splash);
+		// with its skip button
 		assertTrue(splash.findViewById(R.id.skip).getBackground() != null && splash.findViewById(R.id.skip).hasOnClickListeners());
 		new File("target/start").mkdirs();
 		show(splash, "splash");
@@ -129,6 +140,20 @@ public class StartTest extends AppTest {
 				assertEquals(0, ((ListView) page.findViewById(R.id.healthy_list)).getChildAt(0).getHeight());
 			}
 		}
+	}
+
+	/**
+	 * The splash's ad: the splash decodes the stand-in's ad picture and shows it (the clock runs as on a
+	 * phone here: the splash goes on by itself when its animation ends).
+	 */
+	private static ImageView ad(Activity splash) throws InterruptedException {
+		ImageView ad = (ImageView) splash.findViewById(R.id.load_img1);
+		for (long end = System.currentTimeMillis() + 5000; ad.getDrawable() == null && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(ad.getDrawable() instanceof BitmapDrawable);
+		return ad;
 	}
 
 	private static Dialog versionDialog() {

@@ -107,21 +107,22 @@ public class AppStartActivity extends Activity {
 								if (type.equals("zixundetail")) {
 									isjump02 = false;
 									Intent web = new Intent(mContext, ShareTemplateActivity.class);
-									web.putExtra("articleId", imgLink);
-									web.putExtra("name", mTitleNam);
+									web.putExtra("EXTRA_URL", imgLink);
+									web.putExtra("EXTRA_TITLE", mTitleNam);
 									web.putExtra("EXTRA_PUSH", true);
 									mContext.startActivity(web);
 								} else if (type.equals("cepingdetail")) {
 									isjump02 = false;
 									Intent web = new Intent(mContext, ShareTemplateActivity.class);
-									web.putExtra("id", imgLink);
+									web.putExtra("EXTRA_URL", imgLink);
+									web.putExtra("EXTRA_TITLE", mTitleNam);
 									web.putExtra("EXTRA_PUSH", true);
 									mContext.startActivity(web);
 								} else if (type.equals("tiezidetail")) {
 									isjump02 = false;
 									Intent intent = new Intent(mContext, ForumDetailedActivity.class);
-									intent.putExtra("target", imgLink);
-									intent.putExtra("name", mTitleNam);
+									intent.putExtra("topicId", imgLink);
+									intent.putExtra("title", mTitleNam);
 									intent.putExtra("falg", "1");
 									mContext.startActivity(intent);
 								} else {
@@ -170,6 +171,8 @@ public class AppStartActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.load);
 		mContext = this;
+		isjump02 = true;
+		isjump01 = true;
 		app = (AppContext) this.getApplication();
 		app.addActivity(mContext);
 		try {
@@ -304,8 +307,6 @@ public class AppStartActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		isjump02 = true;
-		isjump01 = true;
 		mAdvertising = null;
 	}
 
@@ -459,8 +460,6 @@ public class AppStartActivity extends Activity {
 		super.onPause();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
-		isjump01 = true;
-		isjump02 = true;
 		finish();
 	}
 
