@@ -117,6 +117,12 @@ public class ShopTest extends AppTest {
 		waitFor(() -> listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(fromHistory.findViewById(R.id.listview_fenlei).isShown());
 		assertFalse(fromHistory.findViewById(R.id.animation).isShown());
+		// its box shows the word; 全部分类's 感冒用药 -> 退烧药 lists that category's goods
+		assertEquals("感冒", ((TextView) fromHistory.findViewById(R.id.querySymptomInput)).getText().toString());
+		fromHistory.findViewById(R.id.textview_leibie01).performClick();
+		((ListView) latestPopup().getContentView().findViewById(R.id.listview_02)).performItemClick(null, 1, 1);
+		waitFor(() -> !listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
+		assertTrue(listed(fromHistory).contains("布洛芬缓释胶囊 0.3g*20粒"));
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");

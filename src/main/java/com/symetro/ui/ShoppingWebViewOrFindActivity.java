@@ -388,7 +388,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 					keyword = strUTF8;
 				}
 				if (keyword != null) {
-					mQuerySymptomInput.setText(keyword1);
+					mQuerySymptomInput.setText(keyword);
 				}
 			}
 		} catch (Exception e) {
@@ -1113,8 +1113,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			}
 		});
 		// A category pick resets all facet filters and jumps the left column back to its first
-		// entry. The request carries keyword only; strName is shown in mTxt_leibie01 but is not
-		// sent.
+		// entry. The request sends strName, shown in mTxt_leibie01, as searchCategory.
 		mLVi_04.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> adapterview,
@@ -1135,7 +1134,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 						if (categories != null && categories.size() >0) {
 							mIntpoison = 0;
 						}
-						sendListData(keyword, "", "", mIntpageNo);
+						sendListData("", strName, "", mIntpageNo);
 						
 						mAdapter.notifyDataSetChanged();
 						mAdapterlt.notifyDataSetChanged();
