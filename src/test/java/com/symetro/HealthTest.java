@@ -84,7 +84,7 @@ public class HealthTest extends AppTest {
 		assertTrue(html, html.contains("失眠倾向"));
 	}
 
-	/** Job 11: tab 2 -> 中医体质 -> guide -> sex and year -> 8 pages of chips -> report of the top constitution. */
+	/** Job 11: tab 2 -> 中医体质 -> guide -> sex and year (1955: the older pages) -> 8 pages of chips -> report of the top constitution. */
 	@Test
 	public void constitutionTestReportsTheTypeOfTheChipsTapped() throws Exception {
 		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class HealthTest extends AppTest {
 		info.findViewById(R.id.personal_info_new_year).performClick();
 		assertTrue(info.findViewById(R.id.personal_info_new_child_one).isShown());
 		ListView years = (ListView) info.findViewById(R.id.list_year);
-		years.performItemClick(null, 1990 - 1916, 0);
+		years.performItemClick(null, 1955 - 1916, 0);
 		info.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity quiz = start(info, ChineseEvaluationActivity.class);
 		assertEquals(Arrays.asList("1、您的主观感受是怎样的？", "返回", "下一题(1/8)"), Arrays.asList(
@@ -120,7 +120,7 @@ public class HealthTest extends AppTest {
 		assertEquals("经过分析，您的体质属于气虚质。", ((TextView) report.findViewById(R.id.tizhipanduan_text_id)).getText().toString());
 		assertTrue(texts(report.getWindow().getDecorView()).containsAll(Arrays.asList("平和质", "血瘀质", "测试报告", "经络建议")));
 		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
-		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
+		assertEquals("http://app.example/yytj/zytz/old_girl/qixutest.html", link.getTestlink());
 	}
 
 	/** Job 12: tab 2 -> 保健 -> 维生素 -> tick the symptoms -> the vitamin whose symptoms were all ticked is advised. */

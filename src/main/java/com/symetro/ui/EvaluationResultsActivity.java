@@ -130,13 +130,13 @@ public class EvaluationResultsActivity extends BaceFragmentActivity implements
 	private void initdata(int sex, String year) {
 		subScroe();
 		String type = "old_man";
-		// year is parsed as an integer, so a non-numeric value throws here. A year of exactly
-		// 1955, or a sex other than 1 or 2, matches no branch and keeps "old_man".
-		if (sex == 1 && Integer.parseInt(year) < 1955) {
+		// year is parsed as an integer, so a non-numeric value throws here. A sex other than 1 or
+		// 2 matches no branch and keeps "old_man".
+		if (sex == 1 && Integer.parseInt(year) <= 1955) {
 			type = "old_man";
 		} else if (sex == 1 && Integer.parseInt(year) > 1955) {
 			type = "young_man";
-		} else if (sex == 2 && Integer.parseInt(year) < 1955) {
+		} else if (sex == 2 && Integer.parseInt(year) <= 1955) {
 			type = "old_girl";
 		} else if (sex == 2 && Integer.parseInt(year) > 1955) {
 			type = "young_girl";
