@@ -153,6 +153,10 @@ public class LookupTest extends AppTest {
 		type(form, R.id.med_name, "阿莫西林胶囊");
 		type(form, R.id.medicine_number, "2");
 		type(form, R.id.countent, "饭后服用");
+		// 服用剂型 confirmed with no tap keeps the row marked (片)
+		form.findViewById(R.id.medicionline).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertEquals("片", ((TextView) form.findViewById(R.id.medicine_type)).getText().toString());
 		assertFalse(form.findViewById(R.id.phone).isShown()); // 站内(自己)
 		form.findViewById(R.id.tixingleixing).performClick();
 		View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();

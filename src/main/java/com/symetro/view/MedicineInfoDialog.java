@@ -51,7 +51,7 @@ public class MedicineInfoDialog extends Dialog{
 			@Override
 			public void onClick(View v) {
 				if(onConfirmListener!=null){
-					// Passes the last clicked row index and leaves the dialog open.
+					// Passes the marked row's index and leaves the dialog open.
 					onConfirmListener.onConfirm(mPosition);
 				}
 			}
@@ -99,6 +99,7 @@ public class MedicineInfoDialog extends Dialog{
 			entity.item=infos[i];
 			if(position==i){
 				entity.isSeleted=true;
+				mPosition=position;
 			}
 			mList.add(entity);
 		}
