@@ -40,6 +40,8 @@ import com.symetro.ui.TabTransformctivity;
 import com.symetro.utils.CustomShareBoard;
 import com.symetro.utils.SPUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -199,6 +201,9 @@ public class AccountTest extends AppTest {
 		assertEquals("春季用药提醒", ((SystemMessageEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
 		messages.onLoadMore();
 		waitFor(() -> items(list) == 12);
+		// back from a message (onStart again) the list starts over at page 1
+		InstrumentationRegistry.getInstrumentation().callActivityOnStart(messages);
+		waitFor(() -> items(list) == 10);
 		messages.findViewById(R.id.mTxt_clearall).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
 		toast("清空成功！");
@@ -268,6 +273,9 @@ public class AccountTest extends AppTest {
 		toast("验证码发送成功！");
 		((EditText) reg.findViewById(R.id.login_pwd_input)).setText(password);
 		((EditText) reg.findViewById(R.id.reg_code)).setText(AccountRoutes.smsCode(phone));
+		// the agreement unticked: nothing is sent (the retry below makes the account)
+		reg.findViewById(R.id.login_ok).performClick();
+		assertEquals("请阅读并同意《安泰用户注册协议》", ShadowToast.getTextOfLatestToast());
 		((CheckBox) reg.findViewById(R.id.cbLogil)).setChecked(true);
 		reg.findViewById(R.id.login_ok).performClick();
 		Activity bridge = start(reg);

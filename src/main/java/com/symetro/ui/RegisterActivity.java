@@ -139,11 +139,6 @@ public class RegisterActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1001:
 				
-				if(!mCheck.isChecked()){
-					Toast.makeText(RegisterActivity.this, "请阅读并同意《安泰用户注册协议》", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				
 				Intent intent = new Intent(RegisterActivity.this, RrgBridgeActivity.class);
 				startActivity(intent);
 				RegisterActivity.this.finish();
@@ -237,6 +232,10 @@ public class RegisterActivity extends BaseActivity {
 		if(!ViewUtils.justEditEmpty(mEtTxt_User)){
 			if (!ViewUtils.justEditEmpty(mEtTxt_Pwd)) {
 				if (!ViewUtils.justEditEmpty(mEtTxt_Recode)) {
+					if(!mCheck.isChecked()){
+						Toast.makeText(RegisterActivity.this, "请阅读并同意《安泰用户注册协议》", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					sendLoginRequest("http://user.service.example/portal/user/register.html", mEtTxt_User.getText().toString(),mEtTxt_Pwd.getText().toString(),mEtTxt_Recode.getText().toString());
 				}else{
 					ToastUtil.TextToast(RegisterActivity.this, "请输入验证码");

@@ -96,7 +96,8 @@ public class SystemMessageActivity extends BaseActivity implements
 
 	private void initDate() {
 		if (ApiClient.isNetworkConnected(SystemMessageActivity.this)) {
-			systemListRequest(mStrUrl, 1);
+			mIntpageNo = 1;
+			systemListRequest(mStrUrl, mIntpageNo);
 		} else {
 			Toast.makeText(SystemMessageActivity.this, "请检查网络是否连接",
 					Toast.LENGTH_SHORT).show();
