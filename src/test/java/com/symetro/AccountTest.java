@@ -167,6 +167,9 @@ public class AccountTest extends AppTest {
 		waitFor(() -> ((ImageView) me2.findViewById(R.id.head_view)).getDrawable() != null);
 		assertTrue(onScreen(me2.findViewById(R.id.img)));
 		assertEquals(View.VISIBLE, me2.findViewById(R.id.MessageCount).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		View dot = me2.findViewById(R.id.MessageCount);
+		assertTrue(dot.getWidth() + "x" + dot.getHeight(), dot.getHeight() > 0 && dot.getWidth() == dot.getHeight() && dot.getWidth() < 50);
 		me2.findViewById(R.id.head_view).performClick();
 		Activity info2 = start(me2);
 		waitFor(() -> text(info2, R.id.brith).equals("1990年1月"));

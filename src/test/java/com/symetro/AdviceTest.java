@@ -100,11 +100,13 @@ public class AdviceTest extends AppTest {
 		waitFor(() -> grid.getAdapter() != null);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		Activity guide = start(home, SelfGuideActivity.class);
+		assertBarFirst(guide, R.id.app_headview_back_bg);
 		TextView guidelines = (TextView) guide.findViewById(R.id.self_guide_content_one);
 		waitFor(() -> guidelines.getText().toString().startsWith("本自测适用于成人咳嗽"));
 		guide.findViewById(R.id.self_guide_btn).performClick();
 
 		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		assertBarFirst(detail, R.id.app_headview_back_bg);
 		detail.findViewById(R.id.selfdrug_detail_ok).performClick();
 		assertEquals("没有选择症状!", ShadowToast.getTextOfLatestToast());
 		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
@@ -115,6 +117,7 @@ public class AdviceTest extends AppTest {
 		detail.findViewById(R.id.app_headview_ok).performClick();
 
 		Activity person = start(detail, PersonalInfoActivity.class);
+		assertBarFirst(person, R.id.app_personal_back_bg);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1990 - 1916, 0);
@@ -175,6 +178,7 @@ public class AdviceTest extends AppTest {
 		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity result = start(person, SelfDrugResultActivity.class);
+		assertBarFirst(result, R.id.app_headview_back_reside);
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
 		// 藿香正气口服液 matches 4 of 5 and is advised with its users' rating link
@@ -244,6 +248,8 @@ public class AdviceTest extends AppTest {
 		Activity box = start(home, MyDrugmedicinetActivity.class);
 		box.findViewById(R.id.yyzhuanti).performClick();
 		Activity kit = start(box, FamilyActivity.class);
+		assertBarFirst(kit, R.id.app_headview_back_bg);
+		assertTrue(texts(kit.getWindow().getDecorView()).containsAll(List.of("小儿常备", "老人常备", "家庭必备", "外出旅游常备")));
 		kit.findViewById(R.id.imagelaoren).performClick();
 		Activity web = start(kit, FamilyTransformWebActivity.class);
 		WebView view = (WebView) web.findViewById(R.id.check_webview);
@@ -255,6 +261,7 @@ public class AdviceTest extends AppTest {
 
 		box.findViewById(R.id.mycellection).performClick();
 		Activity cabinet = start(box, MymedicinecabinetActivity.class);
+		assertBarFirst(cabinet, R.id.app_headview_bg);
 		AdapterView<?> favourites = (AdapterView<?>) cabinet.findViewById(R.id.listview);
 		waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
 		assertTrue(rows(favourites).toString(), rows(favourites).contains("复方感冒灵颗粒") && rows(favourites).contains("开塞露"));

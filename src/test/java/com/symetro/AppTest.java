@@ -1,6 +1,7 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,16 @@ public abstract class AppTest {
 		Intent intent = next(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen's title bar (its view named) comes first: shown, at the top of the screen's content. */
+	public static void assertBarFirst(Activity activity, int bar) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = activity.findViewById(bar);
+		int[] at = new int[2], top = new int[2];
+		v.getLocationInWindow(at);
+		activity.findViewById(android.R.id.content).getLocationInWindow(top);
+		assertTrue(at[1] + " under " + top[1], v.isShown() && v.getHeight() > 0 && at[1] == top[1]);
 	}
 
 	/** The texts that a view and its visible children show. */

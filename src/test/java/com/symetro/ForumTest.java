@@ -93,6 +93,7 @@ public class ForumTest extends AppTest {
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		me.findViewById(R.id.collectibles).performClick();
 		Activity collections = start(me, ForumMyCollectionActivity.class);
+		assertBarFirst(collections, R.id.app_headview_back_bg);
 		ListView list = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
 		waitFor(() -> listTexts(list).contains("抗生素不是消炎药"));
 
@@ -124,6 +125,7 @@ public class ForumTest extends AppTest {
 		row(boards, "慢病管理").performClick();
 		Activity board = Robolectric.buildActivity(ForumActivity.class, next(catalog)).setup().get();
 		assertEquals("慢病管理", ((TextView) board.findViewById(R.id.app_headview_title)).getText().toString());
+		assertBarFirst(board, R.id.app_headview_back_bg);
 		ListView topics = waitForList(() -> (ListView) board.findViewById(R.id.listview));
 		assertTrue(listTexts(topics).stream().noneMatch(t -> t.startsWith("感冒了该吃什么药")));
 		row(topics, "血压控制心得分享").findViewById(R.id.layout_02).performClick();
@@ -131,6 +133,7 @@ public class ForumTest extends AppTest {
 		Activity topic = Robolectric.buildActivity(ForumDetailedActivity.class, next(board)).setup().get();
 		ListView detail = waitForList(() -> (ListView) topic.findViewById(R.id.listview));
 		assertTrue(listTexts(detail).contains("2楼"));
+		assertBarFirst(topic, R.id.app_headview_back_bg);
 		View head = item(detail, 0);
 		assertEquals("48", ((TextView) head.findViewById(R.id.zhanshu)).getText().toString());
 		// the like button of the screen's bar (the topic row has a count of the same id)
@@ -149,6 +152,7 @@ public class ForumTest extends AppTest {
 		item(detail, 2).findViewById(R.id.pinglunImage02).performClick();
 		Activity reply = Robolectric.buildActivity(ForumPingLun.class, next(topic)).setup().get();
 		assertFalse(reply.findViewById(R.id.editText_title).isShown());
+		assertBarFirst(reply, R.id.app_headview_back_bg);
 		reply.findViewById(R.id.app_headview_ok).performClick();
 		assertEquals("亲，内容不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) reply.findViewById(R.id.editText_content)).setText("每天八千步左右");
@@ -163,6 +167,9 @@ public class ForumTest extends AppTest {
 		assertEquals("3楼", ((TextView) added.findViewById(R.id.text_flootnum02)).getText().toString());
 		assertEquals("健康小达人回复2楼：健康小达人每天八千步左右", ((TextView) added.findViewById(R.id.title02)).getText().toString());
 		assertEquals("健康小达人:请问每天快走多少步合适？", ((TextView) added.findViewById(R.id.reply_nierong)).getText().toString());
+		// 2楼 quotes nothing: drawn in the row of 3楼, it shows no quote
+		View recycled = rereadList.getAdapter().getView(2 + rereadList.getHeaderViewsCount(), added, rereadList);
+		assertFalse(listTexts(recycled).contains("健康小达人:请问每天快走多少步合适？"));
 	}
 
 	/** Job 21: a new topic with a photo taken and one from the gallery is posted to the board, listed first and opened. */
@@ -239,6 +246,7 @@ public class ForumTest extends AppTest {
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		me.findViewById(R.id.huati).performClick();
 		Activity mine = start(me, ForumMyTopicActivity.class);
+		assertBarFirst(mine, R.id.app_headview_back_bg);
 		ListView mineList = waitForList(() -> (ListView) mine.findViewById(R.id.listview));
 		assertTrue(listTexts(mineList).contains("降压药饭前吃还是饭后吃？"));
 		assertFalse(listTexts(mineList).contains("血压控制心得分享"));

@@ -51,6 +51,7 @@ public class HealthTest extends AppTest {
 	@Test
 	public void healthCategoryListsItsTestsAndATreeTestShowsTheResultOfTheScore() throws Exception {
 		Activity test = healthTest("糖尿病风险评估");
+		assertBarFirst(test, R.id.app_headview_back_bg);
 		TextView question = (TextView) test.findViewById(R.id.txt_test);
 		waitFor(() -> question.getText().toString().equals("1、您的腰围是否超标？"));
 		ListView options = (ListView) test.findViewById(R.id.listview_);
@@ -59,6 +60,7 @@ public class HealthTest extends AppTest {
 		row(options, "有").performClick();
 		test.findViewById(R.id.back_result).performClick();
 		Activity result = start(test, NewHealthyResultActivity.class);
+		assertBarFirst(result, R.id.app_headview_back_bg);
 		ListView rows = (ListView) result.findViewById(R.id.healthy_list);
 		waitFor(() -> find(rows, R.id.webview_content) != null);
 		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
@@ -102,6 +104,7 @@ public class HealthTest extends AppTest {
 		years.performItemClick(null, 1990 - 1916, 0);
 		info.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity quiz = start(info, ChineseEvaluationActivity.class);
+		assertBarFirst(quiz, R.id.app_headview_back_bg);
 		assertEquals(Arrays.asList("1、您的主观感受是怎样的？", "返回", "下一题(1/8)"), Arrays.asList(
 				text(quiz, R.id.question), text(quiz, R.id.backbutton), text(quiz, R.id.nextbutton)));
 		assertTrue(!quiz.findViewById(R.id.repoterbutton).isShown());
@@ -161,6 +164,7 @@ public class HealthTest extends AppTest {
 		waitFor(() -> scroll.isShown() && laidOutTexts(scroll).contains("增强免疫力"));
 		row((AbsListView) functions.findViewById(R.id.sys_grid), "增强免疫力").performClick();
 		Activity page = start(functions, VitaminWebviewActivity.class);
+		assertBarFirst(page, R.id.app_headview_back_bg);
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		// the link of a medicine on the page, as the WebView hands it over
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://cms.healthapp.example/vitamin/mianyi.html?type=drugCollect"

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** Jobs 6 to 9: find medicines, disease and symptom lookup, medication reminders, nearby pharmacies and barcodes. */
 public class LookupTest extends AppTest {
@@ -75,6 +77,7 @@ public class LookupTest extends AppTest {
 		click(found, "感冒");
 		Activity detail = start(found, SeekDurgDetailActivity.class);
 		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
+		tabsOnOneLine(detail, R.id.radiogro_SeekDurg);
 		assertTrue(texts(detail).contains("银翘解毒片"));
 		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
 	}
@@ -92,6 +95,7 @@ public class LookupTest extends AppTest {
 		Activity disease = start(query, SearchSymptomDetailActivity.class);
 		waitFor(() -> shows(disease, "反复发作的一侧头痛"));
 		assertTrue(texts(disease).contains("偏头痛"));
+		tabsOnOneLine(disease, R.id.radiogro_0);
 
 		click(query, "神经内科"); // the first department, 内科, is open
 		Activity department = start(query, SearchSymptomListActivity.class);
@@ -144,8 +148,12 @@ public class LookupTest extends AppTest {
 		Activity box = start(home, MyDrugmedicinetActivity.class);
 		box.findViewById(R.id.yytixing).performClick();
 		Activity reminders = start(box, MedicationRemindActivity.class);
+		assertBarFirst(reminders, R.id.app_headview_bg);
 		reminders.findViewById(R.id.addithem).performClick();
 		Activity form = start(reminders, MedicationremindDetilActivity.class);
+		// each box says what it takes, in the words of the form's checks
+		assertEquals(List.of("姓名", "年龄", "手机号", "药品名称", "数量", "提醒内容"), IntStream.of(R.id.name, R.id.age, R.id.phone, R.id.med_name,
+				R.id.medicine_number, R.id.countent).mapToObj(id -> ((EditText) form.findViewById(id)).getHint().toString()).collect(Collectors.toList()));
 		form.findViewById(R.id.save).performClick();
 		assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.name, "王芳");
@@ -193,6 +201,7 @@ public class LookupTest extends AppTest {
 		Intent arrived = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(YongYaoTiXingActivity.class.getName(), arrived.getComponent().getClassName());
 		Activity shown = start(arrived);
+		assertBarFirst(shown, R.id.app_headview_back_bg);
 		assertTrue(texts(shown).containsAll(List.of("用药提醒", "王芳：阿莫西林胶囊 2片")));
 	}
 
@@ -230,6 +239,15 @@ public class LookupTest extends AppTest {
 	}
 
 	// ---- helpers ----
+
+	/** Each tab of the strip shows its word on one line, in the scroll view that the screen scrolls a tab at a time. */
+	static void tabsOnOneLine(Activity activity, int tabs) {
+		ViewGroup strip = (ViewGroup) activity.findViewById(tabs);
+		assertEquals(activity.findViewById(R.id.hscrollview), strip.getParent());
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			assertEquals(1, ((TextView) strip.getChildAt(i)).getLineCount());
+		}
+	}
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);

@@ -254,6 +254,7 @@ public class OrderTest extends AppTest {
 		mall.findViewById(R.id.image01).performClick();
 		Activity item = Robolectric.buildActivity(IntegraDetails.class, shadowOf(mall).getNextStartedActivity()).setup().get();
 		waitFor(() -> text(item, R.id.shpp_name).equals("电子体温计"));
+		assertBarFirst(item, R.id.app_headview_person);
 		int stock = Integer.parseInt(text(item, R.id.shpp_residue).replaceAll("\\D", ""));
 		item.findViewById(R.id.add_number).performClick();
 		assertEquals("2", text(item, R.id.edit_number));
@@ -290,6 +291,7 @@ public class OrderTest extends AppTest {
 
 		me.findViewById(R.id.jifen_lin).performClick();
 		Activity scores = Robolectric.buildActivity(ScoreRecordActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		assertBarFirst(scores, R.id.app_headview_back_bg);
 		XListView scoreList = (XListView) scores.findViewById(R.id.listview);
 		waitFor(() -> scoreList.getAdapter().getCount() > 2);
 		View latest = rowOf(scoreList, 1);
@@ -299,8 +301,10 @@ public class OrderTest extends AppTest {
 		// an app to install for points: 下载 fetches its apk and hands it to the installer
 		me.findViewById(R.id.yingyong_tuijan).performClick();
 		Activity apps = start(me, AppRecommend.class);
+		assertBarFirst(apps, R.id.app_headview_bg);
 		XListView appList = (XListView) apps.findViewById(R.id.listview);
 		waitFor(() -> appList.getAdapter() != null && appList.getAdapter().getCount() > 2);
+		assertEquals("下载", ((TextView) rowOf(appList, 1).findViewById(R.id.load)).getText().toString());
 		rowOf(appList, 1).findViewById(R.id.load).performClick();
 		Intent install = next(apps);
 		assertEquals("application/vnd.android.package-archive", install.getType());
