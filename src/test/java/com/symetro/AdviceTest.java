@@ -145,6 +145,7 @@ public class AdviceTest extends AppTest {
 			assertEquals(comments.getCount(), comments.getAdapter().getCount());
 			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
 		});
+		assertTrue(LookupTest.reachable(medicine.findViewById(R.id.wuxiao)) && LookupTest.reachable(medicine.findViewById(R.id.sendbutton)));
 
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
@@ -175,6 +176,8 @@ public class AdviceTest extends AppTest {
 		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity result = start(person, SelfDrugResultActivity.class);
+		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
+		waitFor(() -> texts(medicines).contains("藿香正气口服液"));
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
 		// 藿香正气口服液 matches 4 of 5 and is advised with its users' rating link
@@ -183,6 +186,9 @@ public class AdviceTest extends AppTest {
 		assertTrue(link.find());
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
 		Activity chart = start(program, PieChartActivity.class);
+		// the title bar first; the rating buttons and 发送 can be brought onto the screen
+		assertEquals(0, chart.findViewById(R.id.app_headview_back_bg).getTop());
+		assertTrue(LookupTest.reachable(chart.findViewById(R.id.wuxiao)) && LookupTest.reachable(chart.findViewById(R.id.sendbutton)));
 		ListView comments = (ListView) chart.findViewById(R.id.listview);
 		waitFor(() -> comments.getAdapter() != null);
 		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("吃坏肚子时喝一支，很快就不疼了。"));

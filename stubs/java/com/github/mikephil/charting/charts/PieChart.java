@@ -131,6 +131,14 @@ public class PieChart extends View {
 	public void highlightValues(Entry[] entries) {
 	}
 
+	/** As the library's chart: 50 dp where the layout leaves the size open (wrap_content). */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics());
+		setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+				Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
