@@ -119,6 +119,10 @@ public class HealthTest extends AppTest {
 		waitFor(() -> report.findViewById(R.id.tizhipanduan_text_id) != null);
 		assertEquals("经过分析，您的体质属于气虚质。", ((TextView) report.findViewById(R.id.tizhipanduan_text_id)).getText().toString());
 		assertTrue(texts(report.getWindow().getDecorView()).containsAll(Arrays.asList("平和质", "血瘀质", "测试报告", "经络建议")));
+		// the title bar first, the six tabs on the screen; the bars side by side, each name whole beneath its bar
+		assertTrue(report.findViewById(R.id.app_headview_back_bg).getTop() == 0 && LookupTest.reachable(report.findViewById(R.id.meridianssuggest_btn_id)));
+		TextView first = (TextView) report.findViewById(R.id.pinhe_zhu_id), bar = (TextView) report.findViewById(R.id.yangxu_zhu_id), name = (TextView) report.findViewById(R.id.yangxu_id);
+		assertTrue(bar.getLeft() > first.getRight() && name.getLeft() == bar.getLeft() && name.getLayout().getHeight() <= name.getHeight());
 		BodylinkEntity link = report.getIntent().getParcelableExtra("link");
 		assertEquals("http://app.example/yytj/zytz/young_girl/qixutest.html", link.getTestlink());
 	}
@@ -224,6 +228,7 @@ public class HealthTest extends AppTest {
 		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
 		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
 		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
+		assertEquals(1, ((TextView) detail.findViewById(R.id.selection_1)).getLineCount());
 
 		// 收藏 a product (signed in): stored, so a second time it is already there
 		signIn();
