@@ -182,6 +182,7 @@ public class OrderTest extends AppTest {
 		assertEquals(7080, shadowOf(order).getNextStartedActivity().getIntExtra("totalMoney", 0));
 		Activity cartAgain = ShopTest.shopEntry(1, R.id.gridvuewh, 3);
 		waitFor(() -> cartAgain.findViewById(R.id.none_shopping).getVisibility() == View.VISIBLE);
+		assertEquals("[购物车是空的]", texts(cartAgain.findViewById(R.id.none_shopping)).toString());
 	}
 
 	/** Job 18: me -> my orders -> pay the unpaid order; the shipped order -> its logistics -> confirm receipt -> delete it. */

@@ -28,17 +28,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
 
-	/** Job 14: tab 3's category entry, a category of its tree, the goods of that category; then one under another top level. */
+	/** Job 14: tab 3's home (its grids 4 and 2 a row), its category entry, a category of its tree, the goods of that category; then one under another top level. */
 	@Test
 	public void shopHomeCategoryListsTheGoodsOfTheCategoryPicked() throws Exception {
 		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
 		ListView sections = (ListView) home.findViewById(R.id.listview_hy_home);
-		waitFor(() -> sections.getAdapter() != null);
+		waitFor(() -> home.findViewById(R.id.gridvuewh) != null);
+		// 6 entries 4 a row; each card holds its own title; products 2 a row
+		assertEquals(4, ((GridView) home.findViewById(R.id.gridvuewh)).getNumColumns());
+		View cards = sections.getAdapter().getView(3, null, sections);
+		assertEquals("健康资讯", ((TextView) cards.findViewById(R.id.linearlayout_tui4).findViewById(R.id.tui4_textview)).getText().toString());
+		sections.setSelection(4);
+		waitFor(() -> home.findViewById(R.id.gridview002) != null);
+		assertEquals(2, ((GridView) home.findViewById(R.id.gridview002)).getNumColumns());
 		// 分类格子：第一个是“感冒发烧”（test_category）
 		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(1, null, sections).findViewById(R.id.gridvuewh);
 		grid.getAdapter().getView(0, null, grid).performClick();
@@ -96,6 +104,7 @@ public class ShopTest extends AppTest {
 		assertFalse(found.findViewById(R.id.animation).isShown());
 
 		// 筛选：品牌“华南”，确定
+		assertTrue(texts(found).containsAll(Arrays.asList("综合排序", "筛选")));
 		found.findViewById(R.id.relati_Menu).performClick();
 		View filters = latestPopup().getContentView();
 		assertEquals(texts(filters).toString(), 1, texts(filters).stream().filter("品牌"::equals).count());
@@ -105,6 +114,10 @@ public class ShopTest extends AppTest {
 		filters.findViewById(R.id.textview_02).performClick();
 		waitFor(() -> !listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
+		// the filter pop-up, built again from this answer, is sized from the results area that it covers
+		found.findViewById(R.id.relati_Menu).performClick();
+		View results = found.findViewById(R.id.ly_search);
+		assertTrue(latestPopup().getHeight() > 0 && latestPopup().getHeight() == results.getHeight() * 2 / 3 && latestPopup().getWidth() == results.getWidth());
 
 		home.findViewById(R.id.app_search_img).performClick();
 		Activity again = start(home, SearchViewActivity.class);
@@ -115,7 +128,7 @@ public class ShopTest extends AppTest {
 		history.performItemClick(null, 0, 0);
 		Activity fromHistory = start(again, ShoppingWebViewOrFindActivity.class);
 		waitFor(() -> listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
-		assertTrue(fromHistory.findViewById(R.id.listview_fenlei).isShown());
+		assertTrue(fromHistory.findViewById(R.id.listview_fenlei).isShown() && !fromHistory.findViewById(R.id.tmpty_relativelayout).isShown());
 		assertFalse(fromHistory.findViewById(R.id.animation).isShown());
 
 		// 没有商品的词：结果页说没有找到
