@@ -210,6 +210,13 @@ public class AccountTest extends AppTest {
 		// back from a message (onStart again) the list starts over at page 1
 		InstrumentationRegistry.getInstrumentation().callActivityOnStart(messages);
 		waitFor(() -> items(list) == 10);
+		// an unread message (积分规则调整) is deleted once 确定 is tapped
+		View unread = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		assertEquals("积分规则调整", ((TextView) unread.findViewById(R.id.message_title)).getText().toString());
+		unread.findViewById(R.id.delete_item).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
+		toast("删除成功!");
+		assertEquals(9, items(list));
 		messages.findViewById(R.id.mTxt_clearall).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
 		toast("清空成功！");

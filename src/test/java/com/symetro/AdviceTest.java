@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -90,6 +91,40 @@ public class AdviceTest extends AppTest {
 				waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().toString().startsWith("本自测适用于"));
 			}
 		}
+		// 月经不调 draws 女 alone, and 女 is sent and stored (code "2"); 益母草颗粒 (7 of 7) shows 100%; tab 1 then shows the women's banner
+		AdapterView<?> women = (AdapterView<?>) groups.getExpandableListAdapter().getChildView(1, 0, false, null, groups).findViewById(R.id.health_item_childview);
+		women.getAdapter().getView(0, null, women).performClick();
+		Activity guide = start(more, SelfGuideActivity.class);
+		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
+		guide.findViewById(R.id.self_guide_btn).performClick();
+		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
+		for (String s : List.of("经期提前或推后", "经期提前或推后", "经量异常", "经量异常")) {
+			child(symptoms, s).performClick();
+		}
+		detail.findViewById(R.id.app_headview_ok).performClick();
+		Activity person = start(detail, PersonalInfoActivity.class);
+		assertEquals(View.GONE, person.findViewById(R.id.personal_info_boy).getVisibility());
+		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1990 - 1916, 0);
+		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 4, 0);
+		person.findViewById(R.id.personal_info_new_ok).performClick();
+		Activity result = start(person, SelfDrugResultActivity.class);
+		assertTrue(result.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
+		assertEquals("2", person.getSharedPreferences("year", 0).getString("sex", ""));
+		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
+		waitFor(() -> texts(medicines).contains("益母草颗粒"));
+		assertTrue(texts(medicines).toString(), texts(medicines).contains("药品与症状匹配度： 100%"));
+		Activity back = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		ViewPager pager = (ViewPager) back.findViewById(R.id.action_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		assertEquals("女性补铁小常识", shadowOf(back).getNextStartedActivity().getStringExtra("EXTRA_TITLE"));
 		home.findViewById(R.id.jiating).performClick();
 		assertEquals(MyDrugmedicinetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -81,6 +81,9 @@ public class OrderTest extends AppTest {
 		((EditText) add.findViewById(R.id.phone)).setText("13900139000");
 		((EditText) add.findViewById(R.id.minute_address)).setText("世纪大道100号");
 		((UISwitchButton) add.findViewById(R.id.switch1)).setChecked(true);
+		// no area picked yet: refused
+		add.findViewById(R.id.addok).performClick();
+		assertEquals("请选择一座城市", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.address).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		WheelView province = (WheelView) picker.getContentView().findViewById(R.id.id_province);
@@ -325,7 +328,16 @@ public class OrderTest extends AppTest {
 		Matcher prize = Pattern.compile("href=\"http://lottery.example/#(\\d+)\"").matcher(page(new URL(new URL(shadowOf(web).getLastLoadedUrl()), form.group(1)).toString(), true));
 		assertTrue(prize.find());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://lottery.example/#" + prize.group(1));
-		assertEquals(prize.group(1), start(lottery, ReceivingAddress.class).getIntent().getStringExtra("zhongJiangId"));
+		Activity prizeAddress = start(lottery, ReceivingAddress.class);
+		assertEquals(prize.group(1), prizeAddress.getIntent().getStringExtra("zhongJiangId"));
+		// a new address for the prize is refused while no area is picked
+		prizeAddress.findViewById(R.id.app_add).performClick();
+		Activity newAddress = start(prizeAddress, AddReceivingAddresses.class);
+		((EditText) newAddress.findViewById(R.id.add_name)).setText("孙悦");
+		((EditText) newAddress.findViewById(R.id.phone)).setText("13700137000");
+		((EditText) newAddress.findViewById(R.id.minute_address)).setText("酒仙桥路3号");
+		newAddress.findViewById(R.id.butaddress).performClick();
+		assertEquals("请选择一座城市", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Exchanges the item's count to the first (default) address. */

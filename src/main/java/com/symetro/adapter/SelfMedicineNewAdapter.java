@@ -132,28 +132,10 @@ public class SelfMedicineNewAdapter extends BaseAdapter {
 					.getDescription().replaceAll("<p>", "").replaceAll("</p>",
 							"").trim();
 
-			// Only the digits after the decimal point are shown. For example, 0.87 formats as
-			// "0.87" and shows 87%, 1.25 shows 25%, and -0.30 shows -30%.
+			// 匹配度按百分比显示：0.87 显示 "87%"，1.0 显示 "100%"
 			float b = Float.valueOf(medicine.getScore());
-			DecimalFormat fnum = new DecimalFormat("##0.00");
-			String dd = fnum.format(b);
-			String temp = dd.substring(dd.indexOf(".") + 1);
-
-			String str = null;
-			if (temp.equals("0") || temp.equals("00")) {
-				vh.count.setText("药品与症状匹配度： " + temp + "0%");
-				vh.count.setText("药品与症状匹配度： " + temp + "%");
-
-			} else {
-				if (dd.startsWith("-")) {
-					str = "-" + temp;
-
-				} else {
-					str = temp;
-
-				}
-				vh.count.setText("药品与症状匹配度： " + str + "%");
-			}
+			DecimalFormat fnum = new DecimalFormat("##0");
+			vh.count.setText("药品与症状匹配度： " + fnum.format(b * 100) + "%");
 			vh.img3.setOnClickListener(new View.OnClickListener() {
 
 				@Override

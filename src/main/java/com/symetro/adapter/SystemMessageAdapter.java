@@ -225,7 +225,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 					// to remove.
 					positi = position;
 					// An isSee of "1" deletes immediately. Any other value asks for confirmation
-					// first, and then uses a different URL.
+					// first.
 					if (message.getIsSee().equals("1")) {
 						sendDele("http://bbs.forum.example/j/app/systemmessage/delete",
 								message.getId());
@@ -317,11 +317,10 @@ public class SystemMessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Choosing "No" does nothing. "Yes" deletes through this URL, not the one used for messages
-	 * with isSee "1".
+	 * Choosing "No" does nothing. "Yes" deletes through the same URL as messages with isSee "1".
 	 */
 	private void showDeleteDialog(final String messageId) {
-		final String url = "http://pharmacy.store.example/ypsc/deleteMedicine.html";
+		final String url = "http://bbs.forum.example/j/app/systemmessage/delete";
 		DialogUtils.showQuestionDialog(mContext, "亲，你确定要删除吗？",
 				new DialogUtils.OnClickYesListener() {
 					@Override

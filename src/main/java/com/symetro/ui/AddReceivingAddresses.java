@@ -164,7 +164,7 @@ public class AddReceivingAddresses extends BaseActivity implements
 				ToastUtil.TextToast(this, "请输入正确的手机号");
 				return true;
 			}
-			if (mAddresses1==null) {
+			if (TextUtils.isEmpty(mAddresses1.getText().toString().trim())) {
 				ToastUtil.TextToast(this, "请选择一座城市");
 				return true;
 			}else if (TextUtils.isEmpty(mAddresses.getText().toString().trim())) {

@@ -162,7 +162,7 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 			ToastUtil.TextToast(AddUpdataAddresses.this, "请输入手机号");
 		}else if(!ViewUtils.isMobileNO(mPhone.getText().toString())){
 			ToastUtil.TextToast(AddUpdataAddresses.this, "请输入正确的手机号");
-		}else if(mAddresses1==null){
+		}else if(TextUtils.isEmpty(mAddresses1.getText().toString().trim())){
 			ToastUtil.TextToast(AddUpdataAddresses.this, "请选择一座城市");
 		}else if( TextUtils.isEmpty(mAddresses.getText().toString().trim())){
 			Toast.makeText(mContext, "请填写详细地址", Toast.LENGTH_SHORT).show();

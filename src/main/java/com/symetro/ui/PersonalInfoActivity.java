@@ -732,9 +732,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.personal_info_new_ok:
 			if(mStr_id.equals("123") || mStr_id.equals("231") || mStr_id.equals("230") || mStr_id.equals("228") || mStr_id.equals("490")|| mStr_id.equals("691") || mStr_id.equals("701")){
-				gender = "1";
+				gender = mStrMM = "2";
+				mEntity.setGender(true);
 			}else if(mStr_id.equals("233") || mStr_id.equals("265") || mStr_id.equals("242")){
-				gender = "2";
+				gender = mStrMM = "1";
+				mEntity.setGender(false);
 			}
 			mLin_linear_list_year.setVisibility(View.GONE);
 			mLin_linear_list_month.setVisibility(View.GONE);
@@ -763,9 +765,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.app_headview_long:
 			if(mStr_id.equals("123") || mStr_id.equals("231") || mStr_id.equals("230") || mStr_id.equals("228") || mStr_id.equals("490")|| mStr_id.equals("691") || mStr_id.equals("701")){
-				gender = "1";
+				gender = mStrMM = "2";
+				mEntity.setGender(true);
 			}else if(mStr_id.equals("233") || mStr_id.equals("265") || mStr_id.equals("242")){
-				gender = "2";
+				gender = mStrMM = "1";
+				mEntity.setGender(false);
 			}
 			mLin_linear_list_year.setVisibility(View.GONE);
 			mLin_linear_list_month.setVisibility(View.GONE);
