@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
@@ -22,6 +23,8 @@ import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
 import com.symetro.residemenu.fragment.Result02Activity;
+import com.symetro.residemenu.fragment.ResultActivity;
+import com.symetro.residemenu.fragment.WesternMedicineFragment;
 import com.symetro.ui.FamilyActivity;
 import com.symetro.ui.FamilyTransformWebActivity;
 import com.symetro.ui.MedicationsActivity;
@@ -168,23 +171,24 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
-	 * Job 4: tab 1 -> 腹泻 (a report without a plan page) -> the plan of the side menu -> a medicine's users' rating. Rating needs
-	 * sign-in; a comment is listed first (the shown list is refreshed without a crash), a rating is kept: the user can rate only once.
+	 * Job 4: tab 1 -> 感冒 (a report without a plan page, whose level has the default plan) -> the plan of the side menu -> a
+	 * medicine's users' rating. Rating needs sign-in; a comment is listed first (the shown list is refreshed without a crash), a
+	 * rating is kept: the user can rate only once. A result row's 说明 takes a comment too and lists it.
 	 */
 	@Test
 	public void rateAndReviewAMedicine() throws Exception {
 		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
 		waitFor(() -> grid.getAdapter() != null);
-		grid.getAdapter().getView(1, null, grid).performClick();
+		grid.getAdapter().getView(2, null, grid).performClick();
 		Activity guide = start(home, SelfGuideActivity.class);
 		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
 		guide.findViewById(R.id.self_guide_btn).performClick();
 		Activity detail = start(guide, SelfDrugDetailActivity.class);
 		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
-		child(symptoms, "腹痛").performClick();
-		child(symptoms, "腹痛").performClick();
-		child(symptoms, "恶心呕吐").performClick();
+		child(symptoms, "鼻塞流涕").performClick();
+		child(symptoms, "鼻塞流涕").performClick();
+		child(symptoms, "怕冷").performClick();
 		detail.findViewById(R.id.app_headview_ok).performClick();
 		Activity person = start(detail, PersonalInfoActivity.class);
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
@@ -193,10 +197,12 @@ public class AdviceTest extends AppTest {
 		Activity result = start(person, SelfDrugResultActivity.class);
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
-		waitFor(() -> texts(medicines).contains("藿香正气口服液"));
+		waitFor(() -> texts(medicines).contains("感冒清热颗粒"));
+		// 特惠 shows the offer's words
+		assertTrue(texts(result.getWindow().getDecorView()).contains("限时特惠：9折，￥13.50"));
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
-		// 藿香正气口服液 matches 4 of 5 and is advised with its users' rating link
+		// 感冒清热颗粒 matches 5 of 7 and is advised with its users' rating link
 		WebView page = (WebView) program.findViewById(R.id.seek_durg_detail_item_contenttt);
 		Matcher link = Pattern.compile("href=\"(http://bbs.forum-site.example/[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
 		assertTrue(link.find());
@@ -207,12 +213,12 @@ public class AdviceTest extends AppTest {
 		assertTrue(LookupTest.reachable(chart.findViewById(R.id.wuxiao)) && LookupTest.reachable(chart.findViewById(R.id.sendbutton)));
 		ListView comments = (ListView) chart.findViewById(R.id.listview);
 		waitFor(() -> comments.getAdapter() != null);
-		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("吃坏肚子时喝一支，很快就不疼了。"));
+		assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("受凉后鼻塞，冲服两天就好多了。"));
 		chart.findViewById(R.id.youxiao).performClick();
 		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("亲，需要登录哦~"));
 
 		signIn();
-		((EditText) chart.findViewById(R.id.edittext)).setText("止泻效果不错");
+		((EditText) chart.findViewById(R.id.edittext)).setText("冲服方便，见效快");
 		chart.findViewById(R.id.sendbutton).performClick();
 		waitFor(() -> {
 			// the adapter shown holds no other rows than the ListView was told of (else it throws at its next layout)
@@ -220,7 +226,7 @@ public class AdviceTest extends AppTest {
 			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
 		});
 		List<String> first = texts(comments.getAdapter().getView(0, null, comments));
-		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("止泻效果不错"));
+		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("冲服方便，见效快"));
 		chart.findViewById(R.id.youxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -229,6 +235,20 @@ public class AdviceTest extends AppTest {
 		waitFor(() -> ((ListView) again.findViewById(R.id.listview)).getAdapter() != null);
 		again.findViewById(R.id.yiban).performClick();
 		assertEquals("亲，你已经评论过了！", ShadowToast.getTextOfLatestToast());
+
+		// 西药's row 说明 -> its instructions and comments: a comment is stored and listed
+		result.findViewById(R.id.seek_durg_detail_curretitle2).performClick();
+		ListView western = (ListView) ((FragmentActivity) result).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof WesternMedicineFragment).findFirst().get().getView().findViewById(R.id.medicine_scores_item_listview);
+		western.getAdapter().getView(0, null, western).findViewById(R.id.shuoming).performClick();
+		Activity readme = start(result, ResultActivity.class);
+		readme.findViewById(R.id.right_tu_r).performClick();
+		readme.findViewById(R.id.xuanfu).performClick();
+		((EditText) readme.findViewById(R.id.edittext)).setText("退烧止痛都管用");
+		readme.findViewById(R.id.sendbutton).performClick();
+		ListView listed = (ListView) readme.findViewById(R.id.listview);
+		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
+		assertTrue(texts(listed.getAdapter().getView(0, null, listed)).contains("退烧止痛都管用"));
 	}
 
 	/**

@@ -38,6 +38,7 @@ import com.symetro.ui.HYHome;
 import com.symetro.ui.HaoYaoWodeActivity;
 import com.symetro.ui.SendPicture;
 import com.symetro.ui.ShareTemplateActivity;
+import com.symetro.ui.WebViewTitleShareActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ public class ForumTest extends AppTest {
 				new Intent().putExtra("ltfalge", false)).setup().get();
 		// 文章 mode: the forum entries are hidden with their container; the channel pager has the screen
 		assertTrue(discovery.findViewById(R.id.mViewPager).getHeight() > 0);
+		// 分享: 健康传递's page, with the app's share text
+		discovery.findViewById(R.id.app_headview_share).performClick();
+		Activity passOn = start(discovery, WebViewTitleShareActivity.class);
+		assertEquals("健康传递", ((TextView) passOn.findViewById(R.id.app_headview_title)).getText().toString());
+		assertTrue(page(passOn.findViewById(R.id.check_webview)).contains("吃药凭经验有风险，“自测用药”来帮您"));
 		ListView hot = waitForList(() -> {
 			for (Fragment f : discovery.getSupportFragmentManager().getFragments()) {
 				if (f instanceof RetieNewsFragment && f.getView() != null) {

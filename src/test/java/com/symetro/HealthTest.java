@@ -43,6 +43,7 @@ import com.symetro.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -205,8 +206,16 @@ public class HealthTest extends AppTest {
 		ListView articles = (ListView) more.findViewById(R.id.listview);
 		waitFor(() -> articles.getAdapter() != null);
 		articles.getAdapter().getView(1, null, articles).performClick();
-		String article = page(start(more, ShareTemplateActivity.class).findViewById(R.id.shareTemplateContent));
+		Activity opened = start(more, ShareTemplateActivity.class);
+		String article = page(opened.findViewById(R.id.shareTemplateContent));
 		assertTrue(article, article.contains("鱼油适合哪些人") && article.contains("了解鱼油的作用与禁忌"));
+		// its share data come from the server: the 收藏/分享 row shows, and collects and shares the article
+		waitFor(() -> opened.findViewById(R.id.shareTemplateShare).hasOnClickListeners());
+		assertTrue(opened.findViewById(R.id.share_cellect).isShown());
+		opened.findViewById(R.id.shareTemplateCollect).performClick();
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		opened.findViewById(R.id.shareTemplateShare).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */

@@ -26,6 +26,7 @@ import com.symetro.ui.CheckTheLogisticsActivity;
 import com.symetro.ui.ChouJiangActivity;
 import com.symetro.ui.DuihuanJLActivity;
 import com.symetro.ui.HaoYaoCommercialvoucher;
+import com.symetro.ui.HaoYaoShiWebViewActiviy;
 import com.symetro.ui.HaoYaoWodeActivity;
 import com.symetro.ui.IntegraDetails;
 import com.symetro.ui.IntegralmallActivity;
@@ -199,6 +200,9 @@ public class OrderTest extends AppTest {
 		Activity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
 		XListView list = (XListView) orders.findViewById(R.id.listview_myorder);
 		waitFor(() -> list.getAdapter() != null && position(list, "201603010001") >= 0);
+		// 常见问题: questions and answers on orders
+		orders.findViewById(R.id.textview_bianji).performClick();
+		assertTrue(page(start(orders, HaoYaoShiWebViewActiviy.class).findViewById(R.id.check_webview)).contains("问：怎样查看物流？"));
 		// the unpaid order is paid from the list with its total
 		View unpaid = rowOf(list, position(list, "201603050002"));
 		assertEquals("去支付", ((TextView) unpaid.findViewById(R.id.order_002)).getText().toString());

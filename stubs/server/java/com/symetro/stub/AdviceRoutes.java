@@ -384,7 +384,7 @@ class AdviceRoutes {
 				"medicineTopicLog", mine, "page", page(newestFirst, r.getInt("pageNo", 1), 10)));
 	}
 
-	/** A rating (scoreType or type) or a comment (evaluate or content), once each per signed-in user. */
+	/** A rating (scoreType or type) or a comment (evaluate or content), once each per signed-in user; the answer as its caller reads it. */
 	static Object addTopic(Request r) {
 		JsonObject u = Routes.user(userOf(r));
 		String type = r.get("scoreType").isEmpty() ? r.get("type") : r.get("scoreType");
@@ -409,6 +409,11 @@ class AdviceRoutes {
 		appUser.addProperty("photo", text(u, "photo"));
 		log.add("appUser", appUser);
 		array("adviceTopicLogs").add(log);
-		return map("status", "0");
+		// ResultActivity (it sends funcName) reads message and the medicine's comments (data.page); Result02Activity reads data as text
+		Map<String, Object> answer = map("status", "0", "message", content.isEmpty() ? "评价成功" : "评论成功");
+		if (!r.get("funcName").isEmpty()) {
+			answer.put("data", ((Map<?, ?>) topic(r)).get("data"));
+		}
+		return answer;
 	}
 }

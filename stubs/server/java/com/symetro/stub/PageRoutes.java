@@ -41,7 +41,7 @@ class PageRoutes {
 			Matcher share = SHARE.matcher(r.path);
 			if (share.matches()) {
 				JsonObject a = named(p -> p.startsWith("/wap/") && p.endsWith("/" + share.group(1) + ".html"));
-				return a == null ? null : map("share_title", first(a, TITLES), "share_intro", first(a, TEXTS), "share_img", path(first(a, "img")));
+				return a == null ? null : map("share_title", first(a, TITLES), "share_intro", first(a, TEXTS), "share_img", path(first(a, "img", "photoUrl")));
 			}
 			Matcher search = SEARCH.matcher(r.path);
 			if (search.matches()) {
