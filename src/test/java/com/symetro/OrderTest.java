@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,6 +71,7 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(order, R.id.all_money).equals("25.80"));
 		assertEquals("共1件", text(order, R.id.textview_number));
 		assertEquals("提交订单", text(order, R.id.tijiaodiangdan));
+		assertBarFirst(order, R.id.hand_back);
 
 		// the address list, then a new default address in 上海 浦东新区
 		order.findViewById(R.id.relativelayout).performClick();
@@ -77,6 +80,7 @@ public class OrderTest extends AppTest {
 		AddessesListActivity list = listController.get();
 		list.findViewById(R.id.addok).performClick();
 		Activity add = Robolectric.buildActivity(AddessesAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertSeen(add.findViewById(R.id.addok));
 		((EditText) add.findViewById(R.id.add_name)).setText("李华");
 		((EditText) add.findViewById(R.id.phone)).setText("13900139000");
 		((EditText) add.findViewById(R.id.minute_address)).setText("世纪大道100号");
@@ -85,6 +89,9 @@ public class OrderTest extends AppTest {
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		WheelView province = (WheelView) picker.getContentView().findViewById(R.id.id_province);
 		WheelView district = (WheelView) picker.getContentView().findViewById(R.id.district);
+		// the three wheels stand side by side over 确定
+		assertSeen(picker.getContentView().findViewById(R.id.btn_confirm));
+		assertTrue(district.getHeight() == province.getHeight() && district.getTop() == province.getTop());
 		waitFor(() -> {
 			province.setCurrentItem(1);
 			return province.getCurrentItem() == 1;
@@ -137,6 +144,7 @@ public class OrderTest extends AppTest {
 		titles.findViewById(R.id.addok).performClick();
 		Activity newTitle = Robolectric.buildActivity(AddHaoYaoCommercialvoucher.class, shadowOf(titles).getNextStartedActivity())
 				.setup().get();
+		assertBarFirst(newTitle, R.id.back_);
 		((EditText) newTitle.findViewById(R.id.opinion_feedback)).setText("示例科技有限公司");
 		newTitle.findViewById(R.id.user_name_ok).performClick();
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -173,18 +181,34 @@ public class OrderTest extends AppTest {
 		signIn();
 		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=2&num=2");
 		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=1&num=1");
+		ApiClient.Get("http://shop.example/j/myshop/mycart/add?userId=1&productId=5&num=1");
 		// 商城首页的“购物车”
 		Activity cart = ShopTest.shopEntry(1, R.id.gridvuewh, 3);
 		ListView groups = (ListView) cart.findViewById(R.id.shopping_carts_list);
 		waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
 		rowOf(groups, 0).findViewById(R.id.qujiesuan_delet).performClick();
 		Activity order = Robolectric.buildActivity(NoPaidOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
-		// 2 x 22.50 + 15.80, postage 10.00
-		waitFor(() -> text(order, R.id.all_money).equals("70.80"));
-		assertEquals("共3件", text(order, R.id.textview_number));
+		// 2 x 22.50 + 15.80 + 12.50, postage 10.00
+		waitFor(() -> text(order, R.id.all_money).equals("83.30"));
+		assertEquals("共4件", text(order, R.id.textview_number));
+		// below the items: the remark box, the postage and the invoice scroll into view
+		assertSeen(order.findViewById(R.id.edit_text));
+		assertSeen(order.findViewById(R.id.text_postmoney));
+		assertSeen(order.findViewById(R.id.textview_invoice));
 		order.findViewById(R.id.tijiaodiangdan).performClick();
 		waitFor(() -> order.isFinishing());
-		assertEquals(7080, shadowOf(order).getNextStartedActivity().getIntExtra("totalMoney", 0));
+		Intent pay = shadowOf(order).getNextStartedActivity();
+		assertEquals(8330, pay.getIntExtra("totalMoney", 0));
+		// the order's page: what is below its three items scrolls into view
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.dingdan_lin).performClick();
+		Activity orders = start(me, MyOrderActivity.class);
+		XListView list = (XListView) orders.findViewById(R.id.listview_myorder);
+		waitFor(() -> list.getAdapter() != null && position(list, pay.getStringExtra("orderid")) >= 0);
+		rowOf(list, position(list, pay.getStringExtra("orderid"))).performClick();
+		Activity one = start(orders, OneOrderActivity.class);
+		waitFor(() -> text(one, R.id.order_remake).contains("发票信息"));
+		assertSeen(one.findViewById(R.id.order_remake));
 		Activity cartAgain = ShopTest.shopEntry(1, R.id.gridvuewh, 3);
 		waitFor(() -> cartAgain.findViewById(R.id.none_shopping).getVisibility() == View.VISIBLE);
 		assertEquals("[购物车是空的]", texts(cartAgain.findViewById(R.id.none_shopping)).toString());
@@ -218,6 +242,7 @@ public class OrderTest extends AppTest {
 				.setup().get();
 		waitFor(() -> text(logistics, R.id.order_postno).equals("运单编号：SF1000000001"));
 		assertEquals(2, ((ListView) logistics.findViewById(R.id.listview)).getAdapter().getCount());
+		assertTrue(logistics.findViewById(R.id.hand_text).getBottom() <= logistics.findViewById(R.id.order_number).getTop());
 
 		// confirm receipt: the order is done and may now be deleted
 		one.findViewById(R.id.order_003).performClick();
@@ -254,6 +279,7 @@ public class OrderTest extends AppTest {
 		GridView items = (GridView) category.findViewById(R.id.shoppinggridview);
 		waitFor(() -> items.getAdapter() != null);
 		assertEquals("健康器械", text(category, R.id.app_headview_title));
+		assertTrue(category.findViewById(R.id.app_headview_title).getBottom() <= items.getTop());
 		assertEquals(2, items.getAdapter().getCount());
 
 		// the first featured item (80 points): two of them cost more than the 120 points held, one is exchanged
@@ -326,6 +352,18 @@ public class OrderTest extends AppTest {
 		assertTrue(prize.find());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://lottery.example/#" + prize.group(1));
 		assertEquals(prize.group(1), start(lottery, ReceivingAddress.class).getIntent().getStringExtra("zhongJiangId"));
+	}
+
+	/** The view, scrolled into view, is seen whole: not cut by its parents or its window; a text as high as its lines. */
+	static void assertSeen(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect seen = new Rect();
+		boolean whole = v.isShown() && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight();
+		if (v instanceof TextView) {
+			whole &= v.getHeight() >= ((TextView) v).getLineCount() * ((TextView) v).getLineHeight();
+		}
+		assertTrue(v + " shows " + seen + " of " + v.getWidth() + "x" + v.getHeight(), whole);
 	}
 
 	/** Exchanges the item's count to the first (default) address. */

@@ -51,6 +51,7 @@ public class ShopTest extends AppTest {
 		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(1, null, sections).findViewById(R.id.gridvuewh);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		Activity category = start(home);
+		assertBarFirst(category, R.id.app_headview_person);
 
 		ExpandableListView tree = (ExpandableListView) category.findViewById(R.id.gridView1);
 		waitFor(() -> tree.getExpandableListAdapter() != null);
@@ -61,6 +62,7 @@ public class ShopTest extends AppTest {
 		Activity found = start(category);
 		waitFor(() -> listed(found).contains("布洛芬缓释胶囊 0.3g*20粒"));
 		assertFalse(listed(found).contains("复方感冒灵颗粒 10g*9袋"));
+		assertBarFirst(found, R.id.back_);
 
 		// 另一个一级分类：营养保健 -> 维生素矿物质 -> 钙片，在营养保健下搜索
 		((ListView) category.findViewById(R.id.listView_category)).performItemClick(null, 1, 1);
@@ -69,12 +71,15 @@ public class ShopTest extends AppTest {
 		third.performItemClick(null, 1, 1);
 		Activity calcium = start(category);
 		waitFor(() -> listed(calcium).contains("钙尔奇碳酸钙D3片 60片"));
+		// 找药, the grid's fifth entry
+		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
 
 	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
 		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
+		assertBarFirst(subjects, R.id.relative_layout_back);
 		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
 		waitFor(() -> list.getAdapter() != null && texts(list).contains("家庭常备药"));
 		// 第一行是下拉刷新的头部
@@ -83,6 +88,7 @@ public class ShopTest extends AppTest {
 		ListView goods = (ListView) subject.findViewById(R.id.article_listview);
 		waitFor(() -> ((TextView) subject.findViewById(R.id.hand_text)).getText().toString().equals("家庭常备药"));
 		assertEquals(5, goods.getAdapter().getCount());
+		assertTrue(subject.findViewById(R.id.hand_text).getBottom() <= goods.getTop());
 		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
 	}
 
@@ -95,6 +101,7 @@ public class ShopTest extends AppTest {
 		Activity search = start(home, SearchViewActivity.class);
 		waitFor(() -> search.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
 		assertFalse(search.findViewById(R.id.animation).isShown());
+		assertBarFirst(search, R.id.hand_text);
 		((EditText) search.findViewById(R.id.hand_text)).setText("感冒");
 		waitFor(() -> texts(search).contains("复方感冒灵颗粒 10g*9袋"));
 		search.findViewById(R.id.serch_button).performClick();
@@ -132,6 +139,11 @@ public class ShopTest extends AppTest {
 		assertFalse(fromHistory.findViewById(R.id.animation).isShown());
 		// its box shows the word; 全部分类's 感冒用药 -> 退烧药 lists that category's goods
 		assertEquals("感冒", ((TextView) fromHistory.findViewById(R.id.querySymptomInput)).getText().toString());
+		// a result row shows whole; 筛选's 确定 stands inside its pop-up
+		OrderTest.assertSeen(((ListView) fromHistory.findViewById(R.id.listview_fenlei)).getChildAt(1));
+		fromHistory.findViewById(R.id.relati_Menu).performClick();
+		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
+		latestPopup().dismiss();
 		fromHistory.findViewById(R.id.textview_leibie01).performClick();
 		((ListView) latestPopup().getContentView().findViewById(R.id.listview_02)).performItemClick(null, 1, 1);
 		waitFor(() -> !listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
@@ -163,6 +175,7 @@ public class ShopTest extends AppTest {
 		Activity detail = start(found, DrugDetailActivity.class);
 		waitFor(() -> texts(detail).contains("布洛芬缓释胶囊 0.3g*20粒"));
 		assertTrue(texts(detail).contains("12.50"));
+		assertBarFirst(detail, R.id.app_headview_bg);
 		TextView badge = (TextView) detail.findViewById(R.id.txt_number_);
 		int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
 		detail.findViewById(R.id.add_shop).performClick();
@@ -179,6 +192,7 @@ public class ShopTest extends AppTest {
 		other.findViewById(R.id.shopping_cart).performClick();
 		Activity cart = start(other);
 		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") != null);
+		assertBarFirst(cart, R.id.hand_back);
 		int num = Integer.parseInt(((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString());
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> true);
@@ -192,6 +206,12 @@ public class ShopTest extends AppTest {
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.linear_layout_add).isShown());
 		assertFalse(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_price).isShown());
+		// the row keeps its name; - and + are 48 dp
+		OrderTest.assertSeen(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_name));
+		for (int id : new int[] { R.id.text_jianqu, R.id.text_tianjia }) {
+			View v = row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(id);
+			assertTrue(v.getWidth() + "x" + v.getHeight(), Math.min(v.getWidth(), v.getHeight()) >= 48 * v.getResources().getDisplayMetrics().density);
+		}
 		row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.relativalayout).performClick();
 		cart.findViewById(R.id.qujiesuan_delet).performClick();
 		waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
