@@ -1,6 +1,7 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ import com.symetro.stub.AccountRoutes;
 import com.symetro.ui.AppStartActivity;
 import com.symetro.ui.HaoYaoWodeActivity;
 import com.symetro.ui.LoginActivity;
+import com.symetro.ui.MedicationRemindActivity;
+import com.symetro.ui.MedicationsActivity;
+import com.symetro.ui.MyDrugmedicinetActivity;
 import com.symetro.ui.PushActivity;
 import com.symetro.ui.RegisterActivity;
 import com.symetro.ui.RestePassActivity;
@@ -74,6 +78,15 @@ public class AccountTest extends AppTest {
 		profile.findViewById(R.id.jinrudaoyaotu).performClick();
 		assertEquals(TabTransformctivity.class.getName(), next(profile).getComponent().getClassName());
 		toast("资料保存成功");
+		// the new account's 用药提醒 lists none of user 1's reminders (李桂芬)
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		home.findViewById(R.id.jiating).performClick();
+		Activity box = start(home, MyDrugmedicinetActivity.class);
+		box.findViewById(R.id.yytixing).performClick();
+		Activity reminders = start(box, MedicationRemindActivity.class);
+		waitFor(() -> ((ListView) reminders.findViewById(R.id.listview)).getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(texts(reminders.getWindow().getDecorView()).contains("李桂芬"));
 
 		// 我的 -> 头像 -> 我的资料: what was registered and saved; 绑定手机 with a code sent to the new phone
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
@@ -86,6 +99,9 @@ public class AccountTest extends AppTest {
 		assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "年2月", text(info, R.id.brith));
 		info.findViewById(R.id.user_phone_lin).performClick();
 		Activity bound = start(info);
+		((EditText) bound.findViewById(R.id.reset_name_input)).setText("13800138000"); // user 1's phone
+		bound.findViewById(R.id.send_reset_code).performClick();
+		toast("验证码发送失败！");
 		((EditText) bound.findViewById(R.id.reset_name_input)).setText("13900000009");
 		bound.findViewById(R.id.send_reset_code).performClick();
 		toast("验证码发送成功！");
@@ -102,6 +118,13 @@ public class AccountTest extends AppTest {
 		me.findViewById(R.id.head_view).performClick();
 		logIn(me, "13900000009", "abc123");
 		assertEquals("1", SPUtil.get(me, "sex"));
+		// the stand-in's user 1 has its gender and birth month
+		signIn();
+		Activity me1 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me1.findViewById(R.id.head_view).performClick();
+		Activity info1 = start(me1);
+		waitFor(() -> text(info1, R.id.brith).equals("1985年6月"));
+		assertEquals("女", text(info1, R.id.gender));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -37,7 +38,9 @@ import com.symetro.ui.QuerySymptomV2Activity;
 import com.symetro.ui.SearchSymptomDetailActivity;
 import com.symetro.ui.SearchSymptomListActivity;
 import com.symetro.ui.SeekDurgDetailActivity;
+import com.symetro.ui.ShoppingWebViewOrFindActivity;
 import com.symetro.ui.SymptomDetailActivity;
+import com.symetro.ui.WebViewTitleShareActivity;
 import com.symetro.ui.YongYaoTiXingActivity;
 
 import org.junit.Test;
@@ -83,11 +86,19 @@ public class LookupTest extends AppTest {
 		tabsOnOneLine(detail, R.id.radiogro_SeekDurg);
 		assertTrue(texts(detail).contains("银翘解毒片"));
 		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
+		// the first medicine (open): 说明书 shows its instructions, 购买 lists it where the shop sells it
+		detail.findViewById(R.id.news_diseasemedicine_pic_child_item_intro).performClick();
+		Activity readme = start(detail, WebViewTitleShareActivity.class);
+		assertTrue(shadowOf((WebView) readme.findViewById(R.id.check_webview)).getLastLoadDataWithBaseURL().data.contains("【用法用量】开水冲服，一次1袋，一日3次。"));
+		detail.findViewById(R.id.news_diseasemedicine_pic_child_item_shop).performClick();
+		Activity shop = start(detail, ShoppingWebViewOrFindActivity.class);
+		waitFor(() -> texts(shop).contains("复方感冒灵颗粒 10g*9袋"));
 		// each tab shows its own section (咳嗽, of the group opened, has them all)
 		click(index, "咳嗽");
 		Activity cough = start(index, SeekDurgDetailActivity.class);
 		waitFor(() -> texts(cough).contains("急支糖浆"));
-		assertTrue(tab(cough, R.id.match_4, R.id.seek_durg_detail_viewpager).contains("干咳可用镇咳药，痰多用祛痰药。"));
+		assertTrue(tab(cough, R.id.match_3, R.id.seek_durg_detail_viewpager).contains("干咳可用镇咳药，痰多用祛痰药。")); // 用药指导
+		assertTrue(tab(cough, R.id.match_4, R.id.seek_durg_detail_viewpager).contains("止咳化痰。")); // 中医调理
 	}
 
 	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
@@ -115,6 +126,7 @@ public class LookupTest extends AppTest {
 		query.findViewById(R.id.shareBg2).performClick();
 		Activity found = start(query, SearchSymptomListActivity.class);
 		waitFor(() -> texts(found).containsAll(List.of("偏头痛", "头痛"))); // a disease and a symptom
+		assertTrue(texts(found).containsAll(List.of("反复发作的一侧头痛。", "头颅上半部的疼痛。"))); // their plain texts
 		click(found, "头痛");
 		Activity symptom = start(found, SymptomDetailActivity.class);
 		waitFor(() -> shows(symptom, "头颅上半部的疼痛"));
@@ -254,6 +266,14 @@ public class LookupTest extends AppTest {
 		assertTrue(texts(result).containsAll(List.of("12g*10袋", "京城制药有限公司", "6901234567892")));
 		// the shop's search page for the name, below
 		assertTrue(page(result.findViewById(R.id.check_webview)).contains("搜索：感冒清热颗粒"));
+		// a second code, of a medicine that the shop sells: its goods below
+		home.findViewById(R.id.barcode).performClick();
+		Activity second = start(home, CaptureActivity.class);
+		type(second, R.id.capture_code_input, "6901234567908");
+		second.findViewById(R.id.capture_ok).performClick();
+		Activity sold = start(second, CaptureSearchActivity.class);
+		waitFor(() -> texts(sold).contains("复方感冒灵颗粒"));
+		assertTrue(page(sold.findViewById(R.id.check_webview)).contains("复方感冒灵颗粒 10g*9袋 ￥15.80"));
 		home.findViewById(R.id.barcode).performClick();
 		Activity again = start(home, CaptureActivity.class);
 		type(again, R.id.capture_code_input, "6900000000000");

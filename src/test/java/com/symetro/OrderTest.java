@@ -69,6 +69,19 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(order, R.id.all_money).equals("25.80"));
 		assertEquals("共1件", text(order, R.id.textview_number));
 		assertEquals("提交订单", text(order, R.id.tijiaodiangdan));
+		// 编辑: more than the stock (50) is refused as the cart refuses it; back to 1, saved
+		order.findViewById(R.id.textview_bianji).performClick();
+		View line = rowOf((ListView) order.findViewById(R.id.listview), 0);
+		for (int i = 0; i < 50; i++) {
+			line.findViewById(R.id.text_tianjia).performClick();
+		}
+		order.findViewById(R.id.textview_bianji).performClick();
+		waitFor(() -> "库存不足！".equals(ShadowToast.getTextOfLatestToast()));
+		for (int i = 0; i < 50; i++) {
+			line.findViewById(R.id.text_jianqu).performClick();
+		}
+		order.findViewById(R.id.textview_bianji).performClick();
+		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the address list, then a new default address in 上海 浦东新区
 		order.findViewById(R.id.relativelayout).performClick();

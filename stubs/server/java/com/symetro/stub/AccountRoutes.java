@@ -100,6 +100,9 @@ public class AccountRoutes {
 		if (use.equals("2") && byMobile(mobile) == null) {
 			return map("status", "USER_NOT_EXIST");
 		}
+		if (use.equals("3") && byMobile(mobile) != null) {
+			return map("status", "FAIL");
+		}
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		CODES.put(mobile, code);
 		System.out.println("[stub] SMS code for " + mobile + ": " + code);
@@ -151,6 +154,9 @@ public class AccountRoutes {
 		String mobile = text(bind, "mobile");
 		if (u == null) {
 			return map("status", "FAIL");
+		}
+		if (byMobile(mobile) != null && byMobile(mobile) != u) {
+			return map("status", "USER_EXIST");
 		}
 		if (!useCode(mobile, text(bind, "checkCode"))) {
 			return map("status", "CODE_ERROR");

@@ -198,6 +198,12 @@ class LookupRoutes {
 			if (match) {
 				JsonObject entity = o.deepCopy();
 				entity.remove("XiangGuanJiBing");
+				// 列表项是纯文本（详情才带 HTML）
+				for (String k : o.keySet()) {
+					if (o.get(k).isJsonPrimitive()) {
+						entity.addProperty(k, text(o, k).replaceAll("<[^>]*>", ""));
+					}
+				}
 				JsonObject item = new JsonObject();
 				item.addProperty("Pinyin", text(o, "Pinyin"));
 				item.addProperty("DataType", r.get("datatype"));
@@ -227,8 +233,13 @@ class LookupRoutes {
 
 	// ---- 用药提醒 ----
 
+	/** 登录用户的提醒（列表、读取、删除都不带 userId：按最后登录的用户，同家庭药箱的收藏） */
+	static JsonArray reminders() {
+		return where(array("lookupReminders"), "userId", Routes.lastUserId);
+	}
+
 	static JsonObject reminder(int id) {
-		for (JsonElement e : array("lookupReminders")) {
+		for (JsonElement e : reminders()) {
 			if (e.getAsJsonObject().get("useMedicineRemindId").getAsInt() == id) {
 				return e.getAsJsonObject();
 			}
@@ -239,7 +250,7 @@ class LookupRoutes {
 	/** 列表项：用药人与提醒内容（药名、每次用量、提醒时间） */
 	static JsonArray reminderList() {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : array("lookupReminders")) {
+		for (JsonElement e : reminders()) {
 			JsonObject m = e.getAsJsonObject();
 			List<String> times = new ArrayList<String>();
 			for (JsonElement t : m.getAsJsonArray("remindTimes")) {

@@ -321,6 +321,9 @@ class OrderRoutes {
 				if (num < 1) {
 					return map("status", "1", "description", "数量至少为1");
 				}
+				if (num > e.getAsJsonObject().get("stockNum").getAsInt()) {
+					return map("status", "1", "description", "库存不足！");
+				}
 				e.getAsJsonObject().addProperty("num", num);
 			}
 		}
