@@ -53,7 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -63,6 +66,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void registerWithTheSmsCodeCompleteTheProfileBindAPhoneAndSignOut() throws Exception {
 		Activity profile = register("13900000001", "abc123");
+		assertTrue(onScreen(profile.findViewById(R.id.Camera_img)));
 		profile.findViewById(R.id.relat_man).performClick();
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.nanview).getVisibility());
 		assertEquals(View.GONE, profile.findViewById(R.id.nvview).getVisibility());
@@ -86,6 +90,9 @@ public class AccountTest extends AppTest {
 		assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "年2月", text(info, R.id.brith));
 		info.findViewById(R.id.user_phone_lin).performClick();
 		Activity bound = start(info);
+		assertBarFirst(bound, R.id.app_headview_bg);
+		assertEquals(Arrays.asList("手机号", "验证码"), hints(bound, R.id.reset_name_input, R.id.reset_code));
+		assertEquals("发送验证码", text(bound, R.id.send_reset_code));
 		((EditText) bound.findViewById(R.id.reset_name_input)).setText("13900000009");
 		bound.findViewById(R.id.send_reset_code).performClick();
 		toast("验证码发送成功！");
@@ -108,9 +115,11 @@ public class AccountTest extends AppTest {
 	public void smsCodesAndPasswordsAreChecked() throws Exception {
 		// a registered phone gets no code for registering
 		LoginActivity login = loginScreen();
+		assertEquals(Arrays.asList("手机号", "密码"), hints(login, R.id.login_name_input, R.id.login_pwd_input));
 		login.findViewById(R.id.login_reg).performClick();
 		Activity reg = start(login, RegisterActivity.class);
 		assertEquals("发送验证码", text(reg, R.id.send_code));
+		assertEquals(Arrays.asList("手机号", "密码", "验证码"), hints(reg, R.id.login_name_input, R.id.login_pwd_input, R.id.reg_code));
 		((EditText) reg.findViewById(R.id.login_name_input)).setText("13800138000");
 		reg.findViewById(R.id.send_code).performClick();
 		toast("手机号已存在！");
@@ -120,6 +129,8 @@ public class AccountTest extends AppTest {
 		assertEquals("找回密码", text(login, R.id.login_reset));
 		login.findViewById(R.id.login_reset).performClick();
 		Activity reset = start(login, RestePassActivity.class);
+		assertBarFirst(reset, R.id.app_headview_bg);
+		assertEquals(Arrays.asList("手机号", "新密码", "验证码"), hints(reset, R.id.reset_name_input, R.id.reset_pwd_input, R.id.reset_code));
 		((EditText) reset.findViewById(R.id.reset_name_input)).setText("13900000002");
 		reset.findViewById(R.id.send_reset_code).performClick();
 		toast("验证码发送成功！");
@@ -149,6 +160,7 @@ public class AccountTest extends AppTest {
 		me.findViewById(R.id.head_view).performClick();
 		Activity info = start(me);
 		waitFor(() -> text(info, R.id.user_phone).equals("13900000003"));
+		assertTrue(onScreen(info.findViewById(R.id.head_view)));
 		// 头像: 拍照 (on a phone, whose SD card is mounted), then the crop hands back the picture
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		info.findViewById(R.id.texximg).performClick();
@@ -186,6 +198,8 @@ public class AccountTest extends AppTest {
 		assertEquals("1.1", next(settings).getStringExtra("version"));
 		settings.findViewById(R.id.feedback).performClick();
 		Activity feedback = start(settings);
+		assertBarFirst(feedback, R.id.feedback_back);
+		assertEquals("提交", text(feedback, R.id.feedback_next));
 		feedback.findViewById(R.id.feedback_next).performClick();
 		toast("请输入意见内容再提交，谢谢^_^");
 		((EditText) feedback.findViewById(R.id.opinion_feedback)).setText("希望增加夜间模式");
@@ -195,7 +209,9 @@ public class AccountTest extends AppTest {
 		settings.findViewById(R.id.Relative_Stting).performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomShareBoard);
 		settings.findViewById(R.id.about_my).performClick();
-		assertEquals("版本 ：1.0", text(start(settings), R.id.about_versionText));
+		Activity about = start(settings);
+		assertEquals("版本 ：1.0", text(about, R.id.about_versionText));
+		assertBarFirst(about, R.id.app_headview_back_bg);
 
 		// 系统消息: the server's messages page by page (10 a page); clearing them empties the list
 		me2.findViewById(R.id.imgmessage).performClick();
@@ -264,6 +280,7 @@ public class AccountTest extends AppTest {
 	/** 我的 (signed out) -> 头像: the LoginActivity that it opens. */
 	private static LoginActivity loginScreen() throws Exception {
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		assertTrue(onScreen(me.findViewById(R.id.head_view)));
 		me.findViewById(R.id.head_view).performClick();
 		return start(me, LoginActivity.class);
 	}
@@ -325,6 +342,15 @@ public class AccountTest extends AppTest {
 		Drawable photo = ((ImageView) activity.findViewById(R.id.head_view)).getDrawable();
 		Bitmap b = photo instanceof BitmapDrawable ? ((BitmapDrawable) photo).getBitmap() : null;
 		return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	/** The hints of the screen's boxes. */
+	private static List<String> hints(Activity activity, int... ids) {
+		List<String> hints = new ArrayList<String>();
+		for (int id : ids) {
+			hints.add(String.valueOf(((EditText) activity.findViewById(id)).getHint()));
+		}
+		return hints;
 	}
 
 	private static String text(Activity activity, int id) {

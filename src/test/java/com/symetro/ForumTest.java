@@ -14,8 +14,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,6 +83,7 @@ public class ForumTest extends AppTest {
 		assertEquals(ShareTemplateActivity.class.getName(), read.getComponent().getClassName());
 		Activity article = Robolectric.buildActivity(ShareTemplateActivity.class, read).setup().get();
 		assertEquals("文章详情", ((TextView) article.findViewById(R.id.shareTemplateTitle)).getText().toString());
+		assertBarFirst(article, R.id.shareTemplateBackBg);
 		// the share data come from the server; then sharing opens the board, a platform closes it
 		waitFor(() -> article.findViewById(R.id.shareTemplateShare).hasOnClickListeners());
 		article.findViewById(R.id.shareTemplateShare).performClick();
@@ -119,6 +123,7 @@ public class ForumTest extends AppTest {
 		assertTrue(topicCount.isShown());
 		discovery.findViewById(R.id.ltrk04).performClick();
 		Activity catalog = Robolectric.buildActivity(ForumSymptomTActivity.class, next(discovery)).setup().get();
+		assertBarFirst(catalog, R.id.app_headview_person);
 		ListView groups = waitForList(() -> (ListView) catalog.findViewById(R.id.listview_01));
 		groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
 		ListView boards = (ListView) catalog.findViewById(R.id.listview_02);
@@ -134,19 +139,20 @@ public class ForumTest extends AppTest {
 		ListView detail = waitForList(() -> (ListView) topic.findViewById(R.id.listview));
 		assertTrue(listTexts(detail).contains("2楼"));
 		assertBarFirst(topic, R.id.app_headview_back_bg);
+		// each 赞 that the screen shows likes when tapped: the bar's, the topic's, 1楼's
 		View head = item(detail, 0);
 		assertEquals("48", ((TextView) head.findViewById(R.id.zhanshu)).getText().toString());
-		// the like button of the screen's bar (the topic row has a count of the same id)
-		ViewGroup bar = (ViewGroup) detail.getParent();
-		View like = null;
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			like = bar.getChildAt(i).getId() == R.id.zhanshu ? bar.getChildAt(i) : like;
-		}
-		like.performClick();
+		tap(topic.findViewById(R.id.layout_zan));
 		waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("49", ((TextView) head.findViewById(R.id.zhanshu)).getText().toString());
-		like.performClick();
+		tap(shown(detail, R.id.detail_topic_zan, null).findViewById(R.id.detail_topic_zan));
 		assertEquals("您已赞过！", ShadowToast.getTextOfLatestToast());
+		View floor = shown(detail, R.id.detaile_zan, "1楼");
+		TextView floorLikes = (TextView) floor.findViewById(R.id.zhanshu02);
+		int before = Integer.parseInt(floorLikes.getText().toString());
+		tap(floor.findViewById(R.id.detaile_zan));
+		waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(String.valueOf(before + 1), floorLikes.getText().toString());
 
 		// a reply to 2楼 quotes it
 		item(detail, 2).findViewById(R.id.pinglunImage02).performClick();
@@ -194,6 +200,8 @@ public class ForumTest extends AppTest {
 		addPicture(post, pictures, 1, Intent.ACTION_GET_CONTENT);
 		assertEquals(3, pictures.getChildCount());
 
+		// the title box stands above the content box
+		assertTrue(top(post.findViewById(R.id.editText_title)) < top(post.findViewById(R.id.editText_content)));
 		((EditText) post.findViewById(R.id.editText_title)).setText("宝宝湿疹怎么护理");
 		((EditText) post.findViewById(R.id.editText_content)).setText("脸上起了红疹子");
 		post.findViewById(R.id.app_headview_ok).performClick();
@@ -285,6 +293,38 @@ public class ForumTest extends AppTest {
 		waitFor(() -> (list[0] = lookup.find()) != null && list[0].getAdapter() != null
 				&& list[0].getAdapter().getCount() > list[0].getHeaderViewsCount() + list[0].getFooterViewsCount());
 		return list[0];
+	}
+
+	/** The row that the list shows on the screen holding the view id (and showing text, if given). */
+	private static View shown(ListView list, int id, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.findViewById(id) != null && (text == null || listTexts(row).contains(text))) {
+				return row;
+			}
+		}
+		throw new AssertionError("the list shows no row with " + text);
+	}
+
+	/** The top of a shown view in its window. */
+	private static int top(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v.isShown() && v.getHeight() > 0);
+		return at[1];
+	}
+
+	/** A finger's tap on the middle of the view as drawn: the window's views pass the touch to what takes it. */
+	private static void tap(View v) {
+		int x = v.getWidth() / 2, y = top(v) + v.getHeight() / 2;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Row i of the list's own items (after its header views). */
