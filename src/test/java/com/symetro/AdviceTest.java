@@ -22,6 +22,7 @@ import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
 import com.symetro.residemenu.fragment.Result02Activity;
+import com.symetro.residemenu.fragment.ResultActivity;
 import com.symetro.ui.FamilyActivity;
 import com.symetro.ui.FamilyTransformWebActivity;
 import com.symetro.ui.MedicationsActivity;
@@ -149,6 +150,9 @@ public class AdviceTest extends AppTest {
 		ListView medicines = (ListView) plan.findViewById(R.id.medicine_scores_item_listview);
 		medicines.getAdapter().getView(0, null, medicines).performClick();
 		Activity medicine = start(plan, Result02Activity.class);
+		// the title bar first; the 推荐 page, shown first, gets the room down to the comment box
+		assertBarFirst(medicine, R.id.app_headview_person);
+		assertFills(medicine, R.id.tuijian_webview);
 		String readme = shadowOf((WebView) medicine.findViewById(R.id.result_webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(readme, readme.contains("【用法用量】口服，一次15ml，一日3次。"));
 		medicine.findViewById(R.id.right_tu_r).performClick();
@@ -194,6 +198,16 @@ public class AdviceTest extends AppTest {
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
 		waitFor(() -> texts(medicines).contains("藿香正气口服液"));
+		// a medicine's 说明: the title bar first, the instructions and then the rating page get the screen's room
+		View row = medicines.getChildAt(0);
+		row.findViewById(R.id.shuoming).performClick();
+		Activity readme = start(result, ResultActivity.class);
+		assertBarFirst(readme, R.id.app_headview_person);
+		assertFills(readme, R.id.result_webview);
+		readme.findViewById(R.id.right_tu_r).performClick();
+		ListView rated = (ListView) readme.findViewById(R.id.listview);
+		waitFor(() -> rated.getAdapter() != null);
+		assertFills(readme, R.id.main_scroll1);
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
 		// 藿香正气口服液 matches 4 of 5 and is advised with its users' rating link
@@ -248,6 +262,11 @@ public class AdviceTest extends AppTest {
 
 		Activity record = start(records, MyDrugDetilActivity.class);
 		waitFor(() -> texts(record.getWindow().getDecorView()).contains("川贝枇杷膏"));
+		// the title bar first; 查看, white on its colour, scrolls with the record's symptoms and medicines
+		assertBarFirst(record, R.id.app_headview_menu_bg);
+		View chakan = record.findViewById(R.id.chakan);
+		ViewGroup scroll = (ViewGroup) record.findViewById(R.id.main_scroll);
+		assertTrue(chakan.getBackground() != null && scroll.findViewById(R.id.chakan) == chakan && scroll.findViewById(R.id.listview) != null && LookupTest.reachable(chakan));
 		List<String> shown = texts(record.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("咳痰") && shown.contains("夜间咳嗽加重"));
 		record.findViewById(R.id.chakan).performClick();
@@ -294,9 +313,39 @@ public class AdviceTest extends AppTest {
 		home.findViewById(R.id.jiating).performClick();
 		Activity box = start(home, MyDrugmedicinetActivity.class);
 		box.findViewById(R.id.zicelishi).performClick();
+		assertTitleAbove(box, R.id.zicelishi);
 		Activity who = start(box, MyDrugpersonActivity.class);
 		who.findViewById(whose).performClick();
-		return start(who, SelfDrugListtwoActivity.class);
+		Activity list = start(who, SelfDrugListtwoActivity.class);
+		assertTitleAbove(list, R.id.gv_self);
+		return list;
+	}
+
+	/**
+	 * The page shown gets all the room from the controls above it down to the comment box (as measured: Robolectric's
+	 * WebView takes no frame).
+	 */
+	private static void assertFills(Activity activity, int page) throws InterruptedException {
+		waitFor(() -> true);
+		View v = activity.findViewById(page), box = activity.findViewById(R.id.edittext), area = v;
+		ViewGroup screen = (ViewGroup) box.getParent();
+		while (area.getParent() != screen) {
+			area = (View) area.getParent();
+		}
+		int top = 0;
+		for (int i = 0; screen.getChildAt(i) != area; i++) {
+			top = screen.getChildAt(i).getVisibility() == View.GONE ? top : screen.getChildAt(i).getBottom();
+		}
+		assertTrue(top + "+" + v.getMeasuredHeight() + " to " + box.getTop(), v.isShown() && top + v.getMeasuredHeight() == box.getTop());
+	}
+
+	/** The title stands in the title bar, above the content named. */
+	private static void assertTitleAbove(Activity activity, int content) {
+		View title = activity.findViewById(R.id.app_headview_title);
+		int[] at = new int[2], below = new int[2];
+		title.getLocationInWindow(at);
+		activity.findViewById(content).getLocationInWindow(below);
+		assertTrue(at[1] + " over " + below[1], title.isShown() && at[1] + title.getHeight() <= below[1]);
 	}
 
 	private static List<String> rows(AdapterView<?> list) {

@@ -62,6 +62,9 @@ public class HealthTest extends AppTest {
 		TextView question = (TextView) test.findViewById(R.id.txt_test);
 		waitFor(() -> question.getText().toString().equals("1、您的腰围是否超标？"));
 		ListView options = (ListView) test.findViewById(R.id.listview_);
+		// the list is sized 60 dp an option: every option's row shows whole
+		waitFor(() -> options.getChildCount() == options.getCount());
+		assertTrue(options.getChildAt(options.getCount() - 1).getBottom() <= options.getHeight());
 		row(options, "否").performClick();
 		waitFor(() -> question.getText().toString().equals("2、直系亲属中有糖尿病患者吗？"));
 		row(options, "有").performClick();
@@ -119,6 +122,10 @@ public class HealthTest extends AppTest {
 		info.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity quiz = start(info, ChineseEvaluationActivity.class);
 		assertBarFirst(quiz, R.id.app_headview_back_bg);
+		// the chips as wide as their words; 下一题 whole on the screen while the first-use hint shows
+		View tired = withText(quiz.getWindow().getDecorView(), "精力不足"), next = quiz.findViewById(R.id.nextbutton);
+		assertTrue(quiz.findViewById(R.id.relative_layout).isShown() && tired.getWidth() < quiz.findViewById(R.id.selfdrug_detail_gridview).getWidth() / 2);
+		assertTrue(next.getHeight() >= next.getMinimumHeight() && LookupTest.reachable(next));
 		assertEquals(Arrays.asList("1、您的主观感受是怎样的？", "返回", "下一题(1/8)"), Arrays.asList(
 				text(quiz, R.id.question), text(quiz, R.id.backbutton), text(quiz, R.id.nextbutton)));
 		assertTrue(!quiz.findViewById(R.id.repoterbutton).isShown());
@@ -171,8 +178,14 @@ public class HealthTest extends AppTest {
 		assertEquals("经过分析，建议您补充维生素C", advice.getText().toString());
 		assertTrue(texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("维生素A", "维生素E")));
 		assertTrue(texts(result.findViewById(R.id.relalay)).contains("经过分析，建议您补充维生素C"));
-		// a vitamin's picture and 说明书
-		View vitaminC = (View) withText(result.getWindow().getDecorView(), "维生素C").getParent();
+		// the bars side by side, each over its name
+		View barA = result.findViewById(R.id.zhu_va), barB = result.findViewById(R.id.zhu_vb), nameB = result.findViewById(R.id.text_vb);
+		assertTrue(barB.getLeft() > barA.getRight() && nameB.getLeft() <= barB.getLeft() && nameB.getRight() >= barB.getRight() && ((View) nameB.getParent()).getTop() >= ((View) barB.getParent()).getBottom());
+		// the products' page shows every vitamin's row whole; a vitamin's picture and 说明书
+		View pager = result.findViewById(R.id.viewpager_Product);
+		ListView vitamins = (ListView) pager.findViewById(R.id.medicine_scores_item_listview);
+		assertTrue(vitamins.getChildCount() == vitamins.getCount() && vitamins.getChildAt(vitamins.getChildCount() - 1).getBottom() <= vitamins.getHeight());
+		View vitaminC = (View) withText(pager, "维生素C").getParent();
 		waitFor(() -> ((ImageView) vitaminC.findViewById(R.id.imageButt)).getDrawable() != null);
 		vitaminC.findViewById(R.id.rela_view).performClick();
 		WebView readme = (WebView) start(result, WebViewActivity.class).findViewById(R.id.check_webview);
@@ -202,6 +215,7 @@ public class HealthTest extends AppTest {
 		// 更多: the health articles, each opening its page
 		text.findViewById(R.id.moreabout).performClick();
 		Activity more = start(text, BarChartActivity.class);
+		assertBarFirst(more, R.id.app_headview_back1);
 		ListView articles = (ListView) more.findViewById(R.id.listview);
 		waitFor(() -> articles.getAdapter() != null);
 		articles.getAdapter().getView(1, null, articles).performClick();
@@ -225,11 +239,13 @@ public class HealthTest extends AppTest {
 
 		row(products, "高血脂").performClick();
 		Activity symptoms = start(classify, PerssonInfoActivity.class);
+		assertBarFirst(symptoms, R.id.textname);
 		withText(symptoms.getWindow().getDecorView(), "头晕").performClick();
 		withText(symptoms.getWindow().getDecorView(), "胸闷").performClick();
 		symptoms.findViewById(R.id.next).performClick();
 		classify.findViewById(R.id.next_btn).performClick();
 		Activity mine = start(classify, MyBaojianActity.class);
+		assertBarFirst(mine, R.id.head_back);
 		TextView disease = (TextView) mine.findViewById(R.id.name);
 		waitFor(() -> disease.getText().toString().equals("高血脂"));
 		assertTrue(texts(mine.findViewById(R.id.main_scroll)).contains("高血脂"));
@@ -272,6 +288,10 @@ public class HealthTest extends AppTest {
 		while (product.findViewById(R.id.cellection) == null) {
 			product = (View) product.getParent();
 		}
+		// measured as its list measures it on the screen, the rating bar is as wide as its stars, not the row
+		View stars = product.findViewById(R.id.health_detail_list_child_item_ratingbar);
+		product.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY), 0);
+		assertTrue(stars.getMeasuredWidth() < product.getMeasuredWidth());
 		product.findViewById(R.id.cellection).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		product.findViewById(R.id.cellection).performClick();
@@ -283,8 +303,10 @@ public class HealthTest extends AppTest {
 		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
 		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
 		waitFor(() -> find(home, R.id.ret_jiankang) != null);
+		assertBarFirst(tab, R.id.mess_imageview);
 		find(home, R.id.ret_jiankang).performClick();
 		Activity list = start(tab, NewHealtyListActivity.class);
+		assertBarFirst(list, R.id.relative_layout_back);
 		ListView tests = (ListView) list.findViewById(R.id.listview_subject);
 		waitFor(() -> laidOutTexts(tests).contains(name));
 		assertTrue(!laidOutTexts(tests).contains("焦虑自评"));
@@ -299,6 +321,7 @@ public class HealthTest extends AppTest {
 		waitFor(() -> find(home, R.id.lin_layout_baoji) != null);
 		find(home, R.id.lin_layout_baoji).performClick();
 		Activity text = start(tab, HealthTextActivity.class);
+		assertBarFirst(text, R.id.head_back);
 		// the entries and the articles scroll together
 		View scroll = text.findViewById(R.id.my_scrollview);
 		waitFor(() -> laidOutTexts(scroll).contains("维生素不是越多越好"));

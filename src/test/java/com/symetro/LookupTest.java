@@ -79,6 +79,7 @@ public class LookupTest extends AppTest {
 
 		click(found, "感冒");
 		Activity detail = start(found, SeekDurgDetailActivity.class);
+		assertBarFirst(detail, R.id.app_headview_back_bg);
 		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
 		tabsOnOneLine(detail, R.id.radiogro_SeekDurg);
 		assertTrue(texts(detail).contains("银翘解毒片"));
@@ -247,6 +248,7 @@ public class LookupTest extends AppTest {
 
 		home.findViewById(R.id.barcode).performClick();
 		Activity capture = start(home, CaptureActivity.class);
+		assertBarFirst(capture, R.id.app_headview_back_bg);
 		type(capture, R.id.capture_code_input, "6901234567892");
 		capture.findViewById(R.id.capture_ok).performClick();
 		Activity result = start(capture, CaptureSearchActivity.class);
