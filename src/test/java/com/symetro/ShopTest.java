@@ -139,15 +139,16 @@ public class ShopTest extends AppTest {
 		assertFalse(fromHistory.findViewById(R.id.animation).isShown());
 		// its box shows the word; 全部分类's 感冒用药 -> 退烧药 lists that category's goods
 		assertEquals("感冒", ((TextView) fromHistory.findViewById(R.id.querySymptomInput)).getText().toString());
-		// a result row shows whole; 筛选's 确定 stands inside its pop-up
+		// a result row shows whole
 		OrderTest.assertSeen(((ListView) fromHistory.findViewById(R.id.listview_fenlei)).getChildAt(1));
-		fromHistory.findViewById(R.id.relati_Menu).performClick();
-		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
-		latestPopup().dismiss();
 		fromHistory.findViewById(R.id.textview_leibie01).performClick();
 		((ListView) latestPopup().getContentView().findViewById(R.id.listview_02)).performItemClick(null, 1, 1);
 		waitFor(() -> !listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(listed(fromHistory).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		// 筛选, built again from this answer (the first may come before the page is laid out): its 确定 stands inside its pop-up
+		fromHistory.findViewById(R.id.relati_Menu).performClick();
+		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
+		latestPopup().dismiss();
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");
