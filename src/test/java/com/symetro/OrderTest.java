@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.symetro.entity.NoPaidItem;
@@ -53,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,6 +80,12 @@ public class OrderTest extends AppTest {
 		assertBarFirst(order, R.id.hand_back);
 		// 编辑: more than the stock (50) is refused as the cart refuses it; back to 1, saved
 		order.findViewById(R.id.textview_bianji).performClick();
+		// - and + are 48 dp, as the cart's
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.text_jianqu, R.id.text_tianjia }) {
+			View v = ((ListView) order.findViewById(R.id.listview)).getChildAt(0).findViewById(id);
+			assertTrue(v.getWidth() + "x" + v.getHeight(), Math.min(v.getWidth(), v.getHeight()) >= 48 * v.getResources().getDisplayMetrics().density);
+		}
 		View line = rowOf((ListView) order.findViewById(R.id.listview), 0);
 		for (int i = 0; i < 50; i++) {
 			line.findViewById(R.id.text_tianjia).performClick();
@@ -95,6 +106,7 @@ public class OrderTest extends AppTest {
 		list.findViewById(R.id.addok).performClick();
 		Activity add = Robolectric.buildActivity(AddessesAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertSeen(add.findViewById(R.id.addok));
+		assertEquals("[所在地区]", hints(add, R.id.address));
 		((EditText) add.findViewById(R.id.add_name)).setText("李华");
 		((EditText) add.findViewById(R.id.phone)).setText("13900139000");
 		((EditText) add.findViewById(R.id.minute_address)).setText("世纪大道100号");
@@ -168,7 +180,12 @@ public class OrderTest extends AppTest {
 		titlesController.pause().stop().restart().resume();
 		ListView titleList = (ListView) titles.findViewById(R.id.address_list);
 		waitFor(() -> titleList.getAdapter().getCount() == 3);
-		rowOf(titleList, 2).performClick();
+		// a tap in the middle of the row picks it: its radio alone is checked
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(titleList.getChildAt(2));
+		for (int i = 0; i < 3; i++) {
+			assertEquals("row " + i, i == 2, ((RadioButton) titleList.getChildAt(i).findViewById(R.id.Commerimg)).isChecked());
+		}
 		titles.findViewById(R.id.back_).performClick();
 		shadowOf(order).receiveResult(toTitles, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
 		assertEquals("示例科技有限公司", text(order, R.id.textview_invoice));
@@ -278,7 +295,7 @@ public class OrderTest extends AppTest {
 		assertEquals(-1, position(listAgain, "201603010001"));
 	}
 
-	/** Job 19: me -> points mall -> a category -> an item -> exchange two to an address -> exchange records and points record -> apps to install -> lottery. */
+	/** Job 19: me -> points mall -> a category -> an item -> lottery -> exchange two to an address -> exchange records and points record -> apps to install. */
 	@Test
 	public void exchangeInThePointsMallTakesPointsAndIsRecorded() throws Exception {
 		signIn();
@@ -302,7 +319,37 @@ public class OrderTest extends AppTest {
 		assertTrue(category.findViewById(R.id.app_headview_title).getBottom() <= items.getTop());
 		assertEquals(2, items.getAdapter().getCount());
 
-		// the first featured item (80 points): two of them cost more than the 120 points held, one is exchanged
+		// 抽奖 (the third featured item) is a form post, which the lottery page answers with the prize's link that the screen takes; two draws (10 points each) leave 100
+		mall.findViewById(R.id.image03).performClick();
+		Activity lottery = start(mall, ChouJiangActivity.class);
+		WebView web = (WebView) lottery.findViewById(R.id.webview);
+		Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">").matcher(page(web));
+		assertTrue(form.find());
+		String draw = new URL(new URL(shadowOf(web).getLastLoadedUrl()), form.group(1)).toString();
+		page(draw, true);
+		Matcher prize = Pattern.compile("href=\"http://lottery.example/#(\\d+)\"").matcher(page(draw, true));
+		assertTrue(prize.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://lottery.example/#" + prize.group(1));
+		Activity prizeAddress = start(lottery, ReceivingAddress.class);
+		assertEquals(prize.group(1), prizeAddress.getIntent().getStringExtra("zhongJiangId"));
+		// a new address for the prize is refused while no area is picked
+		prizeAddress.findViewById(R.id.app_add).performClick();
+		Activity newAddress = start(prizeAddress, AddReceivingAddresses.class);
+		assertEquals("[名称, 手机号, 详细地址, 所在地区]", hints(newAddress, R.id.add_name, R.id.phone, R.id.minute_address, R.id.address));
+		((EditText) newAddress.findViewById(R.id.add_name)).setText("孙悦");
+		((EditText) newAddress.findViewById(R.id.phone)).setText("13700137000");
+		((EditText) newAddress.findViewById(R.id.minute_address)).setText("酒仙桥路3号");
+		newAddress.findViewById(R.id.butaddress).performClick();
+		assertEquals("请选择一座城市", ShadowToast.getTextOfLatestToast());
+
+		// 保温杯 (100) is exchanged with exactly as many points
+		mall.findViewById(R.id.image02).performClick();
+		Activity cup = start(mall, IntegraDetails.class);
+		waitFor(() -> text(cup, R.id.shpp_name).equals("保温杯"));
+		cup.findViewById(R.id.sp_huan).performClick();
+		start(cup, ReceivingAddress.class);
+
+		// the first featured item (80 points): two of them cost more than the 100 points held, one is exchanged
 		mall.findViewById(R.id.image01).performClick();
 		Activity item = Robolectric.buildActivity(IntegraDetails.class, shadowOf(mall).getNextStartedActivity()).setup().get();
 		waitFor(() -> text(item, R.id.shpp_name).equals("电子体温计"));
@@ -311,6 +358,7 @@ public class OrderTest extends AppTest {
 		item.findViewById(R.id.add_number).performClick();
 		assertEquals("2", text(item, R.id.edit_number));
 		Activity addresses = exchange(item);
+		assertEquals("立即兑换", text(addresses, R.id.duihuan));
 		waitFor(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
 		// editing an address starts from its street as listed
 		ListView addressList = (ListView) addresses.findViewById(R.id.address_list);
@@ -335,7 +383,7 @@ public class OrderTest extends AppTest {
 		me.findViewById(R.id.shangcheng).performClick();
 		Activity mallAgain = start(me, IntegralmallActivity.class);
 		waitFor(() -> !text(mallAgain, R.id.jifen_number).isEmpty());
-		assertEquals(String.valueOf(points - 80), text(mallAgain, R.id.jifen_number));
+		assertEquals(String.valueOf(points - 20 - 80), text(mallAgain, R.id.jifen_number));
 		mallAgain.findViewById(R.id.image01).performClick();
 		Activity itemAgain = start(mallAgain, IntegraDetails.class);
 		waitFor(() -> !text(itemAgain, R.id.shpp_residue).isEmpty());
@@ -361,26 +409,6 @@ public class OrderTest extends AppTest {
 		Intent install = next(apps);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
-
-		// 抽奖 (the third featured item) is a form post, which the lottery page answers with the prize's link that the screen takes
-		mallAgain.findViewById(R.id.image03).performClick();
-		Activity lottery = start(mallAgain, ChouJiangActivity.class);
-		WebView web = (WebView) lottery.findViewById(R.id.webview);
-		Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">").matcher(page(web));
-		assertTrue(form.find());
-		Matcher prize = Pattern.compile("href=\"http://lottery.example/#(\\d+)\"").matcher(page(new URL(new URL(shadowOf(web).getLastLoadedUrl()), form.group(1)).toString(), true));
-		assertTrue(prize.find());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://lottery.example/#" + prize.group(1));
-		Activity prizeAddress = start(lottery, ReceivingAddress.class);
-		assertEquals(prize.group(1), prizeAddress.getIntent().getStringExtra("zhongJiangId"));
-		// a new address for the prize is refused while no area is picked
-		prizeAddress.findViewById(R.id.app_add).performClick();
-		Activity newAddress = start(prizeAddress, AddReceivingAddresses.class);
-		((EditText) newAddress.findViewById(R.id.add_name)).setText("孙悦");
-		((EditText) newAddress.findViewById(R.id.phone)).setText("13700137000");
-		((EditText) newAddress.findViewById(R.id.minute_address)).setText("酒仙桥路3号");
-		newAddress.findViewById(R.id.butaddress).performClick();
-		assertEquals("请选择一座城市", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The view, scrolled into view, is seen whole: not cut by its parents or its window; a text as high as its lines. */
@@ -426,6 +454,26 @@ public class OrderTest extends AppTest {
 			all.append(allTexts(((ViewGroup) view).getChildAt(i)));
 		}
 		return all.toString();
+	}
+
+	/** The hints of the views, shown while they are empty. */
+	static String hints(Activity activity, int... ids) {
+		List<String> hints = new ArrayList<String>();
+		for (int id : ids) {
+			hints.add(String.valueOf(((TextView) activity.findViewById(id)).getHint()));
+		}
+		return hints.toString();
+	}
+
+	/** A finger's tap on the middle of the shown view: the window's views pass the touch to what takes it. */
+	static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(Activity activity, int id) {

@@ -147,7 +147,7 @@ public class IntegraDetails extends BaseActivity {
 											
 										}
 									});
-						} else if (details.getData().getCommodityScore() < details
+						} else if (details.getData().getCommodityScore() <= details
 						.getData().getUserScore()){
 						Intent intent=new Intent(mContext, ReceivingAddress.class);
 						intent.putExtra("commodityId", mStrcommodityId);
