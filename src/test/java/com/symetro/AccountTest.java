@@ -33,6 +33,9 @@ import com.symetro.service.PushService;
 import com.symetro.entity.SystemMessageEntity;
 import com.symetro.stub.AccountRoutes;
 import com.symetro.ui.AppStartActivity;
+import com.symetro.ui.ForumAccessActivity;
+import com.symetro.ui.ForumActivity;
+import com.symetro.ui.ForumDetailedActivity;
 import com.symetro.ui.HaoYaoWodeActivity;
 import com.symetro.ui.LoginActivity;
 import com.symetro.ui.MedicationRemindActivity;
@@ -46,6 +49,7 @@ import com.symetro.ui.SystemMessageActivity;
 import com.symetro.ui.TabTransformctivity;
 import com.symetro.utils.CustomShareBoard;
 import com.symetro.utils.SPUtil;
+import com.symetro.view.VersionUpdateDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -80,8 +84,12 @@ public class AccountTest extends AppTest {
 		assertEquals("30", text(profile, R.id.textview_man));
 		assertTrue(onScreen(profile.findViewById(R.id.textview_man)) && onScreen(profile.findViewById(R.id.jinrudaoyaotu)));
 		profile.findViewById(R.id.jinrudaoyaotu).performClick();
-		assertEquals(TabTransformctivity.class.getName(), next(profile).getComponent().getClassName());
+		Intent main = next(profile);
+		assertEquals(TabTransformctivity.class.getName(), main.getComponent().getClassName());
 		toast("资料保存成功");
+		// the main screen checks the version (the server's 1.1, the app's 1.0): 设置 and 关于我们 then show the new-version mark
+		Robolectric.buildActivity(TabTransformctivity.class, main).setup();
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VersionUpdateDialog));
 		// the new account's 用药提醒 lists none of user 1's reminders (李桂芬)
 		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
 		home.findViewById(R.id.jiating).performClick();
@@ -119,6 +127,9 @@ public class AccountTest extends AppTest {
 		// 设置 -> 退出; the bound phone signs in
 		me.findViewById(R.id.imgsetting).performClick();
 		Activity settings = start(me);
+		assertTrue(onScreen(settings.findViewById(R.id.about_update_statue)));
+		settings.findViewById(R.id.about_my).performClick();
+		assertTrue(onScreen(start(settings).findViewById(R.id.about_update_statue)));
 		settings.findViewById(R.id.exit).performClick();
 		toast("退出成功！");
 		assertEquals("", SPUtil.get(me, "userId"));
@@ -203,6 +214,24 @@ public class AccountTest extends AppTest {
 		toast("资料保存成功");
 		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		waitFor(() -> text(me2, R.id.textname).equals("小明"));
+		// 论坛 -> 慢病管理: the new account (the stand-in's second user) has liked no topic, so its 赞 likes
+		me2.findViewById(R.id.frument).performClick();
+		Activity forum = start(me2, ForumAccessActivity.class);
+		waitFor(() -> text(forum, R.id.number_021).length() > 0);
+		forum.findViewById(R.id.ltrk02).performClick();
+		Activity board = start(forum, ForumActivity.class);
+		ListView topics = (ListView) board.findViewById(R.id.listview);
+		waitFor(() -> items(topics) > 0);
+		for (int i = 0; i < topics.getCount(); i++) {
+			View row = topics.getAdapter().getView(i, null, topics);
+			if (row != null && texts(row).contains("降压药饭前吃还是饭后吃？　")) {
+				row.findViewById(R.id.layout_02).performClick();
+			}
+		}
+		Activity topic = start(board, ForumDetailedActivity.class);
+		waitFor(() -> items((ListView) topic.findViewById(R.id.listview)) > 0);
+		((View) topic.findViewById(R.id.layout_zan).getParent()).performClick();
+		toast("赞成功");
 		// 我的 shows the photo sent (the crop's blank picture, black as a JPEG; a new user has none), its head picture and the unread dot
 		waitFor(() -> headPixel(me2) == Color.BLACK);
 		assertTrue(onScreen(me2.findViewById(R.id.img)));

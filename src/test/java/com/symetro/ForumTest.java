@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.symetro.fragment.RetieNewsFragment;
 import com.symetro.ui.ArticleInfoActivity;
 import com.symetro.ui.DiscoveryActivity;
+import com.symetro.ui.ForumAccessActivity;
 import com.symetro.ui.ForumActivity;
 import com.symetro.ui.ForumDetailedActivity;
 import com.symetro.ui.ForumMyCollectionActivity;
@@ -90,6 +91,9 @@ public class ForumTest extends AppTest {
 		Activity article = Robolectric.buildActivity(ShareTemplateActivity.class, read).setup().get();
 		assertEquals("文章详情", ((TextView) article.findViewById(R.id.shareTemplateTitle)).getText().toString());
 		assertBarFirst(article, R.id.shareTemplateBackBg);
+		// 收藏 reads its word; no ring that nothing hides
+		assertTrue(texts(article.findViewById(R.id.share_cellect)).contains("收藏"));
+		assertFalse(article.findViewById(R.id.self_guide_bar).isShown());
 		// the share data come from the server; then sharing opens the board, a platform closes it
 		waitFor(() -> article.findViewById(R.id.shareTemplateShare).hasOnClickListeners());
 		article.findViewById(R.id.shareTemplateShare).performClick();
@@ -127,6 +131,18 @@ public class ForumTest extends AppTest {
 		TextView topicCount = (TextView) discovery.findViewById(R.id.number_021);
 		waitFor(() -> topicCount.getText().toString().equals("862"));
 		assertTrue(topicCount.isShown());
+		// both counts stand whole in their entry, here and on 我的's 论坛 (whose title bar comes first, with no ring)
+		assertWithin(discovery, R.id.number_021, R.id.ltrk02);
+		assertWithin(discovery, R.id.number_022, R.id.ltrk02);
+		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
+		me.findViewById(R.id.frument).performClick();
+		Activity forum = start(me, ForumAccessActivity.class);
+		waitFor(() -> ((TextView) forum.findViewById(R.id.number_012)).length() > 0);
+		assertWithin(forum, R.id.number_011, R.id.ltrk01);
+		assertWithin(forum, R.id.number_012, R.id.ltrk01);
+		assertBarFirst(forum, R.id.app_headview_back_bg);
+		assertTrue(top(forum.findViewById(R.id.app_headview_title)) < top(forum.findViewById(R.id.ltrk01)));
+		assertFalse(forum.findViewById(R.id.self_guide_bar).isShown());
 		discovery.findViewById(R.id.ltrk04).performClick();
 		Activity catalog = Robolectric.buildActivity(ForumSymptomTActivity.class, next(discovery)).setup().get();
 		assertBarFirst(catalog, R.id.app_headview_person);
@@ -139,7 +155,8 @@ public class ForumTest extends AppTest {
 		assertBarFirst(board, R.id.app_headview_back_bg);
 		ListView topics = waitForList(() -> (ListView) board.findViewById(R.id.listview));
 		assertTrue(listTexts(topics).stream().noneMatch(t -> t.startsWith("感冒了该吃什么药")));
-		row(topics, "血压控制心得分享").findViewById(R.id.layout_02).performClick();
+		// the row's 赞 passes the tap to the row's link
+		tap(shown(topics, R.id.detail_topic_zan, "血压控制心得分享　").findViewById(R.id.detail_topic_zan));
 
 		Activity topic = Robolectric.buildActivity(ForumDetailedActivity.class, next(board)).setup().get();
 		ListView detail = waitForList(() -> (ListView) topic.findViewById(R.id.listview));
@@ -285,6 +302,11 @@ public class ForumTest extends AppTest {
 		collections.findViewById(R.id.right_tu).performClick();
 		ListView topics = waitForList(() -> (ListView) collections.findViewById(R.id.listview));
 		waitFor(() -> listTexts(topics).contains("宝宝发烧38度要不要吃退烧药"));
+		// 文章 and back to 话题: the tabs switch back
+		tap(collections.findViewById(R.id.left_tu));
+		assertFalse(listTexts(topics).contains("宝宝发烧38度要不要吃退烧药"));
+		tap(collections.findViewById(R.id.right_tu));
+		waitFor(() -> listTexts(topics).contains("宝宝发烧38度要不要吃退烧药"));
 	}
 
 	// ---- helpers ----
@@ -320,6 +342,13 @@ public class ForumTest extends AppTest {
 		v.getLocationInWindow(at);
 		assertTrue(v.isShown() && v.getHeight() > 0);
 		return at[1];
+	}
+
+	/** The count shows whole within its entry. */
+	private static void assertWithin(Activity screen, int count, int entry) {
+		View v = screen.findViewById(count), box = screen.findViewById(entry);
+		int y = top(v), boxY = top(box);
+		assertTrue(y + "+" + v.getHeight() + " in " + boxY + "+" + box.getHeight(), y >= boxY && y + v.getHeight() <= boxY + box.getHeight());
 	}
 
 	/** A finger's tap on the middle of the view as drawn: the window's views pass the touch to what takes it. */

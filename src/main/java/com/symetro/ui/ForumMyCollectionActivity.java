@@ -304,6 +304,12 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.left_tu:
 			mBlnfalge = true;
+			mLin_left_tu.setClickable(false);
+			mLin_right_tu.setClickable(true);
+			mLin_left_tu.setBackgroundResource(R.drawable.xuanzuos);
+			mLin_right_tu.setBackgroundResource(R.drawable.xuanyouk);
+			mTxt_left_topic.setTextColor(Color.rgb(27, 188, 155));
+			mTxt_right_huifu.setTextColor(Color.rgb(255, 255, 255));
 			if (ApiClient.isNetworkConnected(ForumMyCollectionActivity.this)) {
 				sendwzRequest();
 
