@@ -109,8 +109,29 @@ class HealthRoutes {
 		return result(d, text(d.getAsJsonObject("results"), r.get("result")));
 	}
 
+	/** The result with the test's subjects (shop.json), topics (forum) and products (shop goods) that health.json names. */
 	static Object result(JsonObject d, String content) {
-		return map("status", "0", "data", map("content", content, "shareResult", text(d, "shareProblem")));
+		JsonArray subjects = new JsonArray(), topics = new JsonArray(), products = new JsonArray();
+		for (JsonElement id : d.getAsJsonArray("subjects")) {
+			JsonObject s = where(array("shopSubjects"), "id", id.getAsString()).get(0).getAsJsonObject(), v = new JsonObject();
+			for (String key : new String[] { "id", "title", "headImage", "description", "share" }) {
+				v.add(key, s.get(key));
+			}
+			subjects.add(v);
+		}
+		for (JsonElement id : d.getAsJsonArray("topics")) {
+			topics.add(ForumRoutes.topicView(ForumRoutes.topic(id.getAsString()), ""));
+		}
+		for (JsonElement id : d.getAsJsonArray("products")) {
+			JsonObject g = ShopRoutes.goods(id.getAsString()), v = new JsonObject();
+			String[] keys = { "id", "id", "name", "name", "danPinImg", "img", "payPrice", "payPrice", "collectNum", "collectNum" };
+			for (int i = 0; i < keys.length; i += 2) {
+				v.add(keys[i], g.get(keys[i + 1]));
+			}
+			products.add(v);
+		}
+		return map("status", "0", "data", map("content", content, "shareResult", text(d, "shareProblem"),
+				"subject", subjects, "topic", topics, "product", products, "baseurl", "http://images.example/bbs"));
 	}
 
 	// ---- 维生素自测（疾病 746） ----
