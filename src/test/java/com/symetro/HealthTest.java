@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -73,9 +76,20 @@ public class HealthTest extends AppTest {
 		Activity result = start(test, NewHealthyResultActivity.class);
 		assertBarFirst(result, R.id.app_headview_back_bg);
 		ListView rows = (ListView) result.findViewById(R.id.healthy_list);
+		// the last row, 分享, shows on the screen and its tap opens the share board
+		waitFor(() -> rows.getCount() == 5);
+		rows.setSelection(4);
+		waitFor(() -> rows.getLastVisiblePosition() == 4);
+		View share = rows.getChildAt(rows.getChildCount() - 1);
+		assertTrue(texts(share).contains("分享") && LookupTest.reachable(share));
+		share.performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		waitFor(() -> find(rows, R.id.webview_content) != null);
 		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("风险较高"));
+		// the test's subjects, topics and products (health.json) fill the rows 专题, 话题 and 单品
+		assertEquals(2, ((ListView) find(rows, R.id.new_result_subjuct)).getCount());
+		assertTrue(laidOutTexts(rows).containsAll(Arrays.asList("血压控制心得分享　", "感冒了该吃什么药？　", "维生素C泡腾片 20片", "钙尔奇碳酸钙D3片 60片")));
 		// tab 2's row of a subject opens the subject that it names
 		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
 		ListView home = (ListView) tab.findViewById(R.id.healthy_list);
@@ -171,6 +185,11 @@ public class HealthTest extends AppTest {
 		for (String symptom : new String[] { "牙龈出血", "容易疲劳" }) {
 			((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box).performClick();
 		}
+		// each box shows the mark of its state: quan2 ticked (as all start), quan1 unticked
+		for (String symptom : new String[] { "皮肤干燥", "牙龈出血" }) {
+			CheckBox box = (CheckBox) ((View) withText(root, symptom).getParent()).findViewById(R.id.answer_check_box);
+			assertEquals(box.isChecked() ? R.drawable.quan2 : R.drawable.quan1, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+		}
 		assertTrue(laidOutTexts(root).containsAll(Arrays.asList("2000年", "1940年")));
 		vitamin.findViewById(R.id.summit_btn).performClick();
 		Activity result = start(vitamin, SelfDrugResultActivity2.class);
@@ -259,6 +278,13 @@ public class HealthTest extends AppTest {
 		waitFor(() -> disease.getText().toString().equals("高血脂"));
 		assertTrue(texts(mine.findViewById(R.id.main_scroll)).contains("高血脂"));
 		assertEquals("中年男", ((TextView) mine.findViewById(R.id.head_title)).getText().toString());
+		// two products a row, each whole in the grid once its picture has loaded
+		GridView mines = (GridView) mine.findViewById(R.id.gridview);
+		waitFor(() -> mines.getChildCount() == 2 && ((ImageView) mines.getChildAt(1).findViewById(R.id.image_04)).getDrawable() != null);
+		waitFor(() -> true);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(mines.getChildAt(i).getBottom() <= mines.getHeight() - mines.getListPaddingBottom());
+		}
 		// 头晕 0.3 + 胸闷 0.3 of 1.0: six tenths of the stars
 		assertEquals(R.drawable.hui6, shadowOf(mine.findViewById(R.id.start_scroe).getBackground()).getCreatedFromResId());
 
@@ -285,8 +311,14 @@ public class HealthTest extends AppTest {
 		waitFor(() -> laidOutTexts(root).contains("维生素"));
 		row((AbsListView) root.findViewById(R.id.health_item_childview), "维生素").performClick();
 		Activity detail = start(guide, HealthDetailActivity.class);
+		View ring = detail.findViewById(R.id.seek_durg_detail_bar);
+		ViewGroup kinds = (ViewGroup) detail.findViewById(R.id.health_detail_type_viewpager);
+		assertTrue(ring.isShown());
 		View page = detail.getWindow().getDecorView();
 		waitFor(() -> laidOutTexts(page).contains("多维元素片"));
+		// the ring stays only beneath what has loaded: the kind's page, opaque, drawn over the whole ring
+		waitFor(() -> kinds.getChildCount() > 0);
+		assertTrue(covers(kinds.getChildAt(0), ring));
 		assertTrue(laidOutTexts(page).containsAll(Arrays.asList("维生素", "复合维生素", "维生素C")));
 		assertTrue(!laidOutTexts(page).contains("碳酸钙D3片"));
 		assertEquals(1, ((TextView) detail.findViewById(R.id.selection_1)).getLineCount());
@@ -339,6 +371,21 @@ public class HealthTest extends AppTest {
 	}
 
 	// ---- helpers ----
+
+	/** The view over is opaque, drawn after v (v's parent holds it later) and holds the whole of v on the screen. */
+	private static boolean covers(View over, View v) {
+		ViewGroup parent = (ViewGroup) v.getParent();
+		View top = over;
+		while (top.getParent() != parent && top.getParent() instanceof View) {
+			top = (View) top.getParent();
+		}
+		int[] a = new int[2], b = new int[2];
+		over.getLocationInWindow(a);
+		v.getLocationInWindow(b);
+		return parent.indexOfChild(top) > parent.indexOfChild(v) && over.getBackground() != null
+				&& over.getBackground().getOpacity() == PixelFormat.OPAQUE
+				&& new Rect(a[0], a[1], a[0] + over.getWidth(), a[1] + over.getHeight()).contains(new Rect(b[0], b[1], b[0] + v.getWidth(), b[1] + v.getHeight()));
+	}
 
 	/** The row of a list (laid out by Robolectric) that shows the text. */
 	private static View row(AbsListView list, String text) {
