@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -55,6 +57,7 @@ public class ShopTest extends AppTest {
 
 		ExpandableListView tree = (ExpandableListView) category.findViewById(R.id.gridView1);
 		waitFor(() -> tree.getExpandableListAdapter() != null);
+		assertGridsWhole(tree);
 		// 感冒用药 -> 退烧药
 		AdapterView<?> third = (AdapterView<?>) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree)
 				.findViewById(R.id.inner_gridview_content);
@@ -71,6 +74,10 @@ public class ShopTest extends AppTest {
 		third.performItemClick(null, 1, 1);
 		Activity calcium = start(category);
 		waitFor(() -> listed(calcium).contains("钙尔奇碳酸钙D3片 60片"));
+		// back to 中西药品: 肠胃用药 shows expanded too, 止泻药 and 胃药 whole
+		((ListView) category.findViewById(R.id.listView_category)).performItemClick(null, 0, 0);
+		assertGridsWhole(tree);
+		assertTrue(texts(tree).toString(), texts(tree).containsAll(Arrays.asList("肠胃用药", "止泻药", "胃药")));
 		// 找药, the grid's fifth entry
 		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
@@ -194,6 +201,7 @@ public class ShopTest extends AppTest {
 		Activity cart = start(other);
 		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") != null);
 		assertBarFirst(cart, R.id.hand_back);
+		assertRowsFit(cart);
 		int num = Integer.parseInt(((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString());
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> true);
@@ -206,6 +214,7 @@ public class ShopTest extends AppTest {
 		// 编辑：只有加减在行上；不选复方感冒灵，删除同组里选中的布洛芬
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.linear_layout_add).isShown());
+		assertRowsFit(cart);
 		assertFalse(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_price).isShown());
 		// the row keeps its name; - and + are 48 dp
 		OrderTest.assertSeen(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_name));
@@ -243,6 +252,21 @@ public class ShopTest extends AppTest {
 		return start(home);
 	}
 
+	/** Each third-level grid of the category tree holds all its items whole, once their pictures are in. */
+	private static void assertGridsWhole(ExpandableListView tree) throws InterruptedException {
+		List<View> pictures = new ArrayList<View>(), grids = new ArrayList<View>();
+		find(tree, R.id.img_category_grid, pictures);
+		waitFor(() -> pictures.stream().allMatch(p -> ((ImageView) p).getDrawable() != null));
+		waitFor(() -> true);
+		find(tree, R.id.inner_gridview_content, grids);
+		for (View v : grids) {
+			GridView grid = (GridView) v;
+			View last = grid.getChildAt(grid.getChildCount() - 1);
+			assertTrue(texts(grid) + ": " + grid.getChildCount() + " shown, the last to " + last.getBottom() + " in " + grid.getHeight(),
+					grid.getChildCount() == grid.getAdapter().getCount() && last.getBottom() <= grid.getHeight() - grid.getPaddingBottom());
+		}
+	}
+
 	/** The texts of all rows of the search results' list. */
 	private static List<String> listed(Activity found) {
 		ListView list = (ListView) found.findViewById(R.id.listview_fenlei);
@@ -255,6 +279,20 @@ public class ShopTest extends AppTest {
 
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Each product row fits the 121 dp that ShoppingfristListAdapter gives it in its shop's list: its 选择 shows whole. */
+	private static void assertRowsFit(Activity cart) throws InterruptedException {
+		waitFor(() -> true);
+		List<View> choices = new ArrayList<View>();
+		find(cart.getWindow().getDecorView(), R.id.relativalayout, choices);
+		for (View v : choices) {
+			View row = (View) v.getParent();
+			Rect seen = new Rect();
+			boolean whole = v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+			assertTrue(texts(row) + ": row " + row.getHeight() + " px, 选择 shows " + seen,
+					whole && row.getHeight() <= 121 * row.getResources().getDisplayMetrics().density);
+		}
 	}
 
 	/** The cart's row (shop_name) of a product, or null. */

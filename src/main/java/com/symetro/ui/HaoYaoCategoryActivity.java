@@ -303,6 +303,9 @@ public class HaoYaoCategoryActivity extends BaseActivity implements View.OnClick
 				mListAdapter.ComeChoiceIndex(index);
 				// 刷新二级列表
 				mGridAdapter.notifyDataSetChanged();
+				for (int i = 0; i < mGridAdapter.getGroupCount(); i++) {
+					gridView.expandGroup(i);
+				}
 			}
 		});
 	}
