@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -156,6 +157,11 @@ public class ShopTest extends AppTest {
 		fromHistory.findViewById(R.id.relati_Menu).performClick();
 		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
 		latestPopup().dismiss();
+		// 点击这里查看其它搜索结果: the page that it loads is the one shown, also after 京东到家 and back to 综合
+		assertJumpShown(fromHistory, "感冒");
+		fromHistory.findViewById(R.id.right_tu_r).performClick();
+		fromHistory.findViewById(R.id.left_tu_r).performClick();
+		assertJumpShown(fromHistory, "感冒");
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");
@@ -279,6 +285,23 @@ public class ShopTest extends AppTest {
 
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** 点击这里查看其它搜索结果 is tapped: the web view on top in the results' frame is shown and has loaded the word's page. */
+	private static void assertJumpShown(Activity found, String word) throws InterruptedException {
+		found.findViewById(R.id.txt_jump).performClick();
+		waitFor(() -> true);
+		ViewGroup frame = (ViewGroup) found.findViewById(R.id.webview_jingd).getParent();
+		List<String> shown = new ArrayList<String>();
+		View top = null;
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			View v = frame.getChildAt(i);
+			if (v.getVisibility() == View.VISIBLE) {
+				top = v;
+				shown.add(v.getResources().getResourceEntryName(v.getId()) + (v instanceof WebView ? " " + shadowOf((WebView) v).getLastLoadedUrl() : ""));
+			}
+		}
+		assertTrue(shown.toString(), top instanceof WebView && top.isShown() && shadowOf((WebView) top).getLastLoadedUrl().contains("/prosearch-" + word + "-"));
 	}
 
 	/** Each product row fits the 121 dp that ShoppingfristListAdapter gives it in its shop's list: its 选择 shows whole. */

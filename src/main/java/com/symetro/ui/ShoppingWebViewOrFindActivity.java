@@ -714,6 +714,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			if(keyword != null &&!keyword.equals("")){
 				isviewable = false;
 				String fristUrl="http://m.easyhealth580.com/prosearch-"+keyword+"-n-n-n-0-0-0-0-1.html";
+				mWebView.setVisibility(View.VISIBLE);
 				mWebView.loadUrl(fristUrl);
 			}else{
 				Toast.makeText(mContext, "搜索内容不能为空！", 0).show();
