@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
@@ -83,9 +84,10 @@ public class ShopTest extends AppTest {
 		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
 
-	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods. */
+	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected is shown collected and counted when the subject is opened again. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
+		signIn();
 		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
 		assertBarFirst(subjects, R.id.relative_layout_back);
 		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
@@ -98,6 +100,24 @@ public class ShopTest extends AppTest {
 		assertEquals(5, goods.getAdapter().getCount());
 		assertTrue(subject.findViewById(R.id.hand_text).getBottom() <= goods.getTop());
 		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
+
+		// 收藏 复方感冒灵 (its count is the button); once the app's thread has sent it, the subject opened again marks and counts it
+		TextView collect = (TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.collectNum);
+		int count = Integer.parseInt(collect.getText().toString());
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		collect.performClick();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
+				t.join(15000);
+			}
+		}
+		list.getAdapter().getView(2, null, list).performClick();
+		Activity again = start(subjects);
+		ListView reopened = (ListView) again.findViewById(R.id.article_listview);
+		waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getCount() == 5);
+		TextView shown = (TextView) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.collectNum);
+		assertEquals(String.valueOf(count + 1), shown.getText().toString());
+		assertEquals(R.drawable.shoucang_h, shadowOf(shown.getBackground()).getCreatedFromResId());
 	}
 
 	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history; a word with no goods. */

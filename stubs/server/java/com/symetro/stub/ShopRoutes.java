@@ -131,7 +131,10 @@ class ShopRoutes {
 			JsonObject g = goods(id.getAsString()), item = entry(g, "image", "payPrice");
 			item.addProperty("efficacy", text(g, "effect"));
 			item.addProperty("description", text(g, "description"));
-			item.add("collectNum", g.get("collectNum"));
+			// 收藏 (collection/add type myshop_product): the data's count and the collects stored; isCollect 0 for the user's own
+			item.addProperty("collectNum", g.get("collectNum").getAsInt()
+					+ where(where(array("forumCollections"), "type", "myshop_product"), "dataId", text(g, "id")).size());
+			item.addProperty("isCollect", ForumRoutes.collections(r.get("userId"), "myshop_product", "", text(g, "id")).size() > 0 ? 0 : 1);
 			item.add("isOtcString", g.get("isOtcString"));
 			item.add("typeString", g.get("typeString"));
 			items.add(item);
