@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
@@ -55,6 +59,7 @@ public class ShopTest extends AppTest {
 
 		ExpandableListView tree = (ExpandableListView) category.findViewById(R.id.gridView1);
 		waitFor(() -> tree.getExpandableListAdapter() != null);
+		assertGridsWhole(tree);
 		// 感冒用药 -> 退烧药
 		AdapterView<?> third = (AdapterView<?>) tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree)
 				.findViewById(R.id.inner_gridview_content);
@@ -71,13 +76,18 @@ public class ShopTest extends AppTest {
 		third.performItemClick(null, 1, 1);
 		Activity calcium = start(category);
 		waitFor(() -> listed(calcium).contains("钙尔奇碳酸钙D3片 60片"));
+		// back to 中西药品: 肠胃用药 shows expanded too, 止泻药 and 胃药 whole
+		((ListView) category.findViewById(R.id.listView_category)).performItemClick(null, 0, 0);
+		assertGridsWhole(tree);
+		assertTrue(texts(tree).toString(), texts(tree).containsAll(Arrays.asList("肠胃用药", "止泻药", "胃药")));
 		// 找药, the grid's fifth entry
 		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
 
-	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods. */
+	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected is shown collected and counted when the subject is opened again. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
+		signIn();
 		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
 		assertBarFirst(subjects, R.id.relative_layout_back);
 		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
@@ -90,6 +100,24 @@ public class ShopTest extends AppTest {
 		assertEquals(5, goods.getAdapter().getCount());
 		assertTrue(subject.findViewById(R.id.hand_text).getBottom() <= goods.getTop());
 		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
+
+		// 收藏 复方感冒灵 (its count is the button); once the app's thread has sent it, the subject opened again marks and counts it
+		TextView collect = (TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.collectNum);
+		int count = Integer.parseInt(collect.getText().toString());
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		collect.performClick();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
+				t.join(15000);
+			}
+		}
+		list.getAdapter().getView(2, null, list).performClick();
+		Activity again = start(subjects);
+		ListView reopened = (ListView) again.findViewById(R.id.article_listview);
+		waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getCount() == 5);
+		TextView shown = (TextView) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.collectNum);
+		assertEquals(String.valueOf(count + 1), shown.getText().toString());
+		assertEquals(R.drawable.shoucang_h, shadowOf(shown.getBackground()).getCreatedFromResId());
 	}
 
 	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history; a word with no goods. */
@@ -149,6 +177,11 @@ public class ShopTest extends AppTest {
 		fromHistory.findViewById(R.id.relati_Menu).performClick();
 		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
 		latestPopup().dismiss();
+		// 点击这里查看其它搜索结果: the page that it loads is the one shown, also after 京东到家 and back to 综合
+		assertJumpShown(fromHistory, "感冒");
+		fromHistory.findViewById(R.id.right_tu_r).performClick();
+		fromHistory.findViewById(R.id.left_tu_r).performClick();
+		assertJumpShown(fromHistory, "感冒");
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");
@@ -194,6 +227,7 @@ public class ShopTest extends AppTest {
 		Activity cart = start(other);
 		waitFor(() -> row(cart, "布洛芬缓释胶囊 0.3g*20粒") != null);
 		assertBarFirst(cart, R.id.hand_back);
+		assertRowsFit(cart);
 		int num = Integer.parseInt(((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString());
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> true);
@@ -206,6 +240,7 @@ public class ShopTest extends AppTest {
 		// 编辑：只有加减在行上；不选复方感冒灵，删除同组里选中的布洛芬
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.linear_layout_add).isShown());
+		assertRowsFit(cart);
 		assertFalse(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_price).isShown());
 		// the row keeps its name; - and + are 48 dp
 		OrderTest.assertSeen(row(cart, "复方感冒灵颗粒 10g*9袋").findViewById(R.id.shop_name));
@@ -243,6 +278,21 @@ public class ShopTest extends AppTest {
 		return start(home);
 	}
 
+	/** Each third-level grid of the category tree holds all its items whole, once their pictures are in. */
+	private static void assertGridsWhole(ExpandableListView tree) throws InterruptedException {
+		List<View> pictures = new ArrayList<View>(), grids = new ArrayList<View>();
+		find(tree, R.id.img_category_grid, pictures);
+		waitFor(() -> pictures.stream().allMatch(p -> ((ImageView) p).getDrawable() != null));
+		waitFor(() -> true);
+		find(tree, R.id.inner_gridview_content, grids);
+		for (View v : grids) {
+			GridView grid = (GridView) v;
+			View last = grid.getChildAt(grid.getChildCount() - 1);
+			assertTrue(texts(grid) + ": " + grid.getChildCount() + " shown, the last to " + last.getBottom() + " in " + grid.getHeight(),
+					grid.getChildCount() == grid.getAdapter().getCount() && last.getBottom() <= grid.getHeight() - grid.getPaddingBottom());
+		}
+	}
+
 	/** The texts of all rows of the search results' list. */
 	private static List<String> listed(Activity found) {
 		ListView list = (ListView) found.findViewById(R.id.listview_fenlei);
@@ -255,6 +305,37 @@ public class ShopTest extends AppTest {
 
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** 点击这里查看其它搜索结果 is tapped: the web view on top in the results' frame is shown and has loaded the word's page. */
+	private static void assertJumpShown(Activity found, String word) throws InterruptedException {
+		found.findViewById(R.id.txt_jump).performClick();
+		waitFor(() -> true);
+		ViewGroup frame = (ViewGroup) found.findViewById(R.id.webview_jingd).getParent();
+		List<String> shown = new ArrayList<String>();
+		View top = null;
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			View v = frame.getChildAt(i);
+			if (v.getVisibility() == View.VISIBLE) {
+				top = v;
+				shown.add(v.getResources().getResourceEntryName(v.getId()) + (v instanceof WebView ? " " + shadowOf((WebView) v).getLastLoadedUrl() : ""));
+			}
+		}
+		assertTrue(shown.toString(), top instanceof WebView && top.isShown() && shadowOf((WebView) top).getLastLoadedUrl().contains("/prosearch-" + word + "-"));
+	}
+
+	/** Each product row fits the 121 dp that ShoppingfristListAdapter gives it in its shop's list: its 选择 shows whole. */
+	private static void assertRowsFit(Activity cart) throws InterruptedException {
+		waitFor(() -> true);
+		List<View> choices = new ArrayList<View>();
+		find(cart.getWindow().getDecorView(), R.id.relativalayout, choices);
+		for (View v : choices) {
+			View row = (View) v.getParent();
+			Rect seen = new Rect();
+			boolean whole = v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+			assertTrue(texts(row) + ": row " + row.getHeight() + " px, 选择 shows " + seen,
+					whole && row.getHeight() <= 121 * row.getResources().getDisplayMetrics().density);
+		}
 	}
 
 	/** The cart's row (shop_name) of a product, or null. */
