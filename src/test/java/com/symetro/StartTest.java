@@ -67,8 +67,17 @@ public class StartTest extends AppTest {
 		// launched again, the splash shows its ad and goes on by itself
 		Activity splash = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 		ad(splash);
-		// with its skip button
-		assertTrue(splash.findViewById(R.id.skip).getBackground() != null && splash.findViewById(R.id.skip).hasOnClickListeners());
+		// with its skip button, whose bar reads 跳过
+		View skip = splash.findViewById(R.id.skip);
+		assertTrue(skip.getBackground() != null && skip.hasOnClickListeners());
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView word = (TextView) ((ViewGroup) skip.getParent()).getChildAt(1);
+		int[] bar = new int[2], at = new int[2];
+		skip.getLocationInWindow(bar);
+		word.getLocationInWindow(at);
+		String seen = word.getText() + " [" + at[0] + "," + at[1] + " " + word.getWidth() + "x" + word.getHeight() + "] on [" + bar[0] + "," + bar[1] + " " + skip.getWidth() + "x" + skip.getHeight() + "]";
+		System.out.println("[start] skip " + seen);
+		assertTrue(seen, word.isShown() && "跳过".equals(word.getText().toString()) && at[1] == bar[1] && word.getHeight() == skip.getHeight() && skip.getHeight() > 0);
 		new File("target/start").mkdirs();
 		show(splash, "splash");
 		Intent next = next(splash);
