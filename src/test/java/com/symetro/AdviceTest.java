@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.symetro.entity.SelfLocalEntity;
+import com.symetro.residemenu.fragment.ChinaMedicineFragment;
 import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
@@ -236,8 +237,21 @@ public class AdviceTest extends AppTest {
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
 		waitFor(() -> texts(medicines).contains("感冒清热颗粒"));
-		// 特惠 shows the offer's words
+		// 特惠 shows the offer's words; the page's ring, 展开, description, 更多 and those words can be scrolled onto the
+		// screen; the 知道了 layer (only for self_scroll "1") is hidden
 		assertTrue(texts(result.getWindow().getDecorView()).contains("限时特惠：9折，￥13.50"));
+		View china = ((FragmentActivity) result).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof ChinaMedicineFragment).findFirst().get().getView();
+		for (int id : new int[] { R.id.mCircleProgressBar, R.id.fl_desc, R.id.tv_desc_long, R.id.bt_more, R.id.textview1 }) {
+			View v = china.findViewById(id);
+			boolean reached = LookupTest.reachable(v);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			String seen = v.getResources().getResourceEntryName(id) + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]";
+			System.out.println("[advice] " + seen);
+			assertTrue(seen, reached && v.getHeight() > 0);
+		}
+		assertEquals(View.GONE, result.findViewById(R.id.dialog_layo).getVisibility());
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
 		// 感冒清热颗粒 matches 5 of 7 and is advised with its users' rating link
