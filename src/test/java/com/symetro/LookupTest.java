@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -84,6 +86,8 @@ public class LookupTest extends AppTest {
 		Activity detail = start(found, SeekDurgDetailActivity.class);
 		assertBarFirst(detail, R.id.app_headview_back_bg);
 		waitFor(() -> texts(detail).contains("感冒清热颗粒"));
+		// the loading ring shows nothing once the medicines have loaded over it
+		assertFalse(drawn(detail.findViewById(R.id.seek_durg_detail_bar)));
 		tabsOnOneLine(detail, R.id.radiogro_SeekDurg);
 		assertTrue(texts(detail).contains("银翘解毒片"));
 		assertFalse(texts(detail).contains("对乙酰氨基酚片")); // not a main medicine: only on "all"
@@ -100,6 +104,13 @@ public class LookupTest extends AppTest {
 		waitFor(() -> texts(cough).contains("急支糖浆"));
 		assertTrue(tab(cough, R.id.match_3, R.id.seek_durg_detail_viewpager).contains("干咳可用镇咳药，痰多用祛痰药。")); // 用药指导
 		assertTrue(tab(cough, R.id.match_4, R.id.seek_durg_detail_viewpager).contains("止咳化痰。")); // 中医调理
+		// nor behind a text page (once the pager has scrolled to it, as its drawing scrolls it)
+		ViewPager pages = (ViewPager) cough.findViewById(R.id.seek_durg_detail_viewpager);
+		waitFor(() -> {
+			pages.computeScroll();
+			return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+		});
+		assertFalse(drawn(cough.findViewById(R.id.seek_durg_detail_bar)));
 	}
 
 	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
@@ -182,6 +193,7 @@ public class LookupTest extends AppTest {
 		assertBarFirst(reminders, R.id.app_headview_bg);
 		reminders.findViewById(R.id.addithem).performClick();
 		Activity form = start(reminders, MedicationremindDetilActivity.class);
+		String sex = ((TextView) form.findViewById(R.id.menbersex)).getText().toString();
 		// each box says what it takes, in the words of the form's checks
 		assertEquals(List.of("姓名", "年龄", "手机号", "药品名称", "数量", "提醒内容"), IntStream.of(R.id.name, R.id.age, R.id.phone, R.id.med_name,
 				R.id.medicine_number, R.id.countent).mapToObj(id -> ((EditText) form.findViewById(id)).getHint().toString()).collect(Collectors.toList()));
@@ -226,6 +238,8 @@ public class LookupTest extends AppTest {
 		waitFor(() -> texts(edit).contains("阿莫西林胶囊"));
 		assertTrue(texts(edit).containsAll(List.of("王芳", "35", "13900139000", "2", "片", "短信", "1天", "饭后服用")));
 		assertTrue(texts(edit).containsAll(times));
+		// the 性别 that the new form showed is the one it sent
+		assertEquals(sex, ((TextView) edit.findViewById(R.id.menbersex)).getText().toString());
 		assertTrue(reachable(edit.findViewById(R.id.cancel)));
 
 		Bundle push = new Bundle();
@@ -305,6 +319,19 @@ public class LookupTest extends AppTest {
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Whether the view changes what its screen draws (the screen drawn with it and without it). */
+	static boolean drawn(View v) {
+		View root = v.getRootView();
+		Bitmap with = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap without = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(with));
+		int visibility = v.getVisibility();
+		v.setVisibility(View.INVISIBLE);
+		root.draw(new Canvas(without));
+		v.setVisibility(visibility);
+		return !with.sameAs(without);
 	}
 
 	/** Whether the view can be brought fully onto the screen, as a user scrolls to it. */
