@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.symetro.entity.SelfLocalEntity;
+import com.symetro.residemenu.fragment.AssistMedicine02Fragment;
 import com.symetro.residemenu.fragment.ChinaMedicineFragment;
 import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
@@ -203,6 +204,21 @@ public class AdviceTest extends AppTest {
 			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
 		});
 		assertTrue(LookupTest.reachable(medicine.findViewById(R.id.wuxiao)) && LookupTest.reachable(medicine.findViewById(R.id.sendbutton)));
+		// 推荐 is the medicine's offer page (川贝枇杷膏: the shop does not sell it); 辅助用药's 维生素C泡腾片, which the shop sells, has
+		// the shop's productId on its offer page's address, and 加入购物车 puts it into the cart
+		assertEquals("http://m.pharmacy-shop.example/promo/11.html", shadowOf((WebView) medicine.findViewById(R.id.tuijian_webview)).getLastLoadedUrl());
+		plan.findViewById(R.id.seek_durg_detail_nexttitle3).performClick();
+		ListView assist = (ListView) ((FragmentActivity) plan).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof AssistMedicine02Fragment).findFirst().get().getView().findViewById(R.id.medicine_scores_item_listview);
+		waitFor(() -> assist.getAdapter() != null);
+		assertTrue(texts(assist.getAdapter().getView(0, null, assist)).contains("维生素C泡腾片"));
+		assist.getAdapter().getView(0, null, assist).performClick();
+		Activity vitamin = start(plan, Result02Activity.class);
+		WebView offer = (WebView) vitamin.findViewById(R.id.tuijian_webview);
+		assertEquals("http://m.pharmacy-shop.example/promo/3.html?productId=3", shadowOf(offer).getLastLoadedUrl());
+		assertTrue(page(offer).contains("维生素C泡腾片"));
+		vitamin.findViewById(R.id.image_add_cart).performClick();
+		waitFor(() -> "1".equals(((TextView) vitamin.findViewById(R.id.txt_number_)).getText().toString()));
 
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);

@@ -179,8 +179,14 @@ class AdviceRoutes {
 		JsonObject answers = s.getAsJsonObject("answers"), type = subType(d, total(s));
 		// 药品得分：所选症状的权重之和 / 该药对应症状的最大权重之和
 		List<JsonObject> scores = new ArrayList<JsonObject>();
+		// 有方案的疾病（报告第 8 项是方案，app 打开 MescineProgramNew02Activity）：promotion 是优惠页的地址，商城有售时带商城的 productId
+		boolean plan = d.getAsJsonArray("items").size() > 7;
 		for (JsonElement e : d.getAsJsonArray("medicines")) {
 			JsonObject medicine = e.getAsJsonObject().deepCopy();
+			if (plan) {
+				JsonObject sold = sold(text(medicine, "name"));
+				medicine.addProperty("promotion", text(medicine, "promotionUrl") + (sold == null ? "" : "?productId=" + text(sold, "id")));
+			}
 			int got = 0, max = 0;
 			for (JsonElement q : medicine.remove("treats").getAsJsonArray()) {
 				got += answers.has(q.getAsString()) ? answers.get(q.getAsString()).getAsInt() : 0;
@@ -204,6 +210,16 @@ class AdviceRoutes {
 				"diseaseSubType", map("description", text(type, "description"), "medicalAdvise", advise,
 						"disease", map("name", text(type, "name"))),
 				"medicineSuggestion", text(type, "description"), "medicineScores", scores, "diseaseItems", items));
+	}
+
+	/** The shop's goods of the medicine (its name, then the pack: "维生素C泡腾片 20片"), null if the shop does not sell it. */
+	static JsonObject sold(String medicine) {
+		for (JsonElement e : array("shopGoods")) {
+			if (text(e.getAsJsonObject(), "name").split(" ")[0].equals(medicine)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	/** 测评报告页：结论、得分和所选症状。 */
