@@ -165,6 +165,8 @@ public class AdviceTest extends AppTest {
 
 		Activity person = start(detail, PersonalInfoActivity.class);
 		assertBarFirst(person, R.id.app_personal_back_bg);
+		// no gender stored yet: 女 is drawn, and sent
+		assertEquals("女", drawnGender(person));
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1990 - 1916, 0);
@@ -177,6 +179,7 @@ public class AdviceTest extends AppTest {
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
 		Activity plan = start(report, MescineProgramNew02Activity.class);
+		assertTrue(plan.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
 		// 综合方案's page: the disease's advice
 		String daily = page(plan.findViewById(R.id.youhuixinxi_contenttt));
@@ -246,10 +249,15 @@ public class AdviceTest extends AppTest {
 		child(symptoms, "怕冷").performClick();
 		detail.findViewById(R.id.app_headview_ok).performClick();
 		Activity person = start(detail, PersonalInfoActivity.class);
+		// 我 draws the gender of the last self-test (none: 男), and that is sent
+		person.findViewById(R.id.personal_info_my).performClick();
+		String drawn = drawnGender(person);
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
 		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity result = start(person, SelfDrugResultActivity.class);
+		assertEquals("男", drawn);
+		assertTrue(result.getIntent().getStringExtra("Personainformation").startsWith("person.gender=false&"));
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
 		waitFor(() -> texts(medicines).contains("感冒清热颗粒"));
@@ -424,6 +432,13 @@ public class AdviceTest extends AppTest {
 		title.getLocationInWindow(at);
 		activity.findViewById(content).getLocationInWindow(below);
 		assertTrue(at[1] + " over " + below[1], title.isShown() && at[1] + title.getHeight() <= below[1]);
+	}
+
+	/** The gender that the personal info screen draws as chosen (男 or 女, by the pictures of the chosen buttons). */
+	private static String drawnGender(Activity person) {
+		boolean man = shadowOf(person.findViewById(R.id.personal_info_boy).getBackground()).getCreatedFromResId() == R.drawable.xingbnax2x;
+		boolean woman = shadowOf(person.findViewById(R.id.personal_info_grid).getBackground()).getCreatedFromResId() == R.drawable.xingbnx2x;
+		return man == woman ? "?" : man ? "男" : "女";
 	}
 
 	private static List<String> rows(AdapterView<?> list) {

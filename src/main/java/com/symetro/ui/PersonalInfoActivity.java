@@ -232,6 +232,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			mTxt_Boy.setBackgroundResource(R.drawable.xingbna2x);
 			mTxt_Grid.setBackgroundResource(R.drawable.xingbnx2x);
 		}
+		// 发送所画的性别（女 true）
+		mEntity.setGender(!SPUtil.get(mContext, "gender").equals("1"));
 		if(mStr_id.equals("123") || mStr_id.equals("231") || mStr_id.equals("230") || mStr_id.equals("228") || mStr_id.equals("490")|| mStr_id.equals("691") || mStr_id.equals("701")){
 			
 			mTxt_Boy.setVisibility(View.GONE);
@@ -825,6 +827,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			mTxt_YearSpinner.setText(mStrage);
 			mTxt_MonthSpinner.setText(mStrmonth);
 			if (!onlyFemale && !onlyMale) {
+				// 发送所画的性别（女 true）
+				mEntity.setGender(!mStrMM.equals("1"));
 				if (mStrMM.equals("1")) {
 					mTxt_Boy.setBackgroundResource(R.drawable.xingbnax2x);
 					mTxt_Grid.setBackgroundResource(R.drawable.xingbn2x);
