@@ -206,6 +206,9 @@ public class AdviceTest extends AppTest {
 			assertEquals(comments.getCount(), comments.getAdapter().getCount());
 			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
 		});
+		// after the comment, 无效 rates as 有效 and 一般 would
+		medicine.findViewById(R.id.wuxiao).performClick();
+		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(LookupTest.reachable(medicine.findViewById(R.id.wuxiao)) && LookupTest.reachable(medicine.findViewById(R.id.sendbutton)));
 		// 推荐 is the medicine's offer page (川贝枇杷膏: the shop does not sell it); 辅助用药's 维生素C泡腾片, which the shop sells, has
 		// the shop's productId on its offer page's address, and 加入购物车 puts it into the cart
@@ -303,7 +306,8 @@ public class AdviceTest extends AppTest {
 		});
 		List<String> first = texts(comments.getAdapter().getView(0, null, comments));
 		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("冲服方便，见效快"));
-		chart.findViewById(R.id.youxiao).performClick();
+		// after the comment, 无效 rates as 有效 and 一般 do
+		chart.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
@@ -328,6 +332,9 @@ public class AdviceTest extends AppTest {
 		ListView listed = (ListView) readme.findViewById(R.id.listview);
 		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
 		assertTrue(texts(listed.getAdapter().getView(0, null, listed)).contains("退烧止痛都管用"));
+		// 无效 too rates after the comment: the rating buttons then show as rated
+		readme.findViewById(R.id.wuxiao).performClick();
+		waitFor(() -> shadowOf(readme.findViewById(R.id.wuxiao).getBackground()).getCreatedFromResId() == R.drawable.round_corner_bgwx01);
 		assertFills(readme, R.id.main_scroll1);
 	}
 

@@ -634,7 +634,7 @@ public class PieChartActivity extends BaceFragmentActivity implements
 							}
 						});
 			} else {
-				if (cantopic == 0) {
+				if (type != null) {
 					Toast.makeText(this, "亲，你已经评论过了！", Toast.LENGTH_SHORT).show();
 				} else {
 					sendMessge("http://api.example/j/app/medicineTopic/add", "invalidity");

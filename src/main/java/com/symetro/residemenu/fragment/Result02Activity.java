@@ -1256,9 +1256,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 								}
 							});
 				} else {
-					// This button treats cantopic == 0 as "already rated", while the other two
-					// rating buttons test whether type is set.
-					if (cantopic == 0) {
+					if (type != null) {
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);

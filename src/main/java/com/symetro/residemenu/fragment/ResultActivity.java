@@ -615,8 +615,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 							});// 去登录页面
 
 				} else {
-					// This button checks cantopic instead of type before sending.
-					if (cantopic == 0) {
+					if (type != null) {
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);
