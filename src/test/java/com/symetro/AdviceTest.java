@@ -20,6 +20,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.symetro.entity.SelfLocalEntity;
+import com.symetro.residemenu.fragment.AssistMedicine02Fragment;
+import com.symetro.residemenu.fragment.ChinaMedicineFragment;
 import com.symetro.residemenu.fragment.MesicineProgramActivity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.residemenu.fragment.PieChartActivity;
@@ -163,6 +165,8 @@ public class AdviceTest extends AppTest {
 
 		Activity person = start(detail, PersonalInfoActivity.class);
 		assertBarFirst(person, R.id.app_personal_back_bg);
+		// no gender stored yet: 女 is drawn, and sent
+		assertEquals("女", drawnGender(person));
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		waitFor(() -> "请完善信息！".equals(ShadowToast.getTextOfLatestToast()));
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1990 - 1916, 0);
@@ -175,6 +179,7 @@ public class AdviceTest extends AppTest {
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
 		Activity plan = start(report, MescineProgramNew02Activity.class);
+		assertTrue(plan.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
 		// 综合方案's page: the disease's advice
 		String daily = page(plan.findViewById(R.id.youhuixinxi_contenttt));
@@ -201,7 +206,25 @@ public class AdviceTest extends AppTest {
 			assertEquals(comments.getCount(), comments.getAdapter().getCount());
 			return "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getAdapter().getCount() == 2;
 		});
+		// after the comment, 无效 rates as 有效 and 一般 would
+		medicine.findViewById(R.id.wuxiao).performClick();
+		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(LookupTest.reachable(medicine.findViewById(R.id.wuxiao)) && LookupTest.reachable(medicine.findViewById(R.id.sendbutton)));
+		// 推荐 is the medicine's offer page (川贝枇杷膏: the shop does not sell it); 辅助用药's 维生素C泡腾片, which the shop sells, has
+		// the shop's productId on its offer page's address, and 加入购物车 puts it into the cart
+		assertEquals("http://m.pharmacy-shop.example/promo/11.html", shadowOf((WebView) medicine.findViewById(R.id.tuijian_webview)).getLastLoadedUrl());
+		plan.findViewById(R.id.seek_durg_detail_nexttitle3).performClick();
+		ListView assist = (ListView) ((FragmentActivity) plan).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof AssistMedicine02Fragment).findFirst().get().getView().findViewById(R.id.medicine_scores_item_listview);
+		waitFor(() -> assist.getAdapter() != null);
+		assertTrue(texts(assist.getAdapter().getView(0, null, assist)).contains("维生素C泡腾片"));
+		assist.getAdapter().getView(0, null, assist).performClick();
+		Activity vitamin = start(plan, Result02Activity.class);
+		WebView offer = (WebView) vitamin.findViewById(R.id.tuijian_webview);
+		assertEquals("http://m.pharmacy-shop.example/promo/3.html?productId=3", shadowOf(offer).getLastLoadedUrl());
+		assertTrue(page(offer).contains("维生素C泡腾片"));
+		vitamin.findViewById(R.id.image_add_cart).performClick();
+		waitFor(() -> "1".equals(((TextView) vitamin.findViewById(R.id.txt_number_)).getText().toString()));
 
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
@@ -229,15 +252,33 @@ public class AdviceTest extends AppTest {
 		child(symptoms, "怕冷").performClick();
 		detail.findViewById(R.id.app_headview_ok).performClick();
 		Activity person = start(detail, PersonalInfoActivity.class);
+		// 我 draws the gender of the last self-test (none: 男), and that is sent
+		person.findViewById(R.id.personal_info_my).performClick();
+		String drawn = drawnGender(person);
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
 		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity result = start(person, SelfDrugResultActivity.class);
+		assertEquals("男", drawn);
+		assertTrue(result.getIntent().getStringExtra("Personainformation").startsWith("person.gender=false&"));
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
 		waitFor(() -> texts(medicines).contains("感冒清热颗粒"));
-		// 特惠 shows the offer's words
+		// 特惠 shows the offer's words; the page's ring, 展开, description, 更多 and those words can be scrolled onto the
+		// screen; the 知道了 layer (only for self_scroll "1") is hidden
 		assertTrue(texts(result.getWindow().getDecorView()).contains("限时特惠：9折，￥13.50"));
+		View china = ((FragmentActivity) result).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof ChinaMedicineFragment).findFirst().get().getView();
+		for (int id : new int[] { R.id.mCircleProgressBar, R.id.fl_desc, R.id.tv_desc_long, R.id.bt_more, R.id.textview1 }) {
+			View v = china.findViewById(id);
+			boolean reached = LookupTest.reachable(v);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			String seen = v.getResources().getResourceEntryName(id) + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]";
+			System.out.println("[advice] " + seen);
+			assertTrue(seen, reached && v.getHeight() > 0);
+		}
+		assertEquals(View.GONE, result.findViewById(R.id.dialog_layo).getVisibility());
 		result.findViewById(R.id.title_bar_left_menu).performClick();
 		Activity program = start(result, MesicineProgramActivity.class);
 		// 感冒清热颗粒 matches 5 of 7 and is advised with its users' rating link
@@ -265,7 +306,8 @@ public class AdviceTest extends AppTest {
 		});
 		List<String> first = texts(comments.getAdapter().getView(0, null, comments));
 		assertTrue(first.toString(), first.contains("健康小达人") && first.contains("冲服方便，见效快"));
-		chart.findViewById(R.id.youxiao).performClick();
+		// after the comment, 无效 rates as 有效 and 一般 do
+		chart.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
@@ -290,6 +332,9 @@ public class AdviceTest extends AppTest {
 		ListView listed = (ListView) readme.findViewById(R.id.listview);
 		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
 		assertTrue(texts(listed.getAdapter().getView(0, null, listed)).contains("退烧止痛都管用"));
+		// 无效 too rates after the comment: the rating buttons then show as rated
+		readme.findViewById(R.id.wuxiao).performClick();
+		waitFor(() -> shadowOf(readme.findViewById(R.id.wuxiao).getBackground()).getCreatedFromResId() == R.drawable.round_corner_bgwx01);
 		assertFills(readme, R.id.main_scroll1);
 	}
 
@@ -394,6 +439,13 @@ public class AdviceTest extends AppTest {
 		title.getLocationInWindow(at);
 		activity.findViewById(content).getLocationInWindow(below);
 		assertTrue(at[1] + " over " + below[1], title.isShown() && at[1] + title.getHeight() <= below[1]);
+	}
+
+	/** The gender that the personal info screen draws as chosen (男 or 女, by the pictures of the chosen buttons). */
+	private static String drawnGender(Activity person) {
+		boolean man = shadowOf(person.findViewById(R.id.personal_info_boy).getBackground()).getCreatedFromResId() == R.drawable.xingbnax2x;
+		boolean woman = shadowOf(person.findViewById(R.id.personal_info_grid).getBackground()).getCreatedFromResId() == R.drawable.xingbnx2x;
+		return man == woman ? "?" : man ? "男" : "女";
 	}
 
 	private static List<String> rows(AdapterView<?> list) {
