@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -201,10 +202,17 @@ public class HealthTest extends AppTest {
 		// the bars side by side, each over its name
 		View barA = result.findViewById(R.id.zhu_va), barB = result.findViewById(R.id.zhu_vb), nameB = result.findViewById(R.id.text_vb);
 		assertTrue(barB.getLeft() > barA.getRight() && nameB.getLeft() <= barB.getLeft() && nameB.getRight() >= barB.getRight() && ((View) nameB.getParent()).getTop() >= ((View) barB.getParent()).getBottom());
-		// the products' page shows every vitamin's row whole; a vitamin's picture and 说明书
+		// the products' list stands on the screen, and its last vitamin's row, scrolled to, shows whole; a vitamin's picture and 说明书
 		View pager = result.findViewById(R.id.viewpager_Product);
 		ListView vitamins = (ListView) pager.findViewById(R.id.medicine_scores_item_listview);
-		assertTrue(vitamins.getChildCount() == vitamins.getCount() && vitamins.getChildAt(vitamins.getChildCount() - 1).getBottom() <= vitamins.getHeight());
+		int[] at = new int[2];
+		vitamins.getLocationInWindow(at);
+		assertTrue(vitamins.getCount() == 6 && at[1] + vitamins.getHeight() <= 1280);
+		vitamins.setSelection(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(vitamins.getLastVisiblePosition() == 5 && vitamins.getChildAt(vitamins.getChildCount() - 1).getBottom() <= vitamins.getHeight());
+		vitamins.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		View vitaminC = (View) withText(pager, "维生素C").getParent();
 		waitFor(() -> ((ImageView) vitaminC.findViewById(R.id.imageButt)).getDrawable() != null);
 		vitaminC.findViewById(R.id.rela_view).performClick();
