@@ -403,15 +403,6 @@ public class AccountTest extends AppTest {
 		return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
-	/** The hints of the screen's boxes. */
-	private static List<String> hints(Activity activity, int... ids) {
-		List<String> hints = new ArrayList<String>();
-		for (int id : ids) {
-			hints.add(String.valueOf(((EditText) activity.findViewById(id)).getHint()));
-		}
-		return hints;
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

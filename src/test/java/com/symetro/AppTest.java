@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -165,5 +167,27 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** A finger's tap on the middle of the shown view: the window's views pass the touch to what takes it. */
+	public static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(v.isShown() && v.getHeight() > 0);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		long now = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The hints of the screen's boxes, shown while they are empty. */
+	public static List<String> hints(Activity activity, int... ids) {
+		List<String> hints = new ArrayList<String>();
+		for (int id : ids) {
+			hints.add(String.valueOf(((TextView) activity.findViewById(id)).getHint()));
+		}
+		return hints;
 	}
 }

@@ -15,10 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -349,17 +347,6 @@ public class ForumTest extends AppTest {
 		View v = screen.findViewById(count), box = screen.findViewById(entry);
 		int y = top(v), boxY = top(box);
 		assertTrue(y + "+" + v.getHeight() + " in " + boxY + "+" + box.getHeight(), y >= boxY && y + v.getHeight() <= boxY + box.getHeight());
-	}
-
-	/** A finger's tap on the middle of the view as drawn: the window's views pass the touch to what takes it. */
-	private static void tap(View v) {
-		int x = v.getWidth() / 2, y = top(v) + v.getHeight() / 2;
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Row i of the list's own items (after its header views). */

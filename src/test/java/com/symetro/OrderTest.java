@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +105,7 @@ public class OrderTest extends AppTest {
 		list.findViewById(R.id.addok).performClick();
 		Activity add = Robolectric.buildActivity(AddessesAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertSeen(add.findViewById(R.id.addok));
-		assertEquals("[所在地区]", hints(add, R.id.address));
+		assertEquals(Arrays.asList("所在地区"), hints(add, R.id.address));
 		((EditText) add.findViewById(R.id.add_name)).setText("李华");
 		((EditText) add.findViewById(R.id.phone)).setText("13900139000");
 		((EditText) add.findViewById(R.id.minute_address)).setText("世纪大道100号");
@@ -335,7 +334,7 @@ public class OrderTest extends AppTest {
 		// a new address for the prize is refused while no area is picked
 		prizeAddress.findViewById(R.id.app_add).performClick();
 		Activity newAddress = start(prizeAddress, AddReceivingAddresses.class);
-		assertEquals("[名称, 手机号, 详细地址, 所在地区]", hints(newAddress, R.id.add_name, R.id.phone, R.id.minute_address, R.id.address));
+		assertEquals(Arrays.asList("名称", "手机号", "详细地址", "所在地区"), hints(newAddress, R.id.add_name, R.id.phone, R.id.minute_address, R.id.address));
 		((EditText) newAddress.findViewById(R.id.add_name)).setText("孙悦");
 		((EditText) newAddress.findViewById(R.id.phone)).setText("13700137000");
 		((EditText) newAddress.findViewById(R.id.minute_address)).setText("酒仙桥路3号");
@@ -454,26 +453,6 @@ public class OrderTest extends AppTest {
 			all.append(allTexts(((ViewGroup) view).getChildAt(i)));
 		}
 		return all.toString();
-	}
-
-	/** The hints of the views, shown while they are empty. */
-	static String hints(Activity activity, int... ids) {
-		List<String> hints = new ArrayList<String>();
-		for (int id : ids) {
-			hints.add(String.valueOf(((TextView) activity.findViewById(id)).getHint()));
-		}
-		return hints.toString();
-	}
-
-	/** A finger's tap on the middle of the shown view: the window's views pass the touch to what takes it. */
-	static void tap(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
-		long now = SystemClock.uptimeMillis();
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(Activity activity, int id) {
