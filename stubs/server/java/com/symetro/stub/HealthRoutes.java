@@ -124,10 +124,10 @@ class HealthRoutes {
 		}
 		for (JsonElement id : d.getAsJsonArray("products")) {
 			JsonObject g = ShopRoutes.goods(id.getAsString()), v = new JsonObject();
-			String[] keys = { "id", "id", "name", "name", "danPinImg", "img", "payPrice", "payPrice", "collectNum", "collectNum" };
-			for (int i = 0; i < keys.length; i += 2) {
-				v.add(keys[i], g.get(keys[i + 1]));
+			for (String key : new String[] { "id", "name", "payPrice", "collectNum" }) {
+				v.add(key, g.get(key));
 			}
+			v.add("danPinImg", g.get("img"));
 			products.add(v);
 		}
 		return map("status", "0", "data", map("content", content, "shareResult", text(d, "shareProblem"),
