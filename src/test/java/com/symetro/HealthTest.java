@@ -85,6 +85,22 @@ public class HealthTest extends AppTest {
 		assertTrue(texts(share).contains("分享") && LookupTest.reachable(share));
 		share.performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// 话题, scrolled to: each topic's row fits the 178 dp that the adapter gives it, its 查看 whole on the screen
+		rows.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView topics = (ListView) result.findViewById(R.id.new_result_topic);
+		assertEquals(2, topics.getChildCount());
+		for (int i = 0; i < topics.getChildCount(); i++) {
+			assertTrue(whole(topics.getChildAt(i).findViewById(R.id.layout_02)));
+		}
+		// 单品, scrolled to: the two products stand side by side, whole on the screen, and the second opens its detail
+		rows.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView products = (GridView) result.findViewById(R.id.gridview002);
+		View first = products.getChildAt(0), second = products.getChildAt(1);
+		assertTrue(products.getChildCount() == 2 && whole(first) && whole(second) && second.getTop() == first.getTop() && second.getLeft() >= first.getRight());
+		tap(second);
+		assertEquals("4", next(result).getStringExtra("id"));
 		waitFor(() -> find(rows, R.id.webview_content) != null);
 		String html = shadowOf((WebView) find(rows, R.id.webview_content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("风险较高"));
@@ -393,6 +409,12 @@ public class HealthTest extends AppTest {
 		return parent.indexOfChild(top) > parent.indexOfChild(v) && over.getBackground() != null
 				&& over.getBackground().getOpacity() == PixelFormat.OPAQUE
 				&& new Rect(a[0], a[1], a[0] + over.getWidth(), a[1] + over.getHeight()).contains(new Rect(b[0], b[1], b[0] + v.getWidth(), b[1] + v.getHeight()));
+	}
+
+	/** The whole of the view shows on the screen. */
+	private static boolean whole(View v) {
+		Rect shown = new Rect();
+		return v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
 	}
 
 	/** The row of a list (laid out by Robolectric) that shows the text. */
