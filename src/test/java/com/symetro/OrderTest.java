@@ -29,8 +29,10 @@ import com.symetro.ui.CheckTheLogisticsActivity;
 import com.symetro.ui.ChouJiangActivity;
 import com.symetro.ui.DuihuanJLActivity;
 import com.symetro.ui.HaoYaoCommercialvoucher;
+import com.symetro.ui.HaoYaoShiPayWebViewActiviy;
 import com.symetro.ui.HaoYaoShiWebViewActiviy;
 import com.symetro.ui.HaoYaoWodeActivity;
+import com.symetro.ui.HysPayActivity;
 import com.symetro.ui.IntegraDetails;
 import com.symetro.ui.IntegralmallActivity;
 import com.symetro.ui.IntegralspLbActivity;
@@ -232,6 +234,18 @@ public class OrderTest extends AppTest {
 		waitFor(() -> order.isFinishing());
 		Intent pay = shadowOf(order).getNextStartedActivity();
 		assertEquals(8330, pay.getIntExtra("totalMoney", 0));
+		// the pay screen opens with 支付宝 marked and 微信 unmarked, each mark as big as its picture, in its row
+		Activity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		int[][] marks = { { R.id.pay_zhifubao, R.id.layout_zhifubao, R.drawable.xuanzhong_order }, { R.id.pay_weixin, R.id.layout_weixin, R.drawable.weixuan_order } };
+		for (int[] m : marks) {
+			View mark = payScreen.findViewById(m[0]);
+			Rect at = new Rect(), row = new Rect();
+			payScreen.findViewById(m[1]).getGlobalVisibleRect(row);
+			assertTrue(at + " in " + row, mark.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0 && row.contains(at));
+			assertEquals(m[2], shadowOf(mark.getBackground()).getCreatedFromResId());
+			assertEquals(mark.getBackground().getIntrinsicWidth() + "x" + mark.getBackground().getIntrinsicHeight(), at.width() + "x" + at.height());
+		}
 		// the order's page: what is below its three items scrolls into view
 		Activity me = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		me.findViewById(R.id.dingdan_lin).performClick();
@@ -264,6 +278,28 @@ public class OrderTest extends AppTest {
 		assertEquals("去支付", ((TextView) unpaid.findViewById(R.id.order_002)).getText().toString());
 		unpaid.findViewById(R.id.order_002).performClick();
 		assertEquals("32.50", text(start(orders, PayActivity.class), R.id.totall_money));
+		// or from its page: 去支付 -> 去结算 opens the pay page, whose link to the order opens my orders and closes the page
+		rowOf(list, position(list, "201603050002")).performClick();
+		Activity toPay = start(orders, OneOrderActivity.class);
+		waitFor(() -> text(toPay, R.id.order_002).equals("去支付"));
+		toPay.findViewById(R.id.order_002).performClick();
+		Activity hysPay = start(toPay, HysPayActivity.class);
+		// its 支付宝, the one way there, is marked
+		shadowOf(Looper.getMainLooper()).idle();
+		View hysMark = hysPay.findViewById(R.id.pay_zhifubao);
+		assertTrue(hysMark.getWidth() + "x" + hysMark.getHeight(), hysMark.getWidth() > 0 && hysMark.getHeight() > 0);
+		assertEquals(R.drawable.xuanzhong_order, shadowOf(hysMark.getBackground()).getCreatedFromResId());
+		hysPay.findViewById(R.id.textview_qujiesuan).performClick();
+		Activity payPage = start(hysPay, HaoYaoShiPayWebViewActiviy.class);
+		WebView payWeb = (WebView) payPage.findViewById(R.id.check_webview);
+		String payHtml = page(payWeb);
+		assertTrue(payHtml.contains("href=\"http://client/show/home\""));
+		Matcher toOrder = Pattern.compile("href=\"(http://client/show/productOrder\\?productOrderId=([^\"]*))\"").matcher(payHtml);
+		assertTrue(payHtml, toOrder.find());
+		assertEquals(hysPay.getIntent().getStringExtra("id"), toOrder.group(2));
+		shadowOf(payWeb).getWebViewClient().shouldOverrideUrlLoading(payWeb, toOrder.group(1));
+		start(payPage, MyOrderActivity.class);
+		assertTrue(payPage.isFinishing());
 		View row = rowOf(list, position(list, "201603010001"));
 		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
 		assertEquals("￥49.00", ((TextView) row.findViewById(R.id.totl_money)).getText().toString());

@@ -66,7 +66,8 @@ class OrderRoutes {
 		routes.put("/j/myshop/alipay/haoYaoShiPay", r -> {
 			JsonObject o = order(r);
 			return PageRoutes.html(r, "订单支付", o == null ? "<p>订单不存在</p>"
-					: "<p>订单号：" + text(o, "orderNo") + "</p><p>" + text(shown(o), "statusString") + "：未支付</p>");
+					: "<p>订单号：" + text(o, "orderNo") + "</p><p>" + text(shown(o), "statusString") + "：未支付</p>"
+					+ "<p><a href=\"http://client/show/productOrder?productOrderId=" + text(o, "id") + "\">查看订单</a> <a href=\"http://client/show/home\">返回首页</a></p>");
 		});
 		// 我的订单
 		routes.put("/j/myshop/productOrder/getOrderList", r -> {
