@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.symetro.ui.DrugDetailActivity;
 import com.symetro.ui.HYHome;
+import com.symetro.ui.HaoYaoShiWebViewActiviy;
+import com.symetro.ui.LoginActivity;
 import com.symetro.ui.SearchViewActivity;
 import com.symetro.ui.ShoppingWebViewOrFindActivity;
 
@@ -48,6 +50,10 @@ public class ShopTest extends AppTest {
 		assertEquals(4, ((GridView) home.findViewById(R.id.gridvuewh)).getNumColumns());
 		View cards = sections.getAdapter().getView(3, null, sections);
 		assertEquals("健康资讯", ((TextView) cards.findViewById(R.id.linearlayout_tui4).findViewById(R.id.tui4_textview)).getText().toString());
+		// 积分商城 (tui5) opens the store's page: no loading ring stands above it
+		cards.findViewById(R.id.relative_layout_image).performClick();
+		View bar = start(home, HaoYaoShiWebViewActiviy.class).findViewById(R.id.self_guide_bar);
+		assertFalse(bar.isShown());
 		sections.setSelection(4);
 		waitFor(() -> home.findViewById(R.id.gridview002) != null);
 		assertEquals(2, ((GridView) home.findViewById(R.id.gridview002)).getNumColumns());
@@ -84,14 +90,36 @@ public class ShopTest extends AppTest {
 		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
 
-	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected is shown collected and counted when the subject is opened again. */
+	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected (signed out, then signed in from the dialog that asks) is shown collected and counted when the subject is opened again. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
-		signIn();
 		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
 		assertBarFirst(subjects, R.id.relative_layout_back);
 		ListView list = (ListView) subjects.findViewById(R.id.listview_subject);
 		waitFor(() -> list.getAdapter() != null && texts(list).contains("家庭常备药"));
+
+		// signed out, 秋季润燥's 收藏 of 维生素C泡腾片 asks for sign-in; signed in from that dialog, 收藏 is sent for that user: kept, and shown when reopened
+		list.getAdapter().getView(4, null, list).performClick();
+		Activity autumn = start(subjects);
+		ListView autumnGoods = (ListView) autumn.findViewById(R.id.article_listview);
+		waitFor(() -> ((TextView) autumn.findViewById(R.id.hand_text)).getText().toString().equals("秋季润燥"));
+		assertEquals("88", collectNum(autumnGoods, 1).getText().toString());
+		collectNum(autumnGoods, 1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
+		Activity login = start(autumn, LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_name_input)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_pwd_input)).setText("123456");
+		login.findViewById(R.id.login_ok).performClick();
+		waitFor(() -> login.isFinishing());
+		collect(collectNum(autumnGoods, 1));
+		assertEquals("89", collectNum(autumnGoods, 1).getText().toString());
+		list.getAdapter().getView(4, null, list).performClick();
+		Activity autumnAgain = start(subjects);
+		ListView autumnReopened = (ListView) autumnAgain.findViewById(R.id.article_listview);
+		waitFor(() -> autumnReopened.getAdapter() != null && autumnReopened.getAdapter().getCount() == 3);
+		assertEquals("89", collectNum(autumnReopened, 1).getText().toString());
+		assertEquals(R.drawable.shoucang_h, shadowOf(collectNum(autumnReopened, 1).getBackground()).getCreatedFromResId());
+
 		// 第一行是下拉刷新的头部
 		list.getAdapter().getView(2, null, list).performClick();
 		Activity subject = start(subjects);
@@ -102,20 +130,14 @@ public class ShopTest extends AppTest {
 		assertTrue(texts(goods.getAdapter().getView(4, null, goods)).contains("奥美拉唑肠溶胶囊 20mg*14粒"));
 
 		// 收藏 复方感冒灵 (its count is the button); once the app's thread has sent it, the subject opened again marks and counts it
-		TextView collect = (TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.collectNum);
+		TextView collect = collectNum(goods, 1);
 		int count = Integer.parseInt(collect.getText().toString());
-		Set<Thread> running = Thread.getAllStackTraces().keySet();
-		collect.performClick();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
-				t.join(15000);
-			}
-		}
+		collect(collect);
 		list.getAdapter().getView(2, null, list).performClick();
 		Activity again = start(subjects);
 		ListView reopened = (ListView) again.findViewById(R.id.article_listview);
 		waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getCount() == 5);
-		TextView shown = (TextView) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.collectNum);
+		TextView shown = collectNum(reopened, 1);
 		assertEquals(String.valueOf(count + 1), shown.getText().toString());
 		assertEquals(R.drawable.shoucang_h, shadowOf(shown.getBackground()).getCreatedFromResId());
 	}
@@ -276,6 +298,22 @@ public class ShopTest extends AppTest {
 		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(row, null, sections).findViewById(id);
 		grid.getAdapter().getView(index, null, grid).performClick();
 		return start(home);
+	}
+
+	/** The 收藏 (its count) of a subject's row. */
+	private static TextView collectNum(ListView goods, int row) {
+		return (TextView) goods.getAdapter().getView(row, null, goods).findViewById(R.id.collectNum);
+	}
+
+	/** Taps 收藏 and waits until the app's thread has sent it. */
+	private static void collect(View collect) throws InterruptedException {
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		collect.performClick();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(t) && t.getName().startsWith("Thread-")) {
+				t.join(15000);
+			}
+		}
 	}
 
 	/** Each third-level grid of the category tree holds all its items whole, once their pictures are in. */

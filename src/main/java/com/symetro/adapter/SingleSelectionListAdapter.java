@@ -58,7 +58,6 @@ public class SingleSelectionListAdapter extends BaseAdapter {
     final int TYPE_0 = 0;
     final int TYPE_1 = 1;
     final int TYPE_2 = 2;
-    private String userId;
     private SubjectIner subjectIner;
     private DisplayImageOptions options1;
 
@@ -73,7 +72,6 @@ public class SingleSelectionListAdapter extends BaseAdapter {
         screenwidth = DensityUtil.getScreenWidth(context);
         df = new DecimalFormat("0.00");
         width = DensityUtil.getScreenWidth(context);
-        userId = SPUtil.get(context, "userId");
         if (context != null) {
             inflater = LayoutInflater.from(context);
         }
@@ -304,14 +302,14 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 if (JudgeUtils.isLoad(mContext)) {   //判断是否登录
                                     if (subitem.getIsCollect() != null && subitem.getIsCollect() == 0) {
-                                        sendDeleteCollection(userId, subitem.getReferId(),
+                                        sendDeleteCollection(SPUtil.get(mContext, "userId"), subitem.getReferId(),
                                                 "myshop_product");
                                         subitem.setIsCollect(1);
                                         int cc = subitem.getCollectNum();
                                         subitem.setCollectNum(cc - 1);
                                         v.setBackgroundResource(R.drawable.collection_num);
                                     } else {
-                                        sendCollection(userId, subitem.getReferId(),
+                                        sendCollection(SPUtil.get(mContext, "userId"), subitem.getReferId(),
                                                 "myshop_product");
                                         subitem.setIsCollect(0);
                                         v.setBackgroundResource(R.drawable.shoucang_h);
@@ -382,14 +380,14 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 if (JudgeUtils.isLoad(mContext)) {
                                     if (subitem.getIsCollect() != null && subitem.getIsCollect() == 0) {
-                                        sendDeleteCollection(userId, subitem.getReferId(),
+                                        sendDeleteCollection(SPUtil.get(mContext, "userId"), subitem.getReferId(),
                                                 "myshop_article");
                                         subitem.setIsCollect(1);
                                         int cc = subitem.getCollectNum();
                                         subitem.setCollectNum(cc - 1);
                                         v.setBackgroundResource(R.drawable.collection_num);
                                     } else {
-                                        sendCollection(userId, subitem.getReferId(),
+                                        sendCollection(SPUtil.get(mContext, "userId"), subitem.getReferId(),
                                                 "myshop_article");
                                         subitem.setIsCollect(0);
                                         v.setBackgroundResource(R.drawable.shoucang_h);
