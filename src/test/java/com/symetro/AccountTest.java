@@ -47,6 +47,7 @@ import com.symetro.ui.RestePassActivity;
 import com.symetro.ui.ShareTemplateActivity;
 import com.symetro.ui.SystemMessageActivity;
 import com.symetro.ui.TabTransformctivity;
+import com.symetro.ui.WebViewActivity;
 import com.symetro.utils.CustomShareBoard;
 import com.symetro.utils.SPUtil;
 import com.symetro.view.VersionUpdateDialog;
@@ -360,6 +361,11 @@ public class AccountTest extends AppTest {
 		// the agreement unticked: nothing is sent (the retry below makes the account)
 		reg.findViewById(R.id.login_ok).performClick();
 		assertEquals("请阅读并同意《安泰用户注册协议》", ShadowToast.getTextOfLatestToast());
+		// 注册协议 shows its page with no ring above it
+		reg.findViewById(R.id.tvProtocol).performClick();
+		Activity agreement = start(reg, WebViewActivity.class);
+		assertEquals("注册协议", text(agreement, R.id.app_headview_title_web));
+		assertFalse(agreement.findViewById(R.id.self_guide_bar).isShown());
 		((CheckBox) reg.findViewById(R.id.cbLogil)).setChecked(true);
 		reg.findViewById(R.id.login_ok).performClick();
 		Activity bridge = start(reg);

@@ -174,6 +174,12 @@ public class ForumTest extends AppTest {
 		tap(floor.findViewById(R.id.detaile_zan));
 		waitFor(() -> "赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(String.valueOf(before + 1), floorLikes.getText().toString());
+		// the board, opened again from the catalog, draws the topic liked, as its detail does
+		row(boards, "慢病管理").performClick();
+		Activity boardAgain = Robolectric.buildActivity(ForumActivity.class, next(catalog)).setup().get();
+		ListView topicsAgain = waitForList(() -> (ListView) boardAgain.findViewById(R.id.listview));
+		View liked = shown(topicsAgain, R.id.detail_topic_zan, "血压控制心得分享　").findViewById(R.id.detail_topic_zan);
+		assertEquals(R.drawable.xiaozan, shadowOf(liked.getBackground()).getCreatedFromResId());
 
 		// a reply to 2楼 quotes it
 		item(detail, 2).findViewById(R.id.pinglunImage02).performClick();

@@ -179,7 +179,7 @@ public class ApiClient {
 	}
 
 	public static JsonResult getForumList(Context context, String url, int pageNo) {
-		return sendGet(url, "pageNo", String.valueOf(pageNo), "diseaseId", ((Activity) context).getIntent().getStringExtra("diseaseId"));
+		return sendGet(url, "pageNo", String.valueOf(pageNo), "diseaseId", ((Activity) context).getIntent().getStringExtra("diseaseId"), "userId", SPUtil.get(context, "userId"));
 	}
 
 	public static JsonResult getLoadForumList(Context context, String url, int pageNo) {

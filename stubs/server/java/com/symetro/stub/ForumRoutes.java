@@ -155,16 +155,16 @@ class ForumRoutes {
 		return out;
 	}
 
-	// 帖子列表：所在版块（diseaseId）的帖；带 token 时为该用户发的帖（我的话题）
+	// 帖子列表：所在版块（diseaseId）的帖；带 token 时为该用户发的帖（我的话题）；标出 userId（或 token 的用户）赞过的帖
 	static Object topicList(Request r) {
-		String userId = tokenUser(r.get("token"));
+		String userId = tokenUser(r.get("token")), liker = r.get("userId").isEmpty() ? userId : r.get("userId");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject t : allTopics()) {
 			if (!r.get("diseaseId").isEmpty() && !text(t, "bigCatalogId").equals(r.get("diseaseId"))) {
 				continue;
 			}
 			if (r.get("token").isEmpty() || text(t, "createUserId").equals(userId) && !userId.isEmpty()) {
-				list.add(topicView(t, userId));
+				list.add(topicView(t, liker));
 			}
 		}
 		return map("status", "0", "data", pageOf(list, r.getInt("pageNo", 1), r.getInt("limit", 10)));
