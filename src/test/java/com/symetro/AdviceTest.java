@@ -174,6 +174,8 @@ public class AdviceTest extends AppTest {
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 
 		Activity report = start(person, SelfDrugDiseaseResultActivity.class);
+		// 确定 stores the gender drawn and sent (女: "2")
+		assertEquals("2", person.getSharedPreferences("year", 0).getString("sex", ""));
 		String page = page(report.findViewById(R.id.seek_durg_detail_item_contenttt));
 		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("夜间咳嗽加重（严重）"));
 		report.findViewById(R.id.seek_etail_textview).performClick();
@@ -210,6 +212,8 @@ public class AdviceTest extends AppTest {
 		medicine.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(LookupTest.reachable(medicine.findViewById(R.id.wuxiao)) && LookupTest.reachable(medicine.findViewById(R.id.sendbutton)));
+		// 推荐 -> 说明书 -> 评价: each tab reloads page 1, which lists the two comments once
+		assertEquals(2, listedAfterTabs(medicine, comments, R.id.lin_tuijian, R.id.left_tu_r, R.id.right_tu_r));
 		// 推荐 is the medicine's offer page (川贝枇杷膏: the shop does not sell it); 辅助用药's 维生素C泡腾片, which the shop sells, has
 		// the shop's productId on its offer page's address, and 加入购物车 puts it into the cart
 		assertEquals("http://m.pharmacy-shop.example/promo/11.html", shadowOf((WebView) medicine.findViewById(R.id.tuijian_webview)).getLastLoadedUrl());
@@ -229,6 +233,18 @@ public class AdviceTest extends AppTest {
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);
 		assertTrue(texts(tests.getAdapter().getView(0, null, tests)).contains("咳嗽"));
+
+		// her next test: 我 draws the gender stored, 女
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Activity guide2 = start(home, SelfGuideActivity.class);
+		waitFor(() -> ((TextView) guide2.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
+		guide2.findViewById(R.id.self_guide_btn).performClick();
+		Activity detail2 = start(guide2, SelfDrugDetailActivity.class);
+		child((ViewGroup) detail2.findViewById(R.id.selfdrug_detail_gridview), "咳痰").performClick();
+		detail2.findViewById(R.id.app_headview_ok).performClick();
+		Activity person2 = start(detail2, PersonalInfoActivity.class);
+		person2.findViewById(R.id.personal_info_my).performClick();
+		assertEquals("女", drawnGender(person2));
 	}
 
 	/**
@@ -252,15 +268,15 @@ public class AdviceTest extends AppTest {
 		child(symptoms, "怕冷").performClick();
 		detail.findViewById(R.id.app_headview_ok).performClick();
 		Activity person = start(detail, PersonalInfoActivity.class);
-		// 我 draws the gender of the last self-test (none: 男), and that is sent
+		// 我 draws the gender of the last self-test (none: the one drawn, 女), and that is sent
 		person.findViewById(R.id.personal_info_my).performClick();
 		String drawn = drawnGender(person);
 		((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
 		((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
 		person.findViewById(R.id.personal_info_new_ok).performClick();
 		Activity result = start(person, SelfDrugResultActivity.class);
-		assertEquals("男", drawn);
-		assertTrue(result.getIntent().getStringExtra("Personainformation").startsWith("person.gender=false&"));
+		assertEquals("女", drawn);
+		assertTrue(result.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
 		assertBarFirst(result, R.id.app_headview_back_reside);
 		ListView medicines = (ListView) result.findViewById(R.id.medicine_scores_item_listview);
 		waitFor(() -> texts(medicines).contains("感冒清热颗粒"));
@@ -336,6 +352,9 @@ public class AdviceTest extends AppTest {
 		readme.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> shadowOf(readme.findViewById(R.id.wuxiao).getBackground()).getCreatedFromResId() == R.drawable.round_corner_bgwx01);
 		assertFills(readme, R.id.main_scroll1);
+		// 说明书 -> 评价: 评价 reloads page 1, which lists the comment once
+		readme.findViewById(R.id.left_tu_r).performClick();
+		assertEquals(1, listedAfterTabs(readme, listed, R.id.right_tu_r));
 	}
 
 	/**
@@ -383,6 +402,14 @@ public class AdviceTest extends AppTest {
 		kit.findViewById(R.id.imagelaoren).performClick();
 		Activity web = start(kit, FamilyTransformWebActivity.class);
 		WebView view = (WebView) web.findViewById(R.id.check_webview);
+		// no bar is shown above the page, which starts under the header by less than the header's height (the page fills
+		// the rest of the screen, as measured: Robolectric's WebView takes no frame)
+		shadowOf(Looper.getMainLooper()).idle();
+		View bar = web.findViewById(R.id.self_guide_bar), header = web.findViewById(R.id.app_headview_back);
+		int top = ((View) view.getParent()).getHeight() - view.getMeasuredHeight();
+		String seen = "header to " + header.getBottom() + ", bar shown " + bar.isShown() + " [" + bar.getTop() + " " + bar.getWidth() + "x" + bar.getHeight() + "], page from " + top;
+		System.out.println("[advice] " + seen);
+		assertTrue(seen, !bar.isShown() && top - header.getBottom() < header.getHeight());
 		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf(view).getLastLoadedUrl());
 		Matcher collect = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\">收藏</a></li></ul>").matcher(page(view));
 		assertTrue(collect.find());
@@ -400,6 +427,16 @@ public class AdviceTest extends AppTest {
 	}
 
 	// ---- helpers ----
+
+	/** The rows that the comment list shows after the tabs named are chosen in turn, each tab's page-1 reply awaited. */
+	private static int listedAfterTabs(Activity medicine, ListView comments, int... tabs) throws InterruptedException {
+		for (int tab : tabs) {
+			Object shown = comments.getAdapter();
+			medicine.findViewById(tab).performClick();
+			waitFor(() -> comments.getAdapter() != shown);
+		}
+		return comments.getAdapter().getCount();
+	}
 
 	/** Tab 1 -> family medicine box -> self-test records -> 自己 (image01) or 亲友 (image02). */
 	private static Activity records(Activity home, int whose) throws Exception {

@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		SharedPreferences settings = getSharedPreferences("year", 0);
 		mStrage = settings.getString("Asex", "");
 		mStrmonth = settings.getString("age", "");
-		mStrMM = settings.getString("sex", mStrMM);
+		mStrMM = SPUtil.get(mContext, "gender").equals("1") ? "1" : "2";
 		
 		flag=false;
 		mEntity.setBirthYear(mStrage);

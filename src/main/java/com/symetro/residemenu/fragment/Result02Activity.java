@@ -884,7 +884,8 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 						List<MedicineTopicLog> list01 = yppl.getData()
 								.getPage().getList();
 						totalPage = yppl.getData().getPage().getTotalPage();
-						list.addAll(list01);
+						list = new ArrayList<MedicineTopicLog>(list01);
+						pageNo = 1;
 						int i = list.size();
 						// The list height is fixed to 111dp per loaded row. It grows with every
 						// page appended, so all rows are laid out inside the outer scroll view.
@@ -944,9 +945,6 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
 					cantopic = 0;
-					// A new list is filled from page 1 (the shown adapter keeps the old one until
-					// SUCCESS sets its own), so the new comment shows without repeating rows.
-					list = new ArrayList<MedicineTopicLog>();
 					mEdittext.setText("");
 					sendPjRequest("http://bbs.forum.example/j/app/medicineTopic/list", 1);
 					break;

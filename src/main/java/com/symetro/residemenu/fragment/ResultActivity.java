@@ -165,7 +165,8 @@ public class ResultActivity extends BaceFragmentActivity implements
 						// Only page-1 replies reach this branch, so the page count is refreshed
 						// only here.
 						totalPage = yppl.getData().getPage().getTotalPage();
-						list.addAll(list01);
+						list = new ArrayList<MedicineTopicLog>(list01);
+						pageNo = 1;
 						// The list sits inside a scroll view, so its height is set explicitly to
 						// the loaded item count times 111dp. For example, 10 comments give a
 						// height of ten times dip2px(111).
@@ -222,11 +223,8 @@ public class ResultActivity extends BaceFragmentActivity implements
 					mXuanfukuan.setVisibility(View.GONE);
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
-					// A successful rating or comment both arrive here. The list is emptied first
-					// so that the page-1 reload below replaces the rows instead of duplicating
-					// them.
+					// A successful rating or comment both arrive here.
 					cantopic = 0;
-					list.clear();
 					mEdittext.setText("");
 					sendPjRequest(
 							"http://bbs.example/j/app/medicineTopic/list", 1);
