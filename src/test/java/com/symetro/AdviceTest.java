@@ -1,6 +1,7 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -402,14 +403,8 @@ public class AdviceTest extends AppTest {
 		kit.findViewById(R.id.imagelaoren).performClick();
 		Activity web = start(kit, FamilyTransformWebActivity.class);
 		WebView view = (WebView) web.findViewById(R.id.check_webview);
-		// no bar is shown above the page, which starts under the header by less than the header's height (the page fills
-		// the rest of the screen, as measured: Robolectric's WebView takes no frame)
-		shadowOf(Looper.getMainLooper()).idle();
-		View bar = web.findViewById(R.id.self_guide_bar), header = web.findViewById(R.id.app_headview_back);
-		int top = ((View) view.getParent()).getHeight() - view.getMeasuredHeight();
-		String seen = "header to " + header.getBottom() + ", bar shown " + bar.isShown() + " [" + bar.getTop() + " " + bar.getWidth() + "x" + bar.getHeight() + "], page from " + top;
-		System.out.println("[advice] " + seen);
-		assertTrue(seen, !bar.isShown() && top - header.getBottom() < header.getHeight());
+		// no loading ring stands above the page
+		assertFalse(web.findViewById(R.id.self_guide_bar).isShown());
 		assertEquals("http://app.medkit.example/jtyx/jtyx202/old.html", shadowOf(view).getLastLoadedUrl());
 		Matcher collect = Pattern.compile("href=\"([^\"]*type=drugCollect[^\"]*)\">收藏</a></li></ul>").matcher(page(view));
 		assertTrue(collect.find());

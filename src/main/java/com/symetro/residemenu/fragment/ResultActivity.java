@@ -223,8 +223,11 @@ public class ResultActivity extends BaceFragmentActivity implements
 					mXuanfukuan.setVisibility(View.GONE);
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
-					// A successful rating or comment both arrive here.
+					// A successful rating or comment both arrive here. The list is emptied first
+					// so that the page-1 reload below replaces the rows instead of duplicating
+					// them.
 					cantopic = 0;
+					list.clear();
 					mEdittext.setText("");
 					sendPjRequest(
 							"http://bbs.example/j/app/medicineTopic/list", 1);
