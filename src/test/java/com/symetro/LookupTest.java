@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -111,6 +112,8 @@ public class LookupTest extends AppTest {
 			return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
 		});
 		assertFalse(drawn(cough.findViewById(R.id.seek_durg_detail_bar)));
+		// a text longer than the page (就医指南) scrolls to its last line
+		assertTrue(lastLineReachable((TextView) tabPage(cough, R.id.match_6, R.id.seek_durg_detail_viewpager).findViewById(R.id.seek_durg_detail_item_content)));
 	}
 
 	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
@@ -127,6 +130,8 @@ public class LookupTest extends AppTest {
 		waitFor(() -> shows(disease, "反复发作的一侧头痛"));
 		assertTrue(texts(disease).contains("偏头痛"));
 		assertTrue(tab(disease, R.id.match_4, R.id.viewpager_loveshop).contains("与紧张型头痛、颅内病变鉴别。")); // 鉴别诊断
+		// longer than the page, it scrolls to its last line
+		assertTrue(lastLineReachable((TextView) tabPage(disease, R.id.match_4, R.id.viewpager_loveshop).findViewById(R.id.webFragmentContent)));
 		tabsOnOneLine(disease, R.id.radiogro_0);
 
 		click(query, "神经内科"); // the first department, 内科, is open
@@ -145,6 +150,11 @@ public class LookupTest extends AppTest {
 		assertTrue(texts(symptom).containsAll(List.of("偏头痛", "感冒"))); // the diseases it may come from
 		assertTrue(texts(symptom).containsAll(List.of("症状基本信息", "可能患有疾病"))); // the pages' title strip
 		assertTrue(symptom.findViewById(R.id.seek_durg_detail_left).getHeight() > 0); // the current page's underline
+		// with 病因 opened, the page scrolls to its last section, 缓解方法
+		View basics = shownPage((ViewPager) symptom.findViewById(R.id.seek_durg_detail_viewpager));
+		basics.findViewById(R.id.sympdetailby).findViewById(R.id.symptomTextViewContent).performClick();
+		waitFor(() -> true);
+		assertTrue(reachable(basics.findViewById(R.id.sympdetailcl)));
 	}
 
 	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
@@ -344,12 +354,37 @@ public class LookupTest extends AppTest {
 
 	/** The text of the page that a tab of a detail's pager shows. */
 	static String tab(Activity detail, int tab, int pager) throws InterruptedException {
-		detail.findViewById(tab).performClick();
-		waitFor(() -> true);
-		ViewPager pages = (ViewPager) detail.findViewById(pager);
 		List<String> texts = new ArrayList<String>();
-		collect(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), texts);
+		collect(tabPage(detail, tab, pager), texts);
 		return String.join("", texts);
+	}
+
+	/** The page that a tab of a detail's pager shows. */
+	static View tabPage(Activity detail, int tab, int pager) throws InterruptedException {
+		detail.findViewById(tab).performClick();
+		return shownPage((ViewPager) detail.findViewById(pager));
+	}
+
+	/** The pager's current page, once the pager has scrolled to it (as its drawing scrolls it). */
+	static View shownPage(ViewPager pages) throws InterruptedException {
+		waitFor(() -> {
+			pages.computeScroll();
+			return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+		});
+		return ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+	}
+
+	/** Whether the text's last line can be brought onto the screen, as a user scrolls to it. */
+	static boolean lastLineReachable(TextView t) throws InterruptedException {
+		Layout layout = t.getLayout();
+		int last = layout.getLineForOffset(t.getText().toString().stripTrailing().length() - 1);
+		int top = t.getTotalPaddingTop() + layout.getLineTop(last), bottom = t.getTotalPaddingTop() + layout.getLineBottom(last);
+		t.requestRectangleOnScreen(new Rect(0, top, t.getWidth(), bottom), true);
+		waitFor(() -> true);
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		Rect shown = new Rect();
+		return t.getGlobalVisibleRect(shown) && shown.top <= at[1] + top && at[1] + bottom <= shown.bottom;
 	}
 
 	static boolean shows(Activity activity, String part) {
