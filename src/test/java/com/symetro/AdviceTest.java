@@ -100,10 +100,7 @@ public class AdviceTest extends AppTest {
 		// 月经不调 draws 女 alone, and 女 is sent and stored (code "2"); 益母草颗粒 (7 of 7) shows 100%; tab 1 then shows the women's banner
 		AdapterView<?> women = (AdapterView<?>) groups.getExpandableListAdapter().getChildView(1, 0, false, null, groups).findViewById(R.id.health_item_childview);
 		women.getAdapter().getView(0, null, women).performClick();
-		Activity guide = start(more, SelfGuideActivity.class);
-		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
-		guide.findViewById(R.id.self_guide_btn).performClick();
-		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		Activity detail = questions(more);
 		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
 		for (String s : List.of("经期提前或推后", "经期提前或推后", "经量异常", "经量异常")) {
 			child(symptoms, s).performClick();
@@ -237,10 +234,7 @@ public class AdviceTest extends AppTest {
 
 		// her next test: 我 draws the gender stored, 女
 		grid.getAdapter().getView(0, null, grid).performClick();
-		Activity guide2 = start(home, SelfGuideActivity.class);
-		waitFor(() -> ((TextView) guide2.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
-		guide2.findViewById(R.id.self_guide_btn).performClick();
-		Activity detail2 = start(guide2, SelfDrugDetailActivity.class);
+		Activity detail2 = questions(home);
 		child((ViewGroup) detail2.findViewById(R.id.selfdrug_detail_gridview), "咳痰").performClick();
 		detail2.findViewById(R.id.app_headview_ok).performClick();
 		Activity person2 = start(detail2, PersonalInfoActivity.class);
@@ -259,10 +253,7 @@ public class AdviceTest extends AppTest {
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
 		waitFor(() -> grid.getAdapter() != null);
 		grid.getAdapter().getView(2, null, grid).performClick();
-		Activity guide = start(home, SelfGuideActivity.class);
-		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
-		guide.findViewById(R.id.self_guide_btn).performClick();
-		Activity detail = start(guide, SelfDrugDetailActivity.class);
+		Activity detail = questions(home);
 		ViewGroup symptoms = (ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview);
 		child(symptoms, "鼻塞流涕").performClick();
 		child(symptoms, "鼻塞流涕").performClick();
@@ -431,6 +422,14 @@ public class AdviceTest extends AppTest {
 			waitFor(() -> comments.getAdapter() != shown);
 		}
 		return comments.getAdapter().getCount();
+	}
+
+	/** The self-test that the caller opened: its guide, once shown, goes on (开始) to its questions. */
+	private static Activity questions(Activity from) throws Exception {
+		Activity guide = start(from, SelfGuideActivity.class);
+		waitFor(() -> ((TextView) guide.findViewById(R.id.self_guide_content_one)).getText().length() > 0);
+		guide.findViewById(R.id.self_guide_btn).performClick();
+		return start(guide, SelfDrugDetailActivity.class);
 	}
 
 	/** Tab 1 -> family medicine box -> self-test records -> 自己 (image01) or 亲友 (image02). */
