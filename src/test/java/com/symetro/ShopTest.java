@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -254,9 +255,12 @@ public class ShopTest extends AppTest {
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> true);
 		row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.text_tianjia).performClick();
+		ListView list = (ListView) cart.findViewById(R.id.shopping_carts_list);
+		ListAdapter unsaved = list.getAdapter();
 		cart.findViewById(R.id.hand_bianji).performClick();
 		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> ((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString()
+		// the cart is read again from the server after the save
+		waitFor(() -> list.getAdapter() != unsaved && ((TextView) row(cart, "布洛芬缓释胶囊 0.3g*20粒").findViewById(R.id.priduct_num)).getText().toString()
 				.equals(String.valueOf(num + 1)));
 
 		// 编辑：只有加减在行上；不选复方感冒灵，删除同组里选中的布洛芬
