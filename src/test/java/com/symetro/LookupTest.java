@@ -189,8 +189,8 @@ public class LookupTest extends AppTest {
 	/**
 	 * Job 8: from my medicine box to the reminders, add one through its form (the form's checks, the
 	 * phone field that only a text message reminder asks for, the ten minutes between times), open it
-	 * again from the list (every time shown, the form scrolls to its last button), and a reminder
-	 * that arrives by push is shown.
+	 * again from the list (every time shown, still a 短信 reminder that needs its phone, the form scrolls
+	 * to its last button), and a reminder that arrives by push is shown.
 	 */
 	@Test
 	public void addAReminderOpenItAgainAndOneArrives() throws Exception {
@@ -251,6 +251,16 @@ public class LookupTest extends AppTest {
 		// the 性别 that the new form showed is the one it sent
 		assertEquals(sex, ((TextView) edit.findViewById(R.id.menbersex)).getText().toString());
 		assertTrue(reachable(edit.findViewById(R.id.cancel)));
+		// opened again, it is still a 短信 reminder: its dialog marks 短信, and an emptied phone is refused
+		edit.findViewById(R.id.tixingleixing).performClick();
+		View savedTypes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitFor(() -> texts(savedTypes).contains("短信"));
+		assertTrue(((View) find(savedTypes, "短信").getParent()).findViewById(R.id.medicine_info_item_check).isShown());
+		assertFalse(((View) find(savedTypes, "站内(自己)").getParent()).findViewById(R.id.medicine_info_item_check).isShown());
+		savedTypes.findViewById(R.id.cancel).performClick();
+		type(edit, R.id.phone, "");
+		edit.findViewById(R.id.save).performClick();
+		assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
 
 		Bundle push = new Bundle();
 		push.putInt("action", 10001);

@@ -701,6 +701,7 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 				mEdtTxt_countent.setText(ent.getRemindContent());
 				mTxt_notify_type.setText(ent.getRemindType() == 1 ? "短信"
 						: "站内(自己)");
+				notify_type_position = ent.getRemindType() == 1 ? 0 : 1;
 				if (ent.getRemindType() == 1) {
 					mRet_phoneid.setVisibility(View.VISIBLE);
 
