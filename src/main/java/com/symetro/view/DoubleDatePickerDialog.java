@@ -30,7 +30,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
 		setButton(BUTTON_POSITIVE, "确定", this);
 		setButton(BUTTON_NEGATIVE, "取消", this);
 		// Holo主题下DatePicker为滚轮式，才能隐藏“日”
-		mDatePickerStart = new DatePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
+		mDatePickerStart = new DatePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Dialog));
 		mDatePickerStart.setCalendarViewShown(false);
 		mDatePickerStart.init(year, monthOfYear, dayOfMonth, null);
 		if (!isDayVisible) {
