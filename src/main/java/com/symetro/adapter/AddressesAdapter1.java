@@ -192,8 +192,6 @@ public class AddressesAdapter1 extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					mList.remove(mList.get(position));
-					
 					popupCameraDialog(entity.getAddressId());
 					mDig_upLoadImageDialog.show();
 				}
@@ -224,11 +222,12 @@ public class AddressesAdapter1 extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case REMOVE_SUCCESS:
-					
+					removeById((String) msg.obj);
 					notifyDataSetChanged();
 					ToastUtil.TextToast(mContext, "删除成功");
 					break;
 				case REMOVE_EMPTY:
+					removeById((String) msg.obj);
 					ToastUtil.TextToast(mContext, "没有地址，前去添加");
 					notifyDataSetChanged();
 					break;
@@ -252,6 +251,15 @@ public class AddressesAdapter1 extends BaseAdapter {
 	};
 	
 	
+	private void removeById(String addressId) {
+		for (int i = 0; i < mList.size(); i++) {
+			if (TextUtils.equals(mList.get(i).getAddressId(), addressId)) {
+				mList.remove(i);
+				return;
+			}
+		}
+	}
+
 	public void remove(final String addressId) {
 		new Thread(new Runnable() {
 			
@@ -262,6 +270,7 @@ public class AddressesAdapter1 extends BaseAdapter {
 				
 				try {
 					JSONObject req = new JSONObject();
+					msg.obj = addressId;
 					req.put("addressId", addressId);
 					req.put("userId", SPUtil.get(mContext, "userId"));
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -280,6 +289,8 @@ public class AddressesAdapter1 extends BaseAdapter {
 						} else {
 							msg.what = REMOVE_ERROR;
 						}
+					} else {
+						msg.what = REMOVE_ERROR;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
