@@ -197,6 +197,10 @@ public class AllOrderListAdapter extends BaseAdapter {
 			holder.order_002.setText("去支付");
 			payOder(holder.order_002, noPaidItem);
 			holder.order_003.setVisibility(View.GONE);
+		} else {
+			holder.order_001.setVisibility(View.GONE);
+			holder.order_002.setVisibility(View.GONE);
+			holder.order_003.setVisibility(View.GONE);
 		}
 	}
 
@@ -312,9 +316,12 @@ public class AllOrderListAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			try {
 				if (msg.what == DELESUCCESS) {
-					if (preposition != -1) {
-						remove(preposition);
-						notifyDataSetChanged();
+					for (int i = 0; i < mList.size(); i++) {
+						if (msg.obj != null && msg.obj.equals(mList.get(i).getId())) {
+							remove(i);
+							notifyDataSetChanged();
+							break;
+						}
 					}
 					Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 				} else if (msg.what == DELEERROR) {
@@ -348,7 +355,7 @@ public class AllOrderListAdapter extends BaseAdapter {
 						GetOrderListEntity entity = new Gson().fromJson(json, GetOrderListEntity.class);
 						if (null != entity && entity.getStatus().equals("0")) {
 							msg.what = DELESUCCESS;
-							msg.obj = entity;
+							msg.obj = productOrderId;
 						} else {
 							msg.obj = entity;
 							msg.what = DELEERROR;
