@@ -98,7 +98,7 @@ public class BaojianAdapter extends BaseAdapter {
 				web.putExtra("EXTRA_CONTENT",
 						entity.getLbtTitle());
 				web.putExtra("EXTRA_Image",
-						entity.getLbtContentUrl());
+						entity.getLbtPhotoUrl());
 				web.putExtra("EXTRA_SHAREURL",
 						entity.getLbtContentUrl());
 				web.putExtra("frompager", "保健品");
