@@ -81,9 +81,9 @@ public class DiseaseMedicineListAdapter extends BaseAdapter {
 		}
 
 		if (position % 2 == 0) {
-			convertView.setBackgroundColor(0XFFFFFF);
+			convertView.setBackgroundColor(0XFFFFFFFF);
 		} else {
-			convertView.setBackgroundColor(0XF8F8F8);
+			convertView.setBackgroundColor(0XFFF8F8F8);
 		}
 
 		final MedicineScores medicine = mList.get(position);
@@ -94,13 +94,15 @@ public class DiseaseMedicineListAdapter extends BaseAdapter {
 		double scorex = new BigDecimal(medicine.getScore()).setScale(2,
 				BigDecimal.ROUND_HALF_UP).doubleValue();
 
-		item.count.setText(100 * scorex + "%");
+		item.count.setText(Math.round(100 * scorex) + "%");
 
-		// The description is loaded as HTML in UTF-8 with no base URL, and only when it is not
-		// empty.
+		// The description is loaded as HTML in UTF-8 with no base URL when it is not empty;
+		// otherwise the view is cleared.
 		if (!medicine.getDiseaseMedicine().getDescription().equals("")) {
 			item.web.loadDataWithBaseURL(null, medicine.getDiseaseMedicine()
 					.getDescription(), "text/html", "utf-8", null);
+		} else {
+			item.web.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		}
 
 		return convertView;
