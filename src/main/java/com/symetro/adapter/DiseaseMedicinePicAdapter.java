@@ -15,7 +15,9 @@ import com.symetro.ui.WebViewActivity;
 import com.symetro.utils.DensityUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The constructor's list must not be null, because getCount and clear use it without a check.
@@ -85,9 +87,9 @@ public class DiseaseMedicinePicAdapter extends BaseAdapter {
 		// Even and odd rows get different backgrounds. This is set on every bind, so recycled
 		// views take the right stripe.
 		if (position % 2 == 0) {
-			convertView.setBackgroundColor(0XFFFFFF);
+			convertView.setBackgroundColor(0XFFFFFFFF);
 		} else {
-			convertView.setBackgroundColor(0XF8F8F8);
+			convertView.setBackgroundColor(0XFFF8F8F8);
 		}
 
 		final MedicineScores medicine = mList.get(position);
@@ -95,7 +97,7 @@ public class DiseaseMedicinePicAdapter extends BaseAdapter {
 		// The score is parsed, formatted to two decimals and parsed again, so the bar and the
 		// label use the same rounded value. 0.876 becomes "0.88" and then 0.88.
 		float score = Float.valueOf(medicine.getScore());
-		DecimalFormat df = new DecimalFormat("##0.00");
+		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		String scorey = df.format(score);
 		score = Float.valueOf(scorey);
 	
