@@ -253,14 +253,13 @@ public class DrugAdapter extends BaseExpandableListAdapter {
 					ToastUtil.TextToast(DrugAdapter.this.mContext,"收藏失败！");
 				}
 				break;
-			// A success reply with no description falls back to the same failure text as the error
-			// case.
+			// A success reply with no description falls back to a generic success text.
 			case YPSCSUCCESS:
 				Huifu entity = (Huifu)msg.obj;
 				if(entity!=null&&entity.getDescription()!=null){
 					ToastUtil.TextToast(DrugAdapter.this.mContext,entity.getDescription());
 				}else{
-					ToastUtil.TextToast(DrugAdapter.this.mContext,"收藏失败！");
+					ToastUtil.TextToast(DrugAdapter.this.mContext,"收藏成功！");
 				}
 				break;
 			}
@@ -313,12 +312,15 @@ public class DrugAdapter extends BaseExpandableListAdapter {
 		
 		if(!entity.getImagePath().equals("")) {
 			String url = "";
-			if(entity.getImagePath().startsWith("http://")) {
+			if(entity.getImagePath().startsWith("http://") || entity.getImagePath().startsWith("https://")) {
 				url = entity.getImagePath();
 			}else {
 				url = "http://images.example"+entity.getImagePath();
 			}
 			ImageLoader.getInstance().displayImage(url,img);
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		}
 		
 		return convertView;
