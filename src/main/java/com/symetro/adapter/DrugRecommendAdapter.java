@@ -85,6 +85,9 @@ public class DrugRecommendAdapter extends BaseAdapter {
 				}}
 			);
 		} catch (Exception e) {
+			holder.text_view_name.setText("");
+			holder.textview_price.setText("");
+			rowView.setOnClickListener(null);
 		}
 		return rowView;
 	}
