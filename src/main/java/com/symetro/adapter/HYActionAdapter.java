@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class HYActionAdapter extends BaseAdapter{
 				mContext.startActivity(intent);
 			}
 		} catch(Exception e) {
-			
+			Log.w("HYActionAdapter", "jumpActivity failed", e);
 		}
 		
 	}
