@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -92,7 +93,7 @@ public class HYGridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					// A null jump type throws here and the catch below swallows it, so the tap
+					// A null jump type throws here and the catch below logs it, so the tap
 					// does nothing. Unmatched jump types also do nothing.
 					if (entity.getJumpType().equals("test_qszy")) {
 						initLog("test_qszy", entity.getJumpType(), null);
@@ -135,6 +136,7 @@ public class HYGridViewAdapter extends BaseAdapter {
 					
 					
 				} catch (Exception e) {
+					Log.e("HYGridViewAdapter", "Failed to handle grid item click", e);
 				}
 
 			}
