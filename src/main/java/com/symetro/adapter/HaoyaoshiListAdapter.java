@@ -86,15 +86,6 @@ public class HaoyaoshiListAdapter extends BaseAdapter{
 		}
 		
 			try {
-				ImageLoader.getInstance().displayImage(bigcatalog.getImg() ,holder.imageview_image);
-				// Two-character names get an ideographic space on each side, padding them to four
-				// full-width characters.
-				if(bigcatalog.getName().length()==2){
-					holder.textview1.setText("　"+bigcatalog.getName()+"　");
-				}else{
-
-					holder.textview1.setText(bigcatalog.getName());
-				}
 				// Both branches set text color, text background, marker visibility and row
 				// background, so a recycled row never keeps another row's state.
 				if (position == SelectItem) {  
@@ -111,7 +102,17 @@ public class HaoyaoshiListAdapter extends BaseAdapter{
 					holder.view_greid.setVisibility(View.INVISIBLE);
 					view.setBackgroundResource(R.drawable.ba_black_biankuang);
 				}  
+				ImageLoader.getInstance().displayImage(bigcatalog.getImg() ,holder.imageview_image);
+				// Two-character names get an ideographic space on each side, padding them to four
+				// full-width characters.
+				if(bigcatalog.getName().length()==2){
+					holder.textview1.setText("　"+bigcatalog.getName()+"　");
+				}else{
+
+					holder.textview1.setText(bigcatalog.getName());
+				}
 			} catch (Exception e) {
+				holder.textview1.setText("");
 			}
 		
 		return  view;
