@@ -64,9 +64,11 @@ public class HealthChildAdapter extends BaseAdapter {
 		TextView  mTextView  = (TextView) convertView.findViewById(R.id.health_child_gridview_item_title);
 		final  HealthProEntity  entity  = mHealthProEntity.get(position);
 		
-		// A null icon leaves the background untouched, so a recycled cell keeps its previous icon.
+		// A null icon clears the background, so a recycled cell does not keep its previous icon.
 		if (mInt.get(position) !=null) {
 			mImageView.setBackgroundResource(mInt.get(position));
+		} else {
+			mImageView.setBackgroundResource(0);
 		}
 		mTextView.setText(entity.getCategoryName());
 		
