@@ -212,7 +212,7 @@ public class HealthDetailProAdapter extends BaseAdapter {
 				try {
 					response = call.execute();
 					int status=response.code();
-					// Only a 200 reply sends a message, so any other status shows no toast at all.
+					// Only a 200 reply is parsed; any other status shows the fixed failure toast.
 					if (status == 200) {
 						String jsonData=response.body().string();
 						if(jsonData != null){
@@ -224,6 +224,9 @@ public class HealthDetailProAdapter extends BaseAdapter {
 						}else{
 							handler.sendEmptyMessage(YPSCERROR);//收藏失败
 						}
+					}else{
+						response.body().close();
+						handler.sendEmptyMessage(YPSCERROR);//收藏失败
 					}
 				} catch (final Exception e) {
 					((Activity) mContext).runOnUiThread(new Runnable() {
