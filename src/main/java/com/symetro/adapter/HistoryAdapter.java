@@ -53,10 +53,12 @@ public class HistoryAdapter extends BaseAdapter {
 		ImageView mImageView = (ImageView) convertView.findViewById(R.id.health_child_gridview_item_img);
 		TextView mTextView = (TextView) convertView.findViewById(R.id.health_child_gridview_item_title);
 		final HistoryEntity entity = list.get(position);
-		// An img_res of 0 means no image. The background is then left untouched, so a reused row
-		// keeps its earlier one.
+		// An img_res of 0 means no image. The background is then cleared, so a reused row
+		// does not keep its earlier one.
 		if (entity.getImg_res() != 0) {
 			mImageView.setBackgroundResource(entity.getImg_res());
+		} else {
+			mImageView.setBackgroundResource(0);
 		}
 		mTextView.setText(entity.getName());
 		convertView.setOnClickListener(new View.OnClickListener() {
