@@ -209,6 +209,9 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 				mAdapter = new ViewPagerAdapter(views);
 				mViewpager.setAdapter(mAdapter);
 				selectIndex(0);
+				if (runnable != null) {
+					viewHandler.removeCallbacks(runnable);
+				}
 				runnable = new Runnable() {
 					@Override
 					public void run() {
@@ -222,6 +225,22 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 					}
 				};
 				viewHandler.postDelayed(runnable, mintautoChangeTime);
+				mViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						if (v == mViewpager) {
+							viewHandler.removeCallbacks(runnable);
+							viewHandler.postDelayed(runnable, mintautoChangeTime);
+						}
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						if (v == mViewpager) {
+							viewHandler.removeCallbacks(runnable);
+						}
+					}
+				});
 				mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
