@@ -145,6 +145,7 @@ public class JiFenAdapter extends BaseAdapter {
 			// an even count, and every row but the last for an odd one. With 5 items, row 2 has
 			// position == num and falge false, so index 5 is never read.
 			if(position < num || falge){
+				holder.liner_02.setVisibility(View.VISIBLE);
 				final Commodity entity02 = mList.get(position*2+1);
 				ImageLoader.getInstance().displayImage(entity02.getCommodityPhoto(), holder.img02,options);
 				holder.title02.setText(entity02.getCommodityName());
@@ -180,6 +181,9 @@ public class JiFenAdapter extends BaseAdapter {
 						}				
 					}
 				});
+			}else{
+				holder.liner_02.setVisibility(View.INVISIBLE);
+				holder.liner_02.setOnClickListener(null);
 			}
 		}
 		return convertView;
