@@ -75,8 +75,8 @@ public class LuntanAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		// Only the first two characters of the name are shown. A name shorter than two characters
-		// makes substring throw StringIndexOutOfBoundsException.
-		holder.textview1.setText(bigcatalog.getName().substring(0, 2));
+		// is shown whole.
+		holder.textview1.setText(bigcatalog.getName().substring(0, Math.min(2, bigcatalog.getName().length())));
 		// 高亮当前选中的分类
 		if (i == position){
 			holder.textview1.setTextColor(Color.rgb(27, 188, 155));
@@ -87,8 +87,11 @@ public class LuntanAdapter extends BaseAdapter {
 		}
 
 		if (bigcatalog.getLogo()!=null && bigcatalog.getLogo().startsWith("http://")){
+			holder.imageview.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(bigcatalog.getLogo(), holder.imageview,options);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageview);
+			holder.imageview.setImageDrawable(null);
 			holder.imageview.setBackgroundResource(Loadutil.img2Id(R.drawable.class, bigcatalog.getAndoridLogo()));
 		}
 
