@@ -60,6 +60,8 @@ public class LuntantwoAdapter extends BaseAdapter {
 		if (disease.getLogo() != null && disease.getLogo().startsWith("http://")) {
 			ImageLoader.getInstance().displayImage(disease.getLogo(), logo);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(logo);
+			logo.setImageDrawable(null);
 			logo.setBackgroundResource(Loadutil.img2Id(R.drawable.class, disease.getAndoridLogo()));
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
