@@ -56,21 +56,18 @@ public class MedicationremindAdapter extends BaseAdapter {
 						insters.notifyDataSetChanged();
 					}
 					Toast.makeText(mContext, entit.getDescription(), Toast.LENGTH_SHORT).show();
-				} else {
-					if (msg.what == ERRER) {
-						if (msg.obj != null) {
-							Huifu entity = (Huifu) msg.obj;
-							if (entity != null && entity.getDescription() != null) {
-								Toast.makeText(mContext, entity.getDescription(), Toast.LENGTH_SHORT).show();
-							} else {
-								Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
-							}
-						} else {
-							Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
-						}
-					}
 				}
-
+			} else if (msg.what == ERRER) {
+				if (msg.obj instanceof Huifu) {
+					Huifu entity = (Huifu) msg.obj;
+					if (entity != null && entity.getDescription() != null) {
+						Toast.makeText(mContext, entity.getDescription(), Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
+					}
+				} else {
+					Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	};
