@@ -168,6 +168,8 @@ public class MedicationsAdapter extends BaseAdapter{
 				holder.img.setImageResource(R.drawable.jibing525);
 			}else if("546".equals(entity.getLogoid())){
 				holder.img.setImageResource(R.drawable.jibing546);
+			}else{
+				holder.img.setImageDrawable(null);
 			}
 			
 			if(position<mList.size()){
