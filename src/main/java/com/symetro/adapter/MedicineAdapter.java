@@ -96,6 +96,7 @@ public class MedicineAdapter extends BaseAdapter {
 				mContext.startActivity(intent);
 			}
 		});
+		holder.rg_switch.setOnCheckedChangeListener(null);
 		// Status 1 shows open; every other value shows closed.
 		if (entity.status==1) {
 			holder.open.setChecked(true);
