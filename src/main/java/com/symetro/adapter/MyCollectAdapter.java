@@ -62,7 +62,7 @@ public class MyCollectAdapter extends BaseAdapter {
 		title.setText(entity.getTitle());
 		String imageUrl = entity.getImage();
 		// relative image paths are served from the CMS host
-		if (!imageUrl.startsWith("http://")) {
+		if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
 			imageUrl = "http://cms.service.example" + imageUrl;
 		}
 		ImageLoader.getInstance().displayImage(imageUrl, img);
