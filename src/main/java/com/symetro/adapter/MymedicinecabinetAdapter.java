@@ -59,7 +59,8 @@ public class MymedicinecabinetAdapter extends BaseAdapter {
 					}
 					Toast.makeText(mContext, entit.getDescription(),
 							Toast.LENGTH_SHORT).show();
-				} else if (msg.what == ERRER) {
+				}
+			} else if (msg.what == ERRER) {
 					if (msg.obj != null) {
 						Huifu entity = (Huifu) msg.obj;
 						if (entity != null && entity.getDescription() != null) {
@@ -74,7 +75,6 @@ public class MymedicinecabinetAdapter extends BaseAdapter {
 								Toast.LENGTH_SHORT).show();
 					}
 
-				}
 			}
 		}
 
@@ -154,8 +154,8 @@ public class MymedicinecabinetAdapter extends BaseAdapter {
 			holder.name.setText(oneapp.getMedicineName());
 			// replace is literal, not regex: the four characters backslash, n, backslash, p are
 			// removed, so "abc\n\p" becomes "abc".
-			holder.descrption.setText((oneapp.getDiseaseIntro()).replace(
-					"\\n\\p", "").trim());
+			holder.descrption.setText(oneapp.getDiseaseIntro() == null ? ""
+					: (oneapp.getDiseaseIntro()).replace("\\n\\p", "").trim());
 			// Channel name and disease code are joined by a dot, e.g. channel "A" and code 12 give
 			// "来自：A.12".
 			holder.source.setText("来自：" + oneapp.getMedicineChennalName() + "."
