@@ -84,7 +84,7 @@ public class MyzicilisiAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// Any exception, such as a null name, is swallowed and the tap does nothing.
+					// Any exception, such as a null name, is logged and the tap does nothing more.
 					try {
 						oneapp.getMedicinePayUrl();
 						String str = oneapp.getMedicineName();
@@ -101,6 +101,7 @@ public class MyzicilisiAdapter extends BaseAdapter {
 						it.putExtra("webview_url", str);
 						mContext.startActivity(it);
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 				}
