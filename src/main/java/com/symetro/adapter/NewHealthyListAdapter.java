@@ -164,6 +164,9 @@ public class NewHealthyListAdapter extends BaseAdapter implements View.OnClickLi
 					mAdapter = new ViewPagerAdapter(views);
 					mViewpager.setAdapter(mAdapter);
 					selectIndex(0);
+					if (runnable != null) {
+						viewHandler.removeCallbacks(runnable);
+					}
 					runnable = new Runnable() {
 						@Override
 						public void run() {
