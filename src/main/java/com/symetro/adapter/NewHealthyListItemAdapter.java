@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -136,6 +137,7 @@ if(entity.getType().equals("tree")){
 			});
 			
 		} catch (Exception e) {
+			Log.e("NewHealthyListItemAdapter", "Failed to bind survey row at position " + position, e);
 		}
 		
 		return view;
