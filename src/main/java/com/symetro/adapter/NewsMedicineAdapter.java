@@ -23,8 +23,10 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("UseSparseArrays")
 public class NewsMedicineAdapter extends BaseExpandableListAdapter {
@@ -97,7 +99,7 @@ public class NewsMedicineAdapter extends BaseExpandableListAdapter {
 		name.setText(medicine.getDiseaseMedicine().getName());
 		// A score that is not a number throws NumberFormatException here.
 		float score = Float.valueOf(medicine.getScore());
-		DecimalFormat df = new DecimalFormat("##0.00");
+		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		final String scores = df.format(score);
 		float floatScores = Float.valueOf(scores);
 		// count_int is only the digits after the point. For example, score "0.456" formats to
@@ -121,7 +123,7 @@ public class NewsMedicineAdapter extends BaseExpandableListAdapter {
 				ViewGroup.LayoutParams lp = bar.getLayoutParams();
 				lp.width = value;
 				bar.setLayoutParams(lp);
-				count.setText(count_int + "%");
+				count.setText(counts + "%");
 			} else {
 				// ObjectAnimator looks up getWidth/setWidth on the wrapper by name. It reads the
 				// start width from the layout params, because only an end value is given.
