@@ -170,7 +170,7 @@ public class OrderListAdapter extends BaseAdapter {
 				viewHolder0.title.setText(shopping.getProductName());
 				// getOnePrice is in hundredths and always prints with two decimals, e.g. 1999
 				// becomes "19.99".
-				viewHolder0.shop_price.setText(df.format(shopping.getOnePrice().floatValue() / 100.0f));
+				viewHolder0.shop_price.setText(shopping.getOnePrice() == null ? "" : df.format(shopping.getOnePrice().floatValue() / 100.0f));
 				viewHolder0.priduct_num.setText(shopping.getNum() +"");
 				viewHolder0.textview_num.setText("x " + shopping.getNum());
 				if(falge){
@@ -219,8 +219,7 @@ public class OrderListAdapter extends BaseAdapter {
 				break;
 			case TYPE_1:
 				List<InCartList> zhuheList=shopping.getCartList();
-				// When getCartList is null, the nested list keeps the height and adapter it had
-				// from earlier use of this view.
+				// When getCartList is null, the nested list is emptied and given no height.
 				if(zhuheList!=null){
 					// The nested list is given a fixed height of 120dp per entry so all entries
 					// show inside the outer row, e.g. 3 entries give 360dp.
@@ -229,6 +228,10 @@ public class OrderListAdapter extends BaseAdapter {
 							zhuheList.size() * DensityUtil.dip2px(mContext, 120));
 					viewholder1.orderlist_zhuhe_item.setLayoutParams(lp);
 					viewholder1.orderlist_zhuhe_item.setAdapter(new ShoppingOrderZhuHeAdapter(mContext, shopping.getCartList()));
+				}else{
+					viewholder1.orderlist_zhuhe_item.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+							android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0));
+					viewholder1.orderlist_zhuhe_item.setAdapter(null);
 				}
 				viewholder1.title.setText(shopping.getProductName());
 				viewholder1.priduct_num.setText(shopping.getNum() +"");
