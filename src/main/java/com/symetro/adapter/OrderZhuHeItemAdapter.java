@@ -76,7 +76,7 @@ public class OrderZhuHeItemAdapter extends BaseAdapter {
 			viewHolder.title.setText(inCartShopping.getProductName());
 			viewHolder.priduct_num.setText("x " + inCartShopping.getNum());
 			// Prices are in hundredths, e.g. 250 prints as "2.50".
-			viewHolder.shop_price.setText(df.format(inCartShopping.getOnePrice().longValue() / 100.0f));
+			viewHolder.shop_price.setText(inCartShopping.getOnePrice() == null ? "" : df.format(inCartShopping.getOnePrice().longValue() / 100.0f));
 			viewHolder.imageview.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
