@@ -68,7 +68,7 @@ public class Persondapater extends BaseAdapter{
 		}
 		// 取对象
 		final ClassifyBean mSelf = mList.get(position);
-		// When the name is null, a recycled row keeps its previous text.
+		// When the name is null, the row shows no text.
 		if(mSelf.getCommonDisease() != null){
 			
 			// Names of six or more characters show their first five plus "..", e.g. "ABCDEFG"
@@ -78,6 +78,8 @@ public class Persondapater extends BaseAdapter{
 			}else{
 				viewHolder.name.setText(mSelf.getCommonDisease());
 			}
+		}else{
+			viewHolder.name.setText("");
 		}
 			
 		if(itemPostion == position){
