@@ -81,11 +81,12 @@ public class PopGridViewAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// The dialog opens only for a non-empty guide link. Returning false leaves the
-				// long press unconsumed, so the click handler may still run when the finger lifts.
+				// The dialog opens only for a non-empty guide link, and then the long press is
+				// consumed. Otherwise it is left unconsumed, so the click handler may still run.
 				if (entity.getSelfMedicineGuideLink() != null && !entity.getSelfMedicineGuideLink().equals("")) {
 					Seek_Durg_Dialog dialog = new Seek_Durg_Dialog(mContext, R.style.CustormDialog, entity.getSelfMedicineGuideLink());
 					dialog.show();
+					return true;
 				}
 
 				return false;
