@@ -62,9 +62,11 @@ public class ProductAdapter extends BaseAdapter {
 
 			final MedicineScores medicine = mList.get(position);
 			String Name = medicine.getDiseaseMedicine().getName();
-			// Only the literal <p> and </p> tags are removed. A null description throws and ends
-			// in the catch.
-			String readme = medicine.getDiseaseMedicine().getDescription().replaceAll("<p>", "").replaceAll("</p>", "").trim();
+			// Only the literal <p> and </p> tags are removed. A null description stays null.
+			String readme = medicine.getDiseaseMedicine().getDescription();
+			if (readme != null) {
+				readme = readme.replaceAll("<p>", "").replaceAll("</p>", "").trim();
+			}
 
 			viewholder.name.setText(Name);
 
