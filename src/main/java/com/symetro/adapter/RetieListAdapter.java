@@ -89,7 +89,7 @@ public class RetieListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mRetieList.get(position);
+		return position == 0 ? mBanner : mRetieList.get(position - 1);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class RetieListAdapter extends BaseAdapter {
 				// Offset by one because row 0 is the carousel.
 				final RetieList retielist = mRetieList.get(position - 1);
 
-				// Any other type leaves view null.
+				// Any other type leaves view null here, and an empty view is returned for it.
 				if (retielist.getType().equals("bbsdetail")) {
 
 					view = mInflater.inflate(R.layout.retie_item, parent, false);
@@ -206,12 +206,16 @@ public class RetieListAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			view = null;
+		}
+		if (view == null) {
+			view = new View(mContext);
 		}
 		return view;
 	}
 
 	/**
-	 * Shows whole days from 86400 s, whole hours above 3600 s, minutes below that, and "just now"
+	 * Shows whole days from 86400 s, whole hours from 3600 s, minutes below that, and "just now"
 	 * for zero or future times. For example, 7300 s gives 2 hours and 150 s gives 2 minutes.
 	 */
 	private void timeFormart(TextView textview, long cretime) {
@@ -222,7 +226,7 @@ public class RetieListAdapter extends BaseAdapter {
 			tiemSecond = tiemSecond / 3600 / 24;
 			textview.setText(tiemSecond + "天前");
 
-		} else if (3600 < tiemSecond && tiemSecond < 24 * 3600) {
+		} else if (3600 <= tiemSecond && tiemSecond < 24 * 3600) {
 			tiemSecond = tiemSecond / 3600;
 			textview.setText(tiemSecond + "小时前");
 		} else if (3600 > tiemSecond && tiemSecond > 0) {
@@ -284,6 +288,9 @@ public class RetieListAdapter extends BaseAdapter {
 	 * @Description:初始化viewpager<P>
 	 */
 	private void initviewpager(Context mcontext, List<Banner> list) {
+		viewHandler.removeCallbacks(runnable);
+		dots.clear();
+		oldindex = -1;
 		adapter = new RetieAdapter(mcontext, offset, list);
 		List<View> views = null;
 		// With a null or empty banner list, the pager gets a null page list and no dots.
@@ -326,6 +333,20 @@ public class RetieListAdapter extends BaseAdapter {
 			}
 		};
 		viewHandler.postDelayed(runnable, autoChangeTime);
+
+		final Runnable loop = runnable;
+		mViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				viewHandler.removeCallbacks(loop);
+				viewHandler.postDelayed(loop, autoChangeTime);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				viewHandler.removeCallbacks(loop);
+			}
+		});
 
 		mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
