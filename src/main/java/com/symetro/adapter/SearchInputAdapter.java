@@ -93,7 +93,8 @@ public class SearchInputAdapter extends BaseAdapter
 		
 		searchAdapterTitle.setText(child.getMingCheng());
 		
-		// The intro is set only through filterStr, which returns early on null or empty text.
+		// The intro is cleared first, then set through filterStr, which returns early on null or empty text.
+		searchAdapterIntro.setText("");
 		filterStr(child.getGaiShu(), searchAdapterIntro);
 		
 		ImageLoader.getInstance().displayImage(child.getTuPian(), searchAdapterIcon);
