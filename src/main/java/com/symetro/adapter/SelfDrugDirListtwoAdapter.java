@@ -149,7 +149,7 @@ public class SelfDrugDirListtwoAdapter extends BaseAdapter {
 						
 					}
 				});
-				return false;
+				return true;
 			}
 		});
 		return convertView;
