@@ -67,6 +67,8 @@ public class SelfMedicineNewAdapter extends BaseAdapter {
 		this.name = name;
 		this.mStrself_scroll = mStrself_scroll;
 		this.mName = mStrname;
+		this.mStrname = mStrname;
+		this.mStr_id = mStr_id;
 		this.mStrBirthYear = mStrBirthYear;
 		this.mStrmonth = mStrmonth;
 		this.mBlnsex = mBlnsex;
