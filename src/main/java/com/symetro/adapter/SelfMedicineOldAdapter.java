@@ -17,8 +17,10 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows each medicine's score as a coloured bar whose width grows with the score. A position is
@@ -73,10 +75,10 @@ public class SelfMedicineOldAdapter extends BaseAdapter {
 		vh.name.setText(medicine.getDiseaseMedicine().getName());
 
 		float b = Float.valueOf(medicine.getScore());
-		DecimalFormat fnum = new DecimalFormat("##0.00");  
+		DecimalFormat fnum = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));  
 		String dd = fnum.format(b);
 		float org = Float.valueOf(dd);
-		String temp = dd.substring(dd.indexOf(".") + 1);
+		String temp = dd.replace("-", "").replace(".", "").replaceFirst("^0", "");
 
 
 		DensityUtil.getInstance(mContext);
@@ -101,7 +103,7 @@ public class SelfMedicineOldAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams lp = vh.bar.getLayoutParams();
 				lp.width = width;
 				vh.bar.setLayoutParams(lp);
-				vh.count.setText(temp + "%");
+				vh.count.setText(str + "%");
 			} else {
 				ViewWrapper wrapper = new ViewWrapper(vh.bar);  
 				// ObjectAnimator drives "width" through ViewWrapper.setWidth because a View has no
