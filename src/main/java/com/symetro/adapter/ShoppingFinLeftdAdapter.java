@@ -102,10 +102,11 @@ public class ShoppingFinLeftdAdapter extends BaseAdapter {
 		} else {
 			holder.textview1.setText(bigcatalog.getC2Name());
 		}
-		// The selected row gets a white background; other rows only get grey text.
+		// The selected row gets a white background; other rows get a transparent background and grey text.
 		if (position == SelectItem) {
 			holder.textview1.setBackgroundColor(Color.rgb(255, 255, 255));
 		} else {
+			holder.textview1.setBackgroundColor(Color.TRANSPARENT);
 			holder.textview1.setTextColor(Color.rgb(105, 105, 105));
 		}
 
