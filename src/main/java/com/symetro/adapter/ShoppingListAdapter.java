@@ -2,6 +2,7 @@ package com.symetro.adapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,8 +212,8 @@ public class ShoppingListAdapter extends BaseAdapter {
 						holder0.imageview, options);
 				holder0.title.setText(shopping.getProductName());
 				// The unit price is held in hundredths, so 2550 is shown as "25.50".
-				holder0.shop_price.setText(df.format(shopping.getOnePrice()
-						.floatValue() / 100f));
+				holder0.shop_price.setText(shopping.getOnePrice() == null ? ""
+						: df.format(shopping.getOnePrice().floatValue() / 100f));
 				holder0.priduct_num.setText("" + shopping.getNum());
 				holder0.textview_num.setText("" + shopping.getNum());
 
@@ -444,7 +445,7 @@ public class ShoppingListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			Log.e("ShoppingListAdapter", "Failed to bind cart item at " + position, e);
 		}
 
 		return convertView;
