@@ -49,6 +49,7 @@ public class ShoppingListViewAdapter extends BaseAdapter {
 	public void clear(List<SearchListEntrty> list) {
 		mList.clear();
 		addAll(list);
+		notifyDataSetChanged();
 	}
 
 	public int getCount() {
