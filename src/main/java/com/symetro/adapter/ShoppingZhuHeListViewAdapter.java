@@ -76,8 +76,8 @@ public class ShoppingZhuHeListViewAdapter extends BaseAdapter {
 
 			holder.priduct_num.setText("x " + product.getNum());
 			// 价格以分为单位，显示为元
-			holder.shop_price.setText(df.format(product.getOnePrice()
-					.longValue() / 100.0));
+			holder.shop_price.setText(product.getOnePrice() == null ? ""
+					: df.format(product.getOnePrice().longValue() / 100.0));
 			holder.imageview.setOnClickListener(new View.OnClickListener() {
 
 				@Override
