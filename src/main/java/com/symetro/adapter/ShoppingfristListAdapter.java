@@ -165,7 +165,7 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 
 				}
 			});
-			payMoney(orderproduct.getList(), position);
+			calcMoney(orderproduct.getList(), position);
 			holder.pay_money.setText(df.format(mList.get(position)
 					.getPaymoney().floatValue() / 100));
 			if (mList.get(position).getYouhuimoney() > 0) {
@@ -220,6 +220,11 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 	}
 
 	public void payMoney(List<ShoppingEntity> list, int position) {
+		calcMoney(list, position);
+		notifiyData();
+	}
+
+	private void calcMoney(List<ShoppingEntity> list, int position) {
 		float paymone = 0;
 		float youhuimoney = 0;
 		for (ShoppingEntity shop : list) {
@@ -240,7 +245,6 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 			mList.get(position).setPaymoney(paymone);
 			mList.get(position).setYouhuimoney(youhuimoney);
 		}
-		notifiyData();
 	}
 
 	public void notifiyData() {
