@@ -91,7 +91,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
         if (position == 0) {
             p = 0;
         } else if (position == getCount() - 1) {
-            p = 3;
+            p = "articleInfo".equals(mHomeList.get(position - 1).getReferType()) ? 2 : 1;
         } else {
             if (mHomeList.get(position - 1).getReferType().equals("product")) {
                 p = 1;
@@ -213,7 +213,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
             if (position != 0) {
                 subitem = mHomeList.get(position - 1);
             } else {
-                subitem = mHomeList.get(0);
+                subitem = null;
             }
             switch (type) {
                 case 0:
@@ -293,6 +293,10 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenwidth - length1 - length2 - length3 + 50, LinearLayout.LayoutParams.WRAP_CONTENT);
                             holder_1.title.setLayoutParams(lp);
 
+                        } else {
+                            ViewGroup.LayoutParams titleLp = holder_1.title.getLayoutParams();
+                            titleLp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+                            holder_1.title.setLayoutParams(titleLp);
                         }
                         holder_1.payPrice.setText(df.format(subitem.getPayPrice() / 100f) + "");
                         //点击事件
