@@ -124,8 +124,8 @@ public class SubjectsAdapter extends BaseAdapter {
 					.findViewById(R.id.textview_content02);
 			v.setTag(holder);
 		}
-		// Any exception while binding, such as a null item list, is swallowed. The row is then
-		// returned as far as it got.
+		// Any exception while binding, such as a null item list, is logged. The row's grid,
+		// texts and click listener are then cleared before it is returned.
 		try {
 			final HomeList homeitem = mList.get(position);
 			// The banner height is 8/15 of the screen width in integer math. For example, a width
@@ -191,6 +191,11 @@ public class SubjectsAdapter extends BaseAdapter {
 
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			holder.horizontialGridView.setAdapter(null);
+			holder.textview_isRecommend02.setVisibility(android.view.View.GONE);
+			holder.textview_content02.setText("");
+			v.setOnClickListener(null);
 		}
 		return v;
 	}
