@@ -40,8 +40,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 	private List<SystemMessageEntity> mList;
 	private LayoutInflater mInflater;
 	/**
-	 * Holds the index of the row whose delete was last tapped, and -1 until then. It is captured
-	 * at tap time and used unchanged when the response arrives.
+	 * Holds the index of the row whose delete was last tapped, and -1 until then. The response
+	 * removes its row by message id instead.
 	 */
 	private int positi = -1;
 	private static final int SUCCEUS = 121;
@@ -50,7 +50,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	private static final int ERR = 135;
 
 	/**
-	 * Receives results from sendDele on the creating thread. SUCCEUS removes the row at positi.
+	 * Receives results from sendDele on the creating thread. SUCCEUS removes the row with the deleted message id.
 	 * ERRER shows the server's description, or a fallback text when there is none.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -62,11 +62,15 @@ public class SystemMessageAdapter extends BaseAdapter {
 				if (msg.what == SUCCEUS) {
 
 					Huifu entit = (Huifu) msg.obj;
-					if (entit != null && entit.getDescription() != null) {
-						if (positi != -1) {
-							// reMove does not notify, so the refresh is done here.
-							insters.reMove(positi);
-							insters.notifyDataSetChanged();
+					if (entit != null) {
+						String deletedId = msg.getData().getString("messageId");
+						for (int i = 0; i < mList.size(); i++) {
+							if (deletedId != null && deletedId.equals(mList.get(i).getId())) {
+								// reMove does not notify, so the refresh is done here.
+								insters.reMove(i);
+								insters.notifyDataSetChanged();
+								break;
+							}
 						}
 						Toast.makeText(mContext, "删除成功!", Toast.LENGTH_SHORT)
 								.show();
@@ -87,7 +91,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 						Toast.makeText(mContext, "删除失败！",
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (msg.what == UPDATESUCCEUS) {
+				} else if (msg.what == UPDATESUCCEUS || msg.what == ERR) {
 					Toast.makeText(mContext, "删除失败！", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -179,8 +183,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 			}
 			// An isSee of "2" gets a white background with black text. Any other value gets grey
 			// with #66000000 text, which is black at 0x66/0xFF, about 40% opacity. A null isSee
-			// throws and leaves the recycled styling.
-			if (message.getIsSee().equals("2")) {
+			// gets the grey styling.
+			if ("2".equals(message.getIsSee())) {
 				holder.message_title.setBackgroundColor(Color
 						.parseColor("#ffffff"));
 				holder.message_title.setTextColor(Color.parseColor("#000000"));
@@ -197,7 +201,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 						.parseColor("#66000000"));
 			}
 
-			// Messages without a URL get no new click listener, so a recycled view keeps the
+			// Messages without a URL have the click listener cleared, so a recycled view drops the
 			// listener from its earlier message.
 			if (message.getUrl() != null) {
 
@@ -216,17 +220,19 @@ public class SystemMessageAdapter extends BaseAdapter {
 								message.getId());
 					}
 				});
+			} else {
+				holder.message_content.setOnClickListener(null);
 			}
 			holder.delete_item.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// The position is recorded before the request so the handler knows which row
-					// to remove.
+					// The position is recorded when delete is tapped; the handler removes the row
+					// by message id.
 					positi = position;
 					// An isSee of "1" deletes immediately. Any other value asks for confirmation
 					// first.
-					if (message.getIsSee().equals("1")) {
+					if ("1".equals(message.getIsSee())) {
 						sendDele("http://bbs.forum.example/j/app/systemmessage/delete",
 								message.getId());
 					} else {
@@ -251,6 +257,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 			@Override
 			public void run() {
 				Message msg = new Message();
+				msg.getData().putString("messageId", messageId);
 				try {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("messageId", messageId));
