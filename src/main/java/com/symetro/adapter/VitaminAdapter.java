@@ -82,6 +82,8 @@ public class VitaminAdapter extends BaseAdapter {
 			} else {
 				holder.name.setText(mSelf.getName());
 			}
+		} else {
+			holder.name.setText("");
 		}
 		// Both branches set the background and the text colour, because a recycled row still
 		// carries the previous row's look.
