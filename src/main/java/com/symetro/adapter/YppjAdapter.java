@@ -76,7 +76,7 @@ public class YppjAdapter extends BaseAdapter{
 		if(seconds>=24*3600){
 			seconds=seconds/3600/24;
 			time.setText(seconds+"天前");
-		}else if(60*60<seconds && seconds<24*3600){
+		}else if(60*60<=seconds && seconds<24*3600){
 			seconds=seconds/3600;
 			time.setText(seconds+"小时前");
 		}else if(60*60>seconds && seconds>0){
