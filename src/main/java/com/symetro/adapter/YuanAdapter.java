@@ -19,8 +19,10 @@ import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one score bar per item. A position's bar animates the first time it is bound; later binds
@@ -77,7 +79,7 @@ public class YuanAdapter extends BaseAdapter{
          // example, 0.456 becomes "0.46". On a 1080px-wide screen where 200dp is 600px, the bar is
          // (1080-600)*0.46 = 220px.
          final float b=Float.valueOf(medicine.getScore());
-         DecimalFormat fnum = new DecimalFormat("##0.00"); 
+         DecimalFormat fnum = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US)); 
          String dd = fnum.format(b);
          float org=Float.valueOf(dd);
         // The digits after the point become the percentage text. A whole-number score gives "00",
@@ -96,7 +98,7 @@ public class YuanAdapter extends BaseAdapter{
              LayoutParams lp =viewholder.bar.getLayoutParams();  
              lp.width = width;  // 设置宽度   
              viewholder.bar.setLayoutParams(lp);
-             viewholder.count.setText(temp+"%");
+             viewholder.count.setText(s+"%");
               
          }else{
         	 ViewWrapper wrapper = new ViewWrapper(viewholder.bar);   
