@@ -47,20 +47,20 @@ public class AddressAllEntity implements Serializable {
      */
     private List<String> providerNames = new ArrayList<String>();
     /**
-     * Appends each province name from data to providerNames on every call, without clearing it
-     * first. data must be set.
+     * Rebuilds providerNames from the province names in data on every call. data must be set.
      */
     public List<String> getProviderNames() {
+        providerNames = new ArrayList<String>();
         for(AddressAllData name : data) {
             providerNames.add(name.getProvinceName());
         }
         return providerNames;
     }
     /**
-     * Copies everything providerNames holds after this call's append, including names added by
-     * earlier calls.
+     * Copies the province names that providerNames holds after this call rebuilds it from data.
      */
     public String[] getProviderNamesArray() {
+        providerNames = new ArrayList<String>();
         for(AddressAllData name : data) {
             providerNames.add(name.getProvinceName());
         }
@@ -75,15 +75,17 @@ public class AddressAllEntity implements Serializable {
      */
     private List<Integer> providerIds = new ArrayList<Integer>();
     /**
-     * Appends province ids on each call, like getProviderNames.
+     * Rebuilds province ids on each call, like getProviderNames.
      */
     public List<Integer> getProviderIds() {
+        providerIds = new ArrayList<Integer>();
         for(AddressAllData id : data) {
             providerIds.add(id.getProvinceId());
         }
         return providerIds;
     }
     public String[] getProviderIdsArray() {
+        providerIds = new ArrayList<Integer>();
         for(AddressAllData id : data) {
             providerIds.add(id.getProvinceId());
         }
