@@ -51,20 +51,21 @@ public class AddressCityIdEntity {
     private List<String> cityName = new ArrayList<String>();
 
     /**
-     * Fills cityName from getCountryName of each entry, not from a city name. Each call appends
-     * again, so data must be set first.
+     * Fills cityName from getCountryName of each entry, not from a city name. Each call rebuilds
+     * the list, so data must be set first.
      */
     public List<String> getCityNames() {
+        cityName = new ArrayList<String>();
         for(AddressAllCityIDData name : data) {
             cityName.add(name.getCountryName());
         }
         return cityName;
     }
     /**
-     * The array holds everything in cityName after this call's append, including names from
-     * earlier calls.
+     * The array holds the names in cityName after this call rebuilds it.
      */
     public String[] getCityNamesArray() {
+        cityName = new ArrayList<String>();
         for(AddressAllCityIDData name : data) {
             cityName.add(name.getCountryName());
         }
@@ -76,6 +77,7 @@ public class AddressCityIdEntity {
     }
 
     public List<Integer> getCityIds() {
+        cityId = new ArrayList<Integer>();
         for(AddressAllCityIDData id : data) {
             cityId.add(id.getCityId());
         }
@@ -85,6 +87,7 @@ public class AddressCityIdEntity {
      * Ids are turned into strings in list order, e.g. [5, 9] gives {"5", "9"}.
      */
     public String[] getCityIdsArray() {
+        cityId = new ArrayList<Integer>();
         for(AddressAllCityIDData id : data) {
             cityId.add(id.getCityId());
         }
@@ -101,16 +104,18 @@ public class AddressCityIdEntity {
         this.countryId = countryId;
     }
     /**
-     * Appends getCountryId of each entry on every call. The values collect in the same list that
-     * setCountryId can replace.
+     * Rebuilds the list from getCountryId of each entry on every call, replacing any list given
+     * to setCountryId.
      */
     public List<Integer> getCountryId() {
+        countryId = new ArrayList<Integer>();
         for(AddressAllCityIDData id : data) {
             countryId.add(id.getCountryId());
         }
         return countryId;
     }
     public String[] getCountryIdArray() {
+        countryId = new ArrayList<Integer>();
         for(AddressAllCityIDData id : data) {
             countryId.add(id.getCountryId());
         }
