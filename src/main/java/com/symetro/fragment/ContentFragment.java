@@ -26,10 +26,15 @@ public class ContentFragment extends Fragment {
 	private Context mContext;
 	private String mTitle;
 
-	// Values are stored in fields, not in an arguments Bundle. An imageRes of -1 hides the image.
+	// Values are stored in fields and in an arguments Bundle. An imageRes of -1 hides the image.
 	// The context and title are only used for the analytics calls.
 	public static ContentFragment getInstance(String content, int imageRes, Context context, String title) {
 		ContentFragment fragment = new ContentFragment();
+		Bundle args = new Bundle();
+		args.putString("content", content);
+		args.putInt("imageRes", imageRes);
+		args.putString("title", title);
+		fragment.setArguments(args);
 		fragment.mContent = content;
 		fragment.mImageRes = imageRes;
 		fragment.mContext = context;
@@ -74,11 +79,20 @@ public class ContentFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (mContext == null) {
+			mContext = activity;
+		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mContent = args.getString("content");
+			mImageRes = args.getInt("imageRes", -1);
+			mTitle = args.getString("title");
+		}
 	}
 
 	@Override
