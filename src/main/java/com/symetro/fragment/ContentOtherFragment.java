@@ -83,6 +83,11 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 		f.mID = id;
 		f.mTitle=mTtitle;
 		f.mName=name;
+		Bundle args=new Bundle();
+		args.putString("id", id);
+		args.putString("title", mTtitle);
+		args.putString("name", name);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -405,6 +410,7 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 				}
 				break;
 			case ALL_ERROR:
+				page--;
 				bottomView.setVisibility(View.GONE);
 				break;
 			default:
@@ -463,8 +469,10 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 			// A filtered list disables scroll paging. The footer button then offers a way back to
 			// the full list.
 			isScroll=true;
-			updateBottom(bottomView,true);
-			bottomView.setVisibility(View.VISIBLE);
+			if(bottomView!=null){
+				updateBottom(bottomView,true);
+				bottomView.setVisibility(View.VISIBLE);
+			}
 			// A category with an id filters by scid. One without an id, such as the four fixed
 			// entries, filters by its name through mc.
 			if(entity.getCategoryId()!=null&&!entity.getCategoryId().equals("")){
@@ -495,11 +503,18 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if(mContext==null)
+			mContext=activity;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(getArguments()!=null){
+			mID=getArguments().getString("id");
+			mTitle=getArguments().getString("title");
+			mName=getArguments().getString("name");
+		}
 	}
 
 	@Override
