@@ -228,6 +228,9 @@ public class HealthDetailListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(mInflater == null){
+			mInflater = inflater;
+		}
 		return inflater.inflate(R.layout.health_detail_list, container, false);
 	}
 	
