@@ -16,9 +16,11 @@ public class MaybeSickFragment extends Fragment {
 	private ListView listview;
 	public static final String EXTRA_DATA="com.symetro.fragment.MaybeSickFragment.data";
 	/**
-	 * The entity comes only through this constructor and must be non-null by the time onCreateView
-	 * runs.
+	 * The entity comes only through this constructor; when the system recreates the fragment
+	 * it is null and the list is left empty.
 	 */
+	public MaybeSickFragment(){
+	}
 	public MaybeSickFragment(SymptomDirEntity entity){
 		this.entity=entity;
 	}
@@ -34,7 +36,9 @@ public class MaybeSickFragment extends Fragment {
 				R.layout.fragment_maybesick, parent, false);
 		listview=(ListView)view.findViewById(R.id.maybeSickFragmentListView);
 		// The related-disease list from the entity is handed to the adapter as the list's data.
-		listview.setAdapter(new MaybeSickAdapter(getActivity(), entity.getXiangGuanJiBing()));
+		if (entity != null) {
+			listview.setAdapter(new MaybeSickAdapter(getActivity(), entity.getXiangGuanJiBing()));
+		}
 		return view;
 	}
 
