@@ -44,6 +44,7 @@ public class MedicineScoresFragment extends Fragment {
 	 */
 	private List<Boolean> isFrist = new ArrayList<Boolean>();
 	private List<View> views;
+	private List<List<MedicineScores>> pageMedicines;
 	private LayoutInflater mInflater;
 	private Context mContext;
 	private String mTitle;
@@ -88,6 +89,7 @@ public class MedicineScoresFragment extends Fragment {
 		filter(medicineScores);
 
 		views = new ArrayList<View>();
+		pageMedicines = new ArrayList<List<MedicineScores>>();
 		mInflater = LayoutInflater.from(mContext);
 		// Pages are added only for non-empty types, so indices into views and isFrist count
 		// non-empty pages. With no Chinese medicine, index 0 holds the western page.
@@ -95,6 +97,7 @@ public class MedicineScoresFragment extends Fragment {
 			View chinaView = mInflater.inflate(R.layout.medicine_scores_item,
 					null);
 			views.add(chinaView);
+			pageMedicines.add(chinaMedicine);
 			isFrist.add(true);
 		}
 
@@ -102,6 +105,7 @@ public class MedicineScoresFragment extends Fragment {
 			View westernView = mInflater.inflate(R.layout.medicine_scores_item,
 					null);
 			views.add(westernView);
+			pageMedicines.add(westernMedicine);
 			isFrist.add(false);
 		}
 
@@ -109,6 +113,7 @@ public class MedicineScoresFragment extends Fragment {
 			View assistView = mInflater.inflate(R.layout.medicine_scores_item,
 					null);
 			views.add(assistView);
+			pageMedicines.add(assistMedicine);
 			isFrist.add(false);
 		}
 
@@ -160,7 +165,7 @@ public class MedicineScoresFragment extends Fragment {
 							.setBackgroundResource(R.drawable.health_tab_line_select);
 					tab_one.setBackgroundResource(R.drawable.health_tab_line_white);
 					if (!isFrist.get(0)) {
-						getViews(chinaMedicine, views.get(0));
+						getViews(pageMedicines.get(0), views.get(0));
 						isFrist.set(0, true);
 					}
 					break;
@@ -170,7 +175,7 @@ public class MedicineScoresFragment extends Fragment {
 							.setBackgroundResource(R.drawable.health_tab_line_select);
 					tab_two.setBackgroundResource(R.drawable.health_tab_line_white);
 					if (!isFrist.get(1)) {
-						getViews(westernMedicine, views.get(1));
+						getViews(pageMedicines.get(1), views.get(1));
 						isFrist.set(1, true);
 					}
 					break;
@@ -180,7 +185,7 @@ public class MedicineScoresFragment extends Fragment {
 					tab_three
 							.setBackgroundResource(R.drawable.health_tab_line_white);
 					if (!isFrist.get(2)) {
-						getViews(assistMedicine, views.get(2));
+						getViews(pageMedicines.get(2), views.get(2));
 						isFrist.set(2, true);
 					}
 					break;
@@ -214,7 +219,7 @@ public class MedicineScoresFragment extends Fragment {
 	 * exist, or views.get(0) fails.
 	 */
 	public void update() {
-		getViews(chinaMedicine, views.get(0));
+		getViews(pageMedicines.get(0), views.get(0));
 	}
 
 	/**
