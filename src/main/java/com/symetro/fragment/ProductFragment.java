@@ -12,6 +12,7 @@ import com.symetro.R;
 import com.symetro.adapter.ProductAdapter;
 import com.symetro.entity.MedicineScores;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,10 @@ public class ProductFragment extends Fragment {
 	private List<MedicineScores> mScores;
 	private View mView;
 	private ListView mListViwe;
+
+	public ProductFragment() {
+		this.mScores = new ArrayList<MedicineScores>();
+	}
 
 	@SuppressLint("ValidFragment")
 	public ProductFragment(List<MedicineScores> scores) {
