@@ -167,23 +167,26 @@ public class RetieNewsFragment extends Fragment {
 				try {
 					db = new DataBaseManager(getActivity());
 					String json = null;
-					// When online, the response is cached under "retiedata" before it is parsed.
+					// When online, a valid response is cached under "retiedata" after it is parsed.
 					// When offline, the last cached copy is used.
-					if (ApiClient.isNetworkConnected(getActivity())) {
+					boolean online = ApiClient.isNetworkConnected(getActivity());
+					if (online) {
 						json = ApiClient.Get(url);
-						db.adddeise("retiedata", json);
 					} else {
 						json = db.querydeisedate("retiedata");
 					}
 					Message msg = new Message();
 					// A status of "0" is the only one treated as success. Empty text or any other
 					// status is sent as ERROR.
-					if (!json.equals("")) {
+					if (json != null && !json.equals("")) {
 						Gson gson = new Gson();
 						Retie entity = gson.fromJson(json, Retie.class);
-						if (entity != null && entity.getStatus().equals("0")) {
+						if (entity != null && "0".equals(entity.getStatus())) {
 							msg.what = SUCCESS;
 							msg.obj = entity;
+							if (online) {
+								db.adddeise("retiedata", json);
+							}
 						} else {
 							msg.what = ERROR;
 						}
