@@ -76,6 +76,8 @@ public class SearchDiseaseFragment extends Fragment {
 		mBar = (ProgressBar)view.findViewById(R.id.searchDepartFragmentBar);
 	    textviewm = (TextView)view.findViewById(R.id.textviewm);
 		mListView = (XListView)view.findViewById(R.id.searchDepartFragmentListView);
+		mAdapter = null;
+		page = 1;
 		
 		// No request is sent for a null or empty key, so the progress bar stays visible.
 		if (params!=null&&!params.equals("")) {
