@@ -245,4 +245,12 @@ public class SearchSymptomFragment extends Fragment {
 		StatService.onPause(getActivity());
 		MobclickAgent.onPause(getActivity());
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 视图销毁后重置适配器，重建视图时重新绑定
+		mAdapter = null;
+		page = 1;
+	}
 }
