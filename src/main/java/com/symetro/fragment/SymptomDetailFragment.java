@@ -31,6 +31,9 @@ public class SymptomDetailFragment extends Fragment {
 	
 	private SymptomTextView mStvGs,mStvBy,mStvZz,mStvJb,mStvCl;
 	
+	public SymptomDetailFragment() {
+	}
+
 	public SymptomDetailFragment(SymptomDirEntity entity) {
 		this.entity = entity;
 	}
