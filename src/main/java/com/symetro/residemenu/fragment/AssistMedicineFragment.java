@@ -132,7 +132,10 @@ public class AssistMedicineFragment extends Fragment implements
 			String mStrname2, String mStr_id2) {
 		this.mName = mStrname;
 		this.diseaseid = mStr_id;
-		this.mStrBirthYear = mStrself_scroll;
+		this.mStrname = mStrname;
+		this.mStr_id = mStr_id;
+		this.mStrself_scroll = mStrself_scroll;
+		this.mStrBirthYear = mStrBirthYear;
 		this.mStrmonth = mStrmonth;
 		this.mBlnsex = mBlnsex;
 		this.mIntflag = mIntflag;
@@ -247,7 +250,7 @@ public class AssistMedicineFragment extends Fragment implements
 						mStrname, mStr_id, mStrself_scroll, mStrBirthYear,
 						mStrmonth, mBlnsex, mIntflag, mStrself_id, mStrLevel,
 						isPreferential, mStrPersonainformation,
-						mStrdiseaseAnswers, mStrname, mStr_id);
+						mStrdiseaseAnswers, mStrname2, mStr_id2);
 				mListView.setAdapter(adapterNew);
 				mListView
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -429,9 +432,10 @@ public class AssistMedicineFragment extends Fragment implements
 
 			@Override
 			public boolean onPreDraw() {
+				mRel_desc.getViewTreeObserver().removeOnPreDrawListener(this);
 				// isInit makes the measurement run only once for the fragment. Each call to this
-				// method adds another listener, and after the first measurement they all just
-				// return true so drawing goes on.
+				// method adds another listener, which removes itself on its first pass and
+				// returns true so drawing goes on.
 				if (isInit) {
 					return true;
 				} else {
@@ -450,20 +454,24 @@ public class AssistMedicineFragment extends Fragment implements
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (this != mHandler) {
+					return;
+				}
 				mProgressBar.setProgress(msg.arg1);
 			}
 		};
+		final Handler handler = mHandler;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Sends degrees + 1 steps, 5 ms apart, so the ring fills in about 0.45 s for 88.
-				// The loop reads the mHandler field on each step, so it posts to whichever handler
-				// was assigned last.
+				// The loop posts to the handler made for this call, which ignores the steps once
+				// a newer handler has replaced it.
 				for (int i = 0; i <= degrees; i++) {
-					Message msg = mHandler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.arg1 = i;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
@@ -479,7 +487,7 @@ public class AssistMedicineFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fl_desc:
-			if (isShowShortText) {
+			if (!isShowShortText) {
 				mText_desc_short.setVisibility(View.VISIBLE);
 				mText_desc_long.setVisibility(View.GONE);
 			} else {
@@ -491,7 +499,7 @@ public class AssistMedicineFragment extends Fragment implements
 			isShowShortText = !isShowShortText ? true : false;
 			break;
 		case R.id.mCircleProgressBar:
-			if (isShowShortText) {
+			if (!isShowShortText) {
 				mText_desc_short.setVisibility(View.VISIBLE);
 				mText_desc_long.setVisibility(View.GONE);
 			} else {
@@ -509,6 +517,9 @@ public class AssistMedicineFragment extends Fragment implements
 			break;
 
 		case R.id.item_instructions_linearlayout:
+			if (mMS == null) {
+				break;
+			}
 			if ((mMS.getDiseaseMedicine().getReadme() == null)
 					|| (mMS.getDiseaseMedicine().getReadme().equals(""))) {
 				Toast.makeText(getActivity(), "没有说明书", Toast.LENGTH_SHORT).show();
@@ -547,6 +558,9 @@ public class AssistMedicineFragment extends Fragment implements
 			break;
 		// This id is bound to the mTiaoli_lin field, and tapping it submits a favorite.
 		case R.id.item_onlineshop_linearlayout:
+			if (mMS == null) {
+				break;
+			}
 
 			// An empty stored userId means nobody is logged in, so a login prompt is shown instead
 			// of the request.
@@ -575,6 +589,9 @@ public class AssistMedicineFragment extends Fragment implements
 			}
 			break;
 		case R.id.item_supplements_linearlayout:
+			if (mMS == null) {
+				break;
+			}
 			if ((mMS.getDiseaseMedicine().getPromotionUrl() != null)
 					&& (mMS.getDiseaseMedicine().getPromotionUrl()
 							.startsWith("http://forum.example"))) {
