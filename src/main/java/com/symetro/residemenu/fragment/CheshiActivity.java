@@ -77,6 +77,7 @@ public class CheshiActivity extends BaseActivity implements OnClickListener{
                     break;
                 }
             }
+            i = 0;
             for (MedicineScores medic : Western) {
                 if(i ==0){
                     if((medic.getScore() > 0.50)){
@@ -145,7 +146,7 @@ public class CheshiActivity extends BaseActivity implements OnClickListener{
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(url));
                             startActivity(i);
-                        }else{
+                        }else if(!url.startsWith("http://bbs.example")){
                             Intent itt = new Intent(CheshiActivity.this,PreferentialActivity.class);
                             itt.putExtra("PreferentialActivity.title", "网上药店");
                             itt.putExtra("PreferentialActivity.url", url);
