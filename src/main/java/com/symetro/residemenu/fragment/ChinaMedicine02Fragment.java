@@ -88,7 +88,8 @@ public class ChinaMedicine02Fragment extends Fragment implements
 
 		this.mName = mName;
 		this.diseaseid=diseaseid;
-		this.mStrBirthYear=mStrself_scroll;
+		this.mStrself_scroll=mStrself_scroll;
+		this.mStrBirthYear=mStrBirthYear;
 		this.mStrmonth=mStrmonth;
 		this.mBlnsex=mBlnsex;
 		this.mIntflag=mIntflag;
@@ -143,7 +144,7 @@ public class ChinaMedicine02Fragment extends Fragment implements
 					}
 					// chinaMedicine is passed as the adapter's list, so swipe removals in
 					// onDismiss shrink this same list.
-					adapterNew = new SelfMedicineNew02Adapter(mName,chinaMedicine,diseaseid,getActivity(),mStrname,mStr_id,mStrself_scroll,mStrBirthYear,mStrmonth,mBlnsex,mIntflag,mStrself_id,mStrLevel,isPreferential,mStrPersonainformation,mStrdiseaseAnswers,mStrname,mStr_id);
+					adapterNew = new SelfMedicineNew02Adapter(mName,chinaMedicine,diseaseid,getActivity(),mStrname,mStr_id,mStrself_scroll,mStrBirthYear,mStrmonth,mBlnsex,mIntflag,mStrself_id,mStrLevel,isPreferential,mStrPersonainformation,mStrdiseaseAnswers,mStrname2,mStr_id2);
 					final SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 							new SwipeDismissAdapter(adapterNew, this));
 					swingBottomInAnimationAdapter.setAbsListView(listView);
