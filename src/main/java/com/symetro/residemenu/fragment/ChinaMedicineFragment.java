@@ -139,7 +139,10 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 			String mStr_id2) {
 		mName = mStrname;
 		diseaseid = mStr_id;
-		this.mStrBirthYear = mStrself_scroll;
+		this.mStrname = mStrname;
+		this.mStr_id = mStr_id;
+		this.mStrself_scroll = mStrself_scroll;
+		this.mStrBirthYear = mStrBirthYear;
 		this.mStrmonth = mStrmonth;
 		this.mBlnsex = mBlnsex;
 		this.mIntflag = mIntflag;
@@ -255,7 +258,7 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 							chinaMedicine, diseaseid, getActivity(), mStrname,
 							mStr_id, mStrself_scroll, mStrBirthYear, mStrmonth,
 							mBlnsex, mIntflag, mStrself_id,mStrLevel,isPreferential, mStrPersonainformation,
-							mStrdiseaseAnswers, mStrname, mStr_id);
+							mStrdiseaseAnswers, mStrname2, mStr_id2);
 					listView.setAdapter(adapterNew);
 					mItme_lin_max.setVisibility(View.GONE);
 					mImg_huati.setVisibility(View.GONE);
@@ -485,17 +488,21 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 
 					isInit = true;
 				}
+				mRel_desc.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true; 
 			}
 		});
 
 		// The handler is created on the calling UI thread, so setProgress runs on the UI thread
 		// even though the counter runs on a worker thread.
+		final int gen = ++mProgressGen;
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 
-				mProgressBar.setProgress(msg.arg1);
+				if (msg.arg2 == mProgressGen) {
+					mProgressBar.setProgress(msg.arg1);
+				}
 			}
 		};
 		new Thread(new Runnable() {
@@ -505,9 +512,10 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 				int j = 0;
 				// This posts degreesY + 1 values, from 0 to degreesY, 5 ms apart. For 72, that
 				// animates the ring over about 365 ms.
-				while (j <= degreesY) {
+				while (j <= degreesY && gen == mProgressGen) {
 					Message msg = mHandler.obtainMessage();
 					msg.arg1 = j;
+					msg.arg2 = gen;
 					mHandler.sendMessage(msg);
 					try {
 						Thread.sleep(5);
@@ -521,6 +529,7 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 	}
 
 	private Handler mHandler;
+	private volatile int mProgressGen;
 	public static final String TAG = "ChinaMedicineFragment";
 	Handler handler3 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -636,9 +645,9 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 				break;
 			}
 			case R.id.fl_desc:
-				// isShowShortText starts true, so the first tap on the description or the ring
-				// shows the short text. Each later tap alternates.
-				if (isShowShortText) {
+				// Shows the text opposite to the flag and then flips it, so each tap on the
+				// description or the ring alternates between short and long.
+				if (!isShowShortText) {
 					mText_desc_short.setVisibility(View.VISIBLE);
 					mText_desc_long.setVisibility(View.GONE);
 				} else {
@@ -648,7 +657,7 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 				isShowShortText = !isShowShortText;
 				break;
 			case R.id.mCircleProgressBar:
-				if (isShowShortText) {
+				if (!isShowShortText) {
 					mText_desc_short.setVisibility(View.VISIBLE);
 					mText_desc_long.setVisibility(View.GONE);
 				} else {
@@ -847,11 +856,11 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 					} else {
 						msg.what = YPSCERROR;
 					}
-					// Nothing is posted if the request or parsing throws, so the UI gives no
-					// feedback in that case.
+					// If the request or parsing throws, YPSCERROR is posted with no obj instead.
 					handler2.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler2.sendEmptyMessage(YPSCERROR);
 				}
 			}
 		}).start();
