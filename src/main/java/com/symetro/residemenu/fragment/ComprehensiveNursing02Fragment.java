@@ -72,10 +72,9 @@ public class ComprehensiveNursing02Fragment extends Fragment {
             String strContent =entity.getData().getDiseaseItems().get(6).getRecuperateItem().getSuggestion();
             strContent1=entity.getData().getDiseaseItems().get(9).getRecuperateItem().getSuggestion();
 
-            strContent1 = strContent1.replaceAll("<p>", "");
-            strContent1 = strContent1.replaceAll("</p>", "").trim();
-
             if (strContent1 != null) {
+                strContent1 = strContent1.replaceAll("<p>", "");
+                strContent1 = strContent1.replaceAll("</p>", "").trim();
                 mWebView1.loadUrl(strContent1);
             } else {
                 mWebView1.setVisibility(View.GONE);
@@ -92,22 +91,22 @@ public class ComprehensiveNursing02Fragment extends Fragment {
                     if(strContent.contains("##chinese00##")||strContent.contains("##chinese01##")||strContent.contains("##western00##")||strContent.contains("##western01##")||strContent.contains("##health00##")||strContent.contains("##health01##")){
                         sstr=strContent;
                         if(strContent.contains("##chinese00##")&&Chinese.size()>0){
-                            sstr=strContent.replace("##chinese00##", Chinese.get(0).getDiseaseMedicine().getPromotion());
+                            sstr=strContent.replace("##chinese00##", promotionOf(Chinese.get(0)));
                         }
                         if(strContent.contains("##chinese01##")&&Chinese.size()>1){
-                            sstr=sstr.replace("##chinese01##", Chinese.get(1).getDiseaseMedicine().getPromotion());
+                            sstr=sstr.replace("##chinese01##", promotionOf(Chinese.get(1)));
                         }
                         if(strContent.contains("##western00##")&&Western.size()>0){
-                            sstr=sstr.replace("##western00##", Western.get(0).getDiseaseMedicine().getPromotion());
+                            sstr=sstr.replace("##western00##", promotionOf(Western.get(0)));
                         }
                         if(strContent.contains("##western01##")&&Western.size()>1){
-                            sstr=sstr.replace("##western01##", Western.get(1).getDiseaseMedicine().getPromotion());
+                            sstr=sstr.replace("##western01##", promotionOf(Western.get(1)));
                         }
                         if(strContent.contains("##health00##")&&Assist.size()>0){
-                            sstr=sstr.replace("##health00##", Assist.get(0).getDiseaseMedicine().getPromotion());
+                            sstr=sstr.replace("##health00##", promotionOf(Assist.get(0)));
                         }
                         if(strContent.contains("##health01##")&&Assist.size()>1){
-                            sstr=sstr.replace("##health01##", Assist.get(1).getDiseaseMedicine().getPromotion());
+                            sstr=sstr.replace("##health01##", promotionOf(Assist.get(1)));
                         }
 
                         mWebView.loadDataWithBaseURL(null, sstr, "text/html", "utf-8", null);
@@ -209,6 +208,7 @@ public class ComprehensiveNursing02Fragment extends Fragment {
                             }
                             else {
                                 String mUrl = "";
+                                mUrlJD = "";
                                 String regex = "([\u4e00-\u9fa5]+)";
                                 matcher = Pattern.compile(regex).matcher(mNAME);
                                 if (matcher.find()) {
@@ -328,6 +328,7 @@ public class ComprehensiveNursing02Fragment extends Fragment {
                         }
                         else {
                             String mUrl = "";
+                            mUrlJD = "";
                             String regex = "([\u4e00-\u9fa5]+)";
                             matcher = Pattern.compile(regex).matcher(mNAME);
                             if (matcher.find()) {
@@ -416,6 +417,10 @@ public class ComprehensiveNursing02Fragment extends Fragment {
             }
         }
     };
+    private CharSequence promotionOf(MedicineScores m) {
+        CharSequence p = m.getDiseaseMedicine().getPromotion();
+        return p == null ? "" : p;
+    }
     private List<MedicineScores> filter(List<MedicineScores> medicines, String type) {
 
         List<MedicineScores> newarraylist = new ArrayList<>();
