@@ -69,11 +69,13 @@ public class ComprehensiveNursingFragment extends Fragment
 			mWebView1.setScrollBarStyle(android.view.View.SCROLLBARS_INSIDE_OVERLAY);
 			String sstr="";
 
-			String strContent = entity.getData().getDiseaseItems().get(6).getRecuperateItem().getSuggestion();
-			strContent1 = entity.getData().getDiseaseItems().get(9).getRecuperateItem().getSuggestion();
+			String strContent = entity.getData().getDiseaseItems().size() > 6 ? entity.getData().getDiseaseItems().get(6).getRecuperateItem().getSuggestion() : null;
+			strContent1 = entity.getData().getDiseaseItems().size() > 9 ? entity.getData().getDiseaseItems().get(9).getRecuperateItem().getSuggestion() : null;
+			if (strContent1 != null) {
 			strContent1 = strContent1.replaceAll("<p>", "");
 			strContent1 = strContent1.replaceAll("</p>", "").trim();
 			mWebView1.loadUrl(strContent1);
+			}
 List<MedicineScores> Chinese = filter(
 		entity.getData().getMedicineScores(), "0");
 List<MedicineScores> Western = filter(
@@ -86,31 +88,25 @@ List<MedicineScores> Assist = filter(
 				try {
 
 					if (strContent.contains("##chinese00##")&&Chinese.size()>0) {
-						sstr = strContent.replace("##chinese00##", Chinese.get(0)
-								.getDiseaseMedicine().getPromotion());
+						sstr = strContent.replace("##chinese00##", promotionOf(Chinese.get(0)));
 					}
 					if (strContent.contains("##chinese01##")&&Chinese.size()>1) {
-						sstr = sstr.replace("##chinese01##", Chinese.get(1)
-								.getDiseaseMedicine().getPromotion());
+						sstr = sstr.replace("##chinese01##", promotionOf(Chinese.get(1)));
 					}
 
 					if (strContent.contains("##western00##")&&Western.size()>0) {
-						sstr = sstr.replace("##western00##", Western.get(0)
-								.getDiseaseMedicine().getPromotion());
+						sstr = sstr.replace("##western00##", promotionOf(Western.get(0)));
 					}
 					if (strContent.contains("##western01##")&&Western.size()>1) {
-						sstr = sstr.replace("##western01##", Western.get(1)
-								.getDiseaseMedicine().getPromotion());
+						sstr = sstr.replace("##western01##", promotionOf(Western.get(1)));
 					}
 
 					if (strContent.contains("##health00##")&&Assist.size()>0) {
-						sstr = sstr.replace("##health00##", Assist.get(0)
-								.getDiseaseMedicine().getPromotion());
+						sstr = sstr.replace("##health00##", promotionOf(Assist.get(0)));
 						MedicineScores medicineScores=Assist.get(1);
 					}
 					if (strContent.contains("##health01##")&&Assist.size()>1) {
-						sstr = sstr.replace("##health01##", Assist.get(1)
-								.getDiseaseMedicine().getPromotion());
+						sstr = sstr.replace("##health01##", promotionOf(Assist.get(1)));
 					}
 				} catch (Exception e) {
 
@@ -353,6 +349,10 @@ List<MedicineScores> Assist = filter(
 			    }  
 			}).start();
 		
+	}
+	private CharSequence promotionOf(MedicineScores m) {
+		CharSequence p = m.getDiseaseMedicine().getPromotion();
+		return p == null ? "" : p;
 	}
 	// 根据药品类型过滤药品信息
 	private List<MedicineScores> filter(List<MedicineScores> medicines,
