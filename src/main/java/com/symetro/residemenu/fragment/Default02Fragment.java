@@ -97,6 +97,8 @@ public class Default02Fragment extends Fragment {
 					matcher = Pattern.compile(regex).matcher(mNAME);
 					if (matcher.find()) {
 						mUrlJD = "https://daojia.jd.com/html/index.html?channel=BU_JK_SSY0001#searchByGoods/keyword:\"" + matcher.group(0) + "\"";
+					} else {
+						mUrlJD = null;
 					}
 					if (mNAME != null) {
 						if (matchesAction(url, mNAME, "http://m.easyhealth580.com/prosearch-")) {
