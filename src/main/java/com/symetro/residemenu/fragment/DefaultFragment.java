@@ -187,6 +187,7 @@ public class DefaultFragment extends Fragment {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				return true;
 			}
