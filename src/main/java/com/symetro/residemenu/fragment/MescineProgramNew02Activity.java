@@ -134,7 +134,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mescine_program_02_new);
-        // This static field always points to the most recently created instance.
+        // This static field points to the most recently created instance until it is destroyed.
         newactivity = this;
         mContext = this;
         app = (AppContext) getApplication();
@@ -569,7 +569,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
 									}else {
 										// Links that match no known type and contain no Chinese
 										// characters open inside this same WebView.
-										mWebView_youhui.loadUrl(mNAME);
+										mWebView_youhui.loadUrl(url);
 									}
 									}
 							}
@@ -896,6 +896,14 @@ public void Duibi2(){
         super.onPause();
         StatService.onPause(this);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (newactivity == this) {
+            newactivity = null;
+        }
+        super.onDestroy();
     }
 	 
     /**
