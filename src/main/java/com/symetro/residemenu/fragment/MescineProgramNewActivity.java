@@ -589,6 +589,8 @@ public class MescineProgramNewActivity extends BaceFragmentActivity implements
 							Intent intent = new Intent(mContext,
 									ChouJiangActivity.class);
 							mContext.startActivity(intent);
+						} else {
+							return false;
 						}
 					}
 				} catch (Exception e) {
