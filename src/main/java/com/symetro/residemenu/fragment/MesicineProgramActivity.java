@@ -75,6 +75,7 @@ public class MesicineProgramActivity extends BaseActivity implements View.OnClic
                 break;
             }
         }
+        i = 0;
         for (MedicineScores medic : Western) {
             if (i == 0 && medic.getScore() > 0.5) {
                 mList.add(medic);
