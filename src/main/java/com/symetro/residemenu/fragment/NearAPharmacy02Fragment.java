@@ -35,6 +35,9 @@ public class NearAPharmacy02Fragment extends Fragment {
     String titleString = "";
     private String fristUrl = "";
 
+    public NearAPharmacy02Fragment() {
+    }
+
     public NearAPharmacy02Fragment(MescineProgramNew02Activity mescineProgramNew02Activity) {
         this.MescinePro = mescineProgramNew02Activity;
     }
@@ -73,9 +76,14 @@ public class NearAPharmacy02Fragment extends Fragment {
     public void onStart() {
         super.onStart();
         try {
+            if (MescinePro == null) {
+                MescinePro = (MescineProgramNew02Activity) getActivity();
+            }
             fristUrl = MescinePro.getUrlJd();
             mWebView = (ProgressWebView) mView.findViewById(R.id.seek_durg_detail_item_contenttt);
-            mWebView.loadUrl(fristUrl);
+            if (mWebView.getUrl() == null) {
+                mWebView.loadUrl(fristUrl);
+            }
             initData();
         } catch (Exception e) {
 
