@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.regex.Matcher;
 
 /**
- * The lint check is suppressed because the only constructor takes the host activity, which
+ * The lint check is suppressed because one constructor takes the host activity, which
  * supplies the start URL.
  */
 @SuppressLint("ValidFragment")
@@ -46,6 +46,9 @@ public class NearAPharmacyFragment extends Fragment{
 	 */
 	public NearAPharmacyFragment(MescineProgramNewActivity mescinePro) {
 		MescinePro = mescinePro;
+	}
+
+	public NearAPharmacyFragment() {
 	}
 	
 	String mUrlJD;
@@ -88,16 +91,22 @@ public class NearAPharmacyFragment extends Fragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		mContext = getActivity();
 		mView = inflater.inflate(R.layout.symptoms_parsing1, container, false);
+		mWebView = null;
 		return mView;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (mWebView != null) {
+			return;
+		}
+		if (MescinePro == null && getActivity() instanceof MescineProgramNewActivity) {
+			MescinePro = (MescineProgramNewActivity) getActivity();
+		}
 		try {
-			// onStart runs each time the fragment becomes visible, so the page is reloaded from
-			// getUrlJd() every time. Any exception in this block is swallowed, which can leave
-			// mWebView null.
+			// The page is loaded from getUrlJd() only once per created view. Any exception in
+			// this block is swallowed, which can leave mWebView null.
 			fristUrl = MescinePro.getUrlJd();
 			mWebView = (ProgressWebView) mView
 					.findViewById(R.id.seek_durg_detail_item_contenttt);
