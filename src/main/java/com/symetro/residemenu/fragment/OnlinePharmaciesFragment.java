@@ -148,7 +148,8 @@ public class OnlinePharmaciesFragment extends Fragment implements
 				iniPopupWindow();
 				mListView.setVisibility(View.VISIBLE);
 				splitUrl();
-				search(1);
+				mIntpageNo = 1;
+				search(mIntpageNo);
 			}else{
 				mHaoyaoshi_serch.setVisibility(View.GONE);
 			}
