@@ -189,6 +189,10 @@ public class PieChartActivity extends BaceFragmentActivity implements
 	private void setData(int good, int yiba, int chaoing, String type) {
 		// 评价总数
 		int c = good + yiba + chaoing;
+		if (c == 0) {
+			changeBackground(type);
+			return;
+		}
 
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
@@ -345,7 +349,7 @@ public class PieChartActivity extends BaceFragmentActivity implements
 							msg.what = ERROR;
 						} else {
 							msg.what = PJSUCCESS;
-							msg.obj = entity;
+							msg.obj = type;
 						}
 					} else {
 						msg.what = ERROR;
@@ -509,9 +513,11 @@ public class PieChartActivity extends BaceFragmentActivity implements
 					// Page 1 is requested again into a new list (the shown adapter keeps the old one
 					// until it is replaced), so the new comment appears and the chart is redrawn.
 					list = new ArrayList<MedicineTopicLog>();
+					pageNo = 1;
 					sendPjRequest("http://api.example/j/app/medicineTopic/list", 1);
 
 				} else if (msg.what == PJSUCCESS) {
+					type = (String) msg.obj;
 					changeBackground(type);
 					Toast.makeText(PieChartActivity.this, "评价成功！", Toast.LENGTH_SHORT).show();
 				}
