@@ -219,7 +219,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 
 			// productId is the "productId" query parameter of the promotion URL, if present, and
 			// is used by the add-to-cart button.
-			productId = Uri.parse(promotion).getQueryParameter("productId");
+			productId = promotion != null ? Uri.parse(promotion).getQueryParameter("productId") : null;
 
 			tuijian_webview.setWebViewClient(new WebViewClient() {
 				private String[] orderId;
@@ -670,7 +670,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 				}
 
 				// Each link in the instructions is handed to an ACTION_VIEW intent. Returning
-				// false also lets this WebView load the URL itself.
+				// true keeps this WebView on the instructions page.
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					Intent intent = new Intent();
@@ -678,7 +678,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					startActivity(intent);
-					return false;
+					return true;
 				}
 			});
 		} else {
@@ -693,7 +693,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 	 * own rating, or null.
 	 */
 	private void setData(int good, int yiba, int chaoing, String type) {
-		int c = good + yiba + chaoing;
+		int c = Math.max(good + yiba + chaoing, 1);
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 		ArrayList<String> xVals = new ArrayList<String>();
 		// Each count is turned into a percentage of the total. For example, 6/3/1 gives c = 10 and
@@ -783,6 +783,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 				String json = ApiClient.Post(url, params);
 				try {
 					Message msg = new Message();
+					msg.arg1 = pageNo;
 					if (!json.equals("")) {
 						Gson gson = new Gson();
 						YaopinPJ entity = gson.fromJson(json,
@@ -806,9 +807,10 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 					}
 					handler.sendMessage(msg);
 				} catch (Exception e) {
-					// A failed request or parse sends no message here, so the comment list and
+					// A failed parse sends ERROR for this page, and the comment list and
 					// chart stay as they were.
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(ERROR, pageNo, 0));
 				}
 			}
 		}).start();
@@ -876,7 +878,9 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 			try {
 				switch (msg.what) {
 				case ERROR:
-
+					if (msg.arg1 > 1 && msg.arg1 == pageNo) {
+						pageNo--;
+					}
 					break;
 				case SUCCESS:
 					YaopinPJ yppl = (YaopinPJ) msg.obj;
@@ -950,6 +954,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 					break;
 				case PJSUCCESS:
 					changeBackground(type);
+					sendPjRequest("http://bbs.forum.example/j/app/medicineTopic/list", 1);
 					Toast.makeText(Result02Activity.this, "评价成功！",
 							Toast.LENGTH_LONG).show();
 					mXuanfukuan.setVisibility(View.GONE);
@@ -1543,13 +1548,12 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 							.getVersion(Result02Activity.this);
 					params.add(new BasicNameValuePair("version", version));
 					String json = ApiClient.Post(url, params);
-					// Any non-empty reply is treated as a posted comment. The parsed entity's
-					// status is not checked.
+					// A non-empty reply counts as a posted comment only when its status is "0".
 					if (!json.equals("")) {
 						Gson gson = new Gson();
-						msg.what = COUNSUCCESS;
 						AddShopEntity entity = gson.fromJson(json,
 								AddShopEntity.class);
+						msg.what = entity != null && "0".equals(entity.getStatus()) ? COUNSUCCESS : ERROR;
 						msg.obj = entity;
 					} else {
 						// For an empty reply here the mapping is reversed from sendMessge: no user
