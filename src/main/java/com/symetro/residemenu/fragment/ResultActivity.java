@@ -453,7 +453,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 					Toast.makeText(ResultActivity.this, "收藏失败！", 1).show();
 				}
 				break;
-			// A success with no description shows the failure toast.
+			// A success with no description shows a generic success toast.
 			case YPSCSUCCESS:
 				Huifu entit = (Huifu) msg.obj;
 				if (entit != null && entit.getDescription() != null) {
@@ -461,7 +461,8 @@ public class ResultActivity extends BaceFragmentActivity implements
 							1).show();
 					mShoucang.setBackgroundResource(R.drawable.collect2_sex);
 				} else {
-					ToastUtil.TextToast(mContext, "收藏失败！");
+					ToastUtil.TextToast(mContext, "收藏成功！");
+					mShoucang.setBackgroundResource(R.drawable.collect2_sex);
 					break;
 				}
 
@@ -914,7 +915,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					startActivity(intent);
-					return false;
+					return true;
 				}
 			});
 		} else {
@@ -928,6 +929,10 @@ public class ResultActivity extends BaceFragmentActivity implements
 		// Converts the three counts to percentages in the order effective, ordinary, invalid. For
 		// example, 6, 3 and 1 give 60, 30 and 10.
 		int total = good + yiba + chaoing;
+		if (total == 0) {
+			changeBackground(type1);
+			return;
+		}
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 		ArrayList<String> xVals = new ArrayList<String>();
 		yVals1.add(new Entry((float) good / total * 100, 0));
