@@ -1,6 +1,7 @@
 package com.symetro.residemenu.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
@@ -68,6 +70,9 @@ public class ShuoMingActivity extends BaseActivity implements View.OnClickListen
 				
 				refreshWebView(content);
 				break;
+			case ERROR:
+				Toast.makeText(ShuoMingActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -94,8 +99,12 @@ public class ShuoMingActivity extends BaseActivity implements View.OnClickListen
 					sendSelfDrugResultRequest("http://mb.host-three.example/app/disease/diseaseSurveyFinish", "1");
 				}
 			} else {
+				try {
 				String	content = entity.getData().getDiseaseSubType().getDescription();
 				refreshWebView(content);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			
 			
@@ -178,8 +187,12 @@ public class ShuoMingActivity extends BaseActivity implements View.OnClickListen
 		        intent.setAction("android.intent.action.VIEW");
 		        Uri content_url = Uri.parse(url); 
 		        intent.setData(content_url);
-		        startActivity(intent);
-				return false;
+		        try {
+		        	startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		        	e.printStackTrace();
+		        }
+				return true;
 			}
 		});
 		
