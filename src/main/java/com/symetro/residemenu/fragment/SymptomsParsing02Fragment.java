@@ -77,7 +77,7 @@ public class SymptomsParsing02Fragment extends Fragment {
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-            	return false;  
+            	return true;  
         	}  
         });  
 		
