@@ -84,12 +84,16 @@ public class TieshiActivity extends BaseActivity implements View.OnClickListener
 					sendSelfDrugResultRequest("http://mb.gamma.example/app/disease/diseaseSurveyFinish", "5");
 				}
 			} else {
+				try {
 				List<DiseaseItems> diseaseItems = entity.getData().getDiseaseItems();
 				for (DiseaseItems diseaseItem : diseaseItems) {
 					if (diseaseItem.getRecuperateItem().getRecuperateCategory().getName().contains("健康小贴士")) {
 						String content = diseaseItem.getRecuperateItem().getSuggestion();
 						refreshWebView(content);
 					}
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			
