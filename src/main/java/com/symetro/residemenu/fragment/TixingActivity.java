@@ -84,12 +84,16 @@ public class TixingActivity extends BaseActivity implements View.OnClickListener
 					sendSelfDrugResultRequest("http://mb.gamma.example/app/disease/diseaseSurveyFinish", "5");
 				}
 			} else {
+				try {
 				List<DiseaseItems> diseaseItems = entity.getData().getDiseaseItems();
 				for (DiseaseItems diseaseItem : diseaseItems) {
 					if (diseaseItem.getRecuperateItem().getRecuperateCategory().getName().contains("药师提醒")) {
 						String content = diseaseItem.getRecuperateItem().getSuggestion();
 						refreshWebView(content);
 					}
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			
