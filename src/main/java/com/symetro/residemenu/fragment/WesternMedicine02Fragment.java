@@ -72,7 +72,8 @@ public class WesternMedicine02Fragment extends Fragment implements OnDismissCall
 		super();
 		this.mName = mStrname;
 		this.diseaseid = mStr_id;
-		this.mStrBirthYear = mStrself_scroll;
+		this.mStrself_scroll = mStrself_scroll;
+		this.mStrBirthYear = mStrBirthYear;
 		this.mStrmonth = mStrmonth;
 		this.mBlnsex = mBlnsex;
 		this.mIntflag = mIntflag;
@@ -123,7 +124,7 @@ public class WesternMedicine02Fragment extends Fragment implements OnDismissCall
 			adapterNew = new SelfMedicineNew02Adapter(mName,medicineScores,diseaseid,getActivity(),mStrname,mStr_id,mStrself_scroll,
 					mStrBirthYear, mStrmonth, mBlnsex, mIntflag,
 					mStrself_id,	mStrLevel,isPreferential, mStrPersonainformation,
-					mStrdiseaseAnswers, mStrname, mStr_id);
+					mStrdiseaseAnswers, mStrname2, mStr_id2);
 			//加入动画
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 					new SwipeDismissAdapter(adapterNew, WesternMedicine02Fragment.this));
