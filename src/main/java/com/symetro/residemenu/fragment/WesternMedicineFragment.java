@@ -123,7 +123,10 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 			boolean  isPreferential,String  mStrPersonainformation,String  mStrdiseaseAnswers,String  mStrname2,String  mStr_id2) {
 		this.mName = mStrname;
 		this.diseaseid = mStr_id;
-		this.mStrBirthYear = mStrself_scroll;
+		this.mStrname = mStrname;
+		this.mStr_id = mStr_id;
+		this.mStrself_scroll = mStrself_scroll;
+		this.mStrBirthYear = mStrBirthYear;
 		this.mStrmonth = mStrmonth;
 		this.mBlnsex = mBlnsex;
 		this.mIntflag = mIntflag;
@@ -180,7 +183,7 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 						mItme_lin_max.setVisibility(View.GONE);
 						mImg_huati.setVisibility(View.GONE);
 
-						adapterNew = new SelfMedicineNewAdapter(mName,westernMedicine,diseaseid,getActivity(),mStrname,mStr_id, mStrself_scroll, mStrBirthYear, mStrmonth, mBlnsex, mIntflag, mStrself_id, mStrLevel, isPreferential, mStrPersonainformation, mStrdiseaseAnswers, mStrname, mStr_id);
+						adapterNew = new SelfMedicineNewAdapter(mName,westernMedicine,diseaseid,getActivity(),mStrname,mStr_id, mStrself_scroll, mStrBirthYear, mStrmonth, mBlnsex, mIntflag, mStrself_id, mStrLevel, isPreferential, mStrPersonainformation, mStrdiseaseAnswers, mStrname2, mStr_id2);
 						mListView.setAdapter(adapterNew);
 						mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
@@ -462,20 +465,23 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 
 		// Built on the calling thread, so setProgress runs on the UI thread. The worker posts
 		// every value from 0 to degrees, 5 ms apart. For 73 that is 74 messages over about 370 ms.
-		// The worker reads mHandler on every step, so an animation still running posts through
-		// whichever handler was created last.
+		// Each worker posts through its own handler, and only the handler created last updates
+		// the ring.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				mProgressBar.setProgress(msg.arg1);
+				if (this == mHandler) {
+					mProgressBar.setProgress(msg.arg1);
+				}
 			}
 		};
+		final Handler handler = mHandler;
 		new Thread(new Runnable() {
 			public void run() {
 				for (int i = 0; i <= degrees; i++) {
-					Message msg = mHandler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.arg1 = i;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
@@ -493,9 +499,9 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 			Intent it;
 			switch (v.getId()) {
 			case R.id.fl_desc:
-				// Shows the text matching the flag and then flips it, so each click alternates
+				// Shows the text opposite to the flag and then flips it, so each click alternates
 				// between short and long.
-				if (isShowShortText) {
+				if (!isShowShortText) {
 					mText_desc_short.setVisibility(View.VISIBLE);
 					mText_desc_long.setVisibility(View.GONE);
 				} else {
@@ -511,7 +517,7 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 				getActivity().startActivity(intent);
 				break;
 			case R.id.mCircleProgressBar:
-				if (isShowShortText) {
+				if (!isShowShortText) {
 					mText_desc_short.setVisibility(View.VISIBLE);
 					mText_desc_long.setVisibility(View.GONE);
 				} else {
@@ -754,6 +760,9 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 	Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 
 			// Both cases behave identically. A description gives a toast and the collect_s icon.
 			// No description gives the collect icon and a generic failure toast.
