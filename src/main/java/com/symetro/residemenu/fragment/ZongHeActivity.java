@@ -184,7 +184,7 @@ public class ZongHeActivity extends BaseActivity implements View.OnClickListener
 				intent.setData(content_url);
 				startActivity(intent);
 
-				return false;// 返回false
+				return true;// 返回true
 			}
 		});
 
