@@ -51,8 +51,9 @@ public class MyInstalledReceiver extends BroadcastReceiver {
 			// 有新软件安装时，查找是否为指定的软件
 			if (intent.getAction().equals( "android.intent.action.PACKAGE_ADDED" )) {
 				getAppList(context);
+				String addedPkg = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
 				for (AppInfo obj : mAppList) {
-					if(obj.getAppName().equals(mStrname)){
+					if(obj.getAppName().equals(mStrname) && obj.pkgName.equals(addedPkg)){
 						if(!SPUtil.get(context, "userId").equals("")){
 							sendForumRequest(context);
 						}else{
