@@ -99,7 +99,8 @@ public class PushService extends Service{
 								Intent intent = new Intent(PushService.this, PushActivity.class);
 								intent.putExtra("url", ((Messages) entity.getCare().getCareplan().get(i)).getUrl());
 								intent.putExtra("title", entity.getCare().getTitle());
-								PendingIntent pi = PendingIntent.getActivity(PushService.this, 0, intent, 0);
+								PendingIntent pi = PendingIntent.getActivity(PushService.this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+								content = ((Messages) entity.getCare().getCareplan().get(i)).getTitle();
 								n.setLatestEventInfo(PushService.this, title, content, pi);
 								n.defaults = Notification.DEFAULT_SOUND;
 								nm.notify(1, n);
