@@ -56,6 +56,7 @@ public class DataBaseManager {
 		SQLiteDatabase db = baseHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from deisedate where name=?",
 				new String[] { name });
+		try {
 
 		// Only the first matching row is read, and the date comes from the column named data. No
 		// match returns null.
@@ -67,6 +68,12 @@ public class DataBaseManager {
 		}
 
 		return null;
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
+			db.close();
+		}
 	}
 
 	/**
@@ -120,6 +127,7 @@ public class DataBaseManager {
 
 		Cursor cursor = db.rawQuery("select * from collect where id=?",
 				new String[] { id });
+		try {
 		// Returns the first row whose id matches, or null when none does.
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -133,6 +141,12 @@ public class DataBaseManager {
 			}
 		}
 		return null;
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
+			db.close();
+		}
 	}
 
 	/**
@@ -165,6 +179,7 @@ public class DataBaseManager {
 
 		Cursor cursor = db.rawQuery("select * from scrap where url=?",
 				new String[] { url });
+		try {
 		// Returns the first row with this url, or null. Its title is read from the name column.
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -176,6 +191,12 @@ public class DataBaseManager {
 			}
 		}
 		return null;
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
+			db.close();
+		}
 	}
 
 	/**
@@ -219,6 +240,7 @@ public class DataBaseManager {
 
 		Cursor cursor = db
 				.rawQuery("select * from seek where id=?", new String[] { seek });
+		try {
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				String data = cursor.getString(cursor.getColumnIndex("id"));
@@ -227,6 +249,12 @@ public class DataBaseManager {
 			}
 		}
 		return null;
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
+			db.close();
+		}
 	}
 
 	/**
