@@ -19,6 +19,8 @@ import com.symetro.utils.ToastUtil;
 import com.symetro.view.ClearEditText;
 import com.google.gson.Gson;
 
+import java.net.URLEncoder;
+
 /**
  * 添加发票抬头信息
  */
@@ -105,7 +107,7 @@ public class AddHaoYaoCommercialvoucher extends BaseActivity {
 				Message msg = new Message();
 				try {
 					String url = "http://shop.vendor.example/j/myshop/invoiceHeadMsg/save"
-							+ "?userId="+SPUtil.get(mContext, "userId")+"&appName=text&content="+mNameText+"";
+							+ "?userId="+SPUtil.get(mContext, "userId")+"&appName=text&content="+URLEncoder.encode(mNameText, "UTF-8")+"";
 					String jsonString = ApiClient.Get(url);
 					// An empty response leaves msg.what at 0. handleMessage ignores 0, so no toast
 					// is shown.
