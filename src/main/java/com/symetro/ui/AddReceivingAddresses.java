@@ -297,12 +297,21 @@ public class AddReceivingAddresses extends BaseActivity implements
 			saveCitiesByProvince(provinceId);
 			break;
 		case C_SUCCESS://市
+			if (msg.arg1 != provinceId) {
+				break;
+			}
+			entyarea = (AddressAllAreaEntity) msg.obj;
 			mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(AddReceivingAddresses.this
 					, entyarea.getCityNamesArray()));
+			mViewCity.setCurrentItem(0);
 			cityId = entyarea.getCityIds().get(0);
 			saveCitiesByDistrict(cityId);
 			break;
 		case D_SUCCESS://区
+			if (msg.arg1 != cityId) {
+				break;
+			}
+			district = (AddressCityIdEntity) msg.obj;
 			wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddReceivingAddresses.this
 					, district.getCityNamesArray()));
 			wheeldistrict.setCurrentItem(0);
@@ -340,6 +349,9 @@ private void initPop() {
 	mBtnConfirm.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (enty == null || entyarea == null || district == null) {
+				return;
+			}
 			String cc =entyarea.getCityNamesArray()[mViewCity.getCurrentItem()];
 			if (cc.equals("区")|| cc.equals("县")) {
 				cc= enty.getProviderNamesArray()[mViewProvince.getCurrentItem()];
@@ -393,9 +405,9 @@ protected void saveCitiesByDistrict(final int cityId) {
 					String status = new JSONObject(json).getString("status");
 					if (status.equals("SUCCESS")) {
 						msg.what = D_SUCCESS;
-						district = new Gson().fromJson(json,
+						msg.obj = new Gson().fromJson(json,
 								AddressCityIdEntity.class);
-						msg.obj = district;
+						msg.arg1 = cityId;
 					} else if (status.equals("EMPTY")) {
 						msg.what = D_EMPTY;
 					} else {
@@ -432,9 +444,9 @@ protected void saveCitiesByProvince(final int nProvinceId) {
 					String status = new JSONObject(json).getString("status");
 					if (status.equals("SUCCESS")) {
 						msg.what = C_SUCCESS;
-						entyarea = new Gson().fromJson(json,
+						msg.obj = new Gson().fromJson(json,
 								AddressAllAreaEntity.class);
-						msg.obj = entyarea;
+						msg.arg1 = nProvinceId;
 					} else if (status.equals("EMPTY")) {
 						msg.what = C_EMPTY;
 					} else {
