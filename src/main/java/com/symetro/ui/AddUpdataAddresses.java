@@ -229,6 +229,8 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 							} else {
 								msg.what = 1000;
 							}
+						} else {
+							msg.what = 1000;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -320,6 +322,9 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 	    mBtnConfirm.setOnClickListener(new View.OnClickListener() {
 	      @Override
 	      public void onClick(View v) {
+	    	  if (enty == null || entyarea == null || district == null) {
+	    		  return;
+	    	  }
 	    	  String cityName = entyarea.getCityNamesArray()[mViewCity.getCurrentItem()];
 			if(cityName.equals("区")||cityName.equals("县")){
 				  cityName = enty.getProviderNamesArray()[mViewProvince.getCurrentItem()]+"市";
@@ -412,8 +417,8 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 						String status = new JSONObject(json).getString("status");
 						if (status.equals("SUCCESS")) {
 							msg.what = C_SUCCESS;
-							entyarea = new Gson().fromJson(json, AddressAllAreaEntity.class);
-							msg.obj = entyarea;
+							msg.arg1 = provinceId2;
+							msg.obj = new Gson().fromJson(json, AddressAllAreaEntity.class);
 						}else if (status.equals("EMPTY")) {
 							msg.what = C_EMPTY;
 						} else {
@@ -442,8 +447,8 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 						String status = new JSONObject(json).getString("status");
 						if (status.equals("SUCCESS")) {
 							msg.what = D_SUCCESS;
-							district = new Gson().fromJson(json, AddressCityIdEntity.class);
-							msg.obj = district;
+							msg.arg1 = cityId2;
+							msg.obj = new Gson().fromJson(json, AddressCityIdEntity.class);
 						}else if (status.equals("EMPTY")) {
 							msg.what = D_EMPTY;
 						} else {
@@ -530,11 +535,19 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 				saveCitiesByProvince(provinceId);
 				break;
 			case C_SUCCESS:		
+				if (msg.arg1 != provinceId) {
+					break;
+				}
+				entyarea = (AddressAllAreaEntity) msg.obj;
 				mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(AddUpdataAddresses.this, entyarea.getCityNamesArray()));
 				cityId = entyarea.getCityIds().get(0);
 				saveCitiesByDistrict(cityId);
 				break;
 			case D_SUCCESS:
+				if (msg.arg1 != cityId) {
+					break;
+				}
+				district = (AddressCityIdEntity) msg.obj;
 				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddUpdataAddresses.this, district.getCityNamesArray()));
 				districtId = district.getCountryId().get(0);
 				break;
