@@ -108,15 +108,46 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 				saveCitiesByProvince(provinceId);
 				break;
 			case C_SUCCESS:
+				if (msg.arg1 != provinceId) {
+					break;
+				}
+				entyarea = (AddressAllAreaEntity) msg.obj;
 				// 根据第一个市级ID获取对应区级列表
 				mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, entyarea.getCityNamesArray()));
+				mViewCity.setCurrentItem(0);
 				cityId = entyarea.getCityIds().get(0);
 				saveCitiesByDistrict(cityId);
 				break;
 			case D_SUCCESS:
+				if (msg.arg1 != cityId) {
+					break;
+				}
+				district = (AddressCityIdEntity) msg.obj;
 				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, district.getCityNamesArray()));
 				wheeldistrict.setCurrentItem(0);
 				districtId=district.getCountryId().get(0);
+				break;
+			case C_EMPTY:
+			case C_ERROR:
+				if (msg.arg1 != provinceId) {
+					break;
+				}
+				entyarea = null;
+				district = null;
+				mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
+				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
+				mAddresses1.setText("");
+				Toast.makeText(mContext, "获取城市列表失败,请重试", 0).show();
+				break;
+			case D_EMPTY:
+			case D_ERROR:
+				if (msg.arg1 != cityId) {
+					break;
+				}
+				district = null;
+				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
+				mAddresses1.setText("");
+				Toast.makeText(mContext, "获取区县列表失败,请重试", 0).show();
 				break;
 			default:
 				break;
@@ -269,6 +300,8 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 								msg.what = 1000;
 							}
 
+						} else {
+							msg.what = 1000;
 						}
 
 					} catch (Exception e) {
@@ -304,6 +337,10 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 		
 			@Override
 			public void onClick(View v) {
+				if (enty == null || entyarea == null || district == null) {
+					Toast.makeText(mContext, "地区列表未加载,请稍后重试", 0).show();
+					return;
+				}
 				String cityName=entyarea.getCityNamesArray()[mViewCity.getCurrentItem()];
 				if (cityName.equals("区")||cityName.equals("县")) {
 					
@@ -361,6 +398,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 				try {
 					JSONObject req = new JSONObject();
 					req.put("provinceId", nProvinceId);
+					msg.arg1 = nProvinceId;
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("provinceData", req.toString()));
 					params.add(new BasicNameValuePair("interfaceVersion", "1"));
@@ -374,13 +412,14 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 						if (status.equals("SUCCESS")) {
 							msg.what = C_SUCCESS;
 							Gson gson = new Gson();
-							entyarea = gson.fromJson(json, AddressAllAreaEntity.class);
-							msg.obj = entyarea;
+							msg.obj = gson.fromJson(json, AddressAllAreaEntity.class);
 						} else if (status.equals("EMPTY")) {
 							msg.what = C_EMPTY;
 						} else {
 							msg.what = C_ERROR;
 						}
+					} else {
+						msg.what = C_ERROR;
 					}
 
 				} catch (Exception e) {
@@ -411,6 +450,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 					
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("cityId", cityId+""));
+					msg.arg1 = cityId;
 
 					String json = ApiClient.Post("http://mall.example/api/jfsc/area/getCountriesByCityId.html", params);
 					if (!TextUtils.isEmpty(json)) {
@@ -420,13 +460,14 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 						if (status.equals("SUCCESS")) {
 							msg.what = D_SUCCESS;
 							Gson gson = new Gson();
-							district = gson.fromJson(json, AddressCityIdEntity.class);
-							msg.obj = district;
+							msg.obj = gson.fromJson(json, AddressCityIdEntity.class);
 						} else if (status.equals("EMPTY")) {
 							msg.what = D_EMPTY;
 						} else {
 							msg.what = D_ERROR;
 						}
+					} else {
+						msg.what = D_ERROR;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
