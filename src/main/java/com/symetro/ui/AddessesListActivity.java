@@ -81,6 +81,7 @@ public class AddessesListActivity extends BaseActivity {
                         mListView.setVisibility(View.GONE);
                         mTxt_list_null.setVisibility(View.VISIBLE);
                         adapter.clearList();
+                        addressId = addressName = addressMobile = addressAdress = null;
                         break;
                     case ERROR:
                         ToastUtil.TextToast(mContext, "列表获取失败，请重试!");
@@ -159,6 +160,8 @@ public class AddessesListActivity extends BaseActivity {
                         }else {
                             msg.what = ERROR;
                         }
+                    } else {
+                        msg.what = ERROR;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
