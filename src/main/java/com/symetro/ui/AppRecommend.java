@@ -119,12 +119,14 @@ public class AppRecommend extends BaseActivity implements View.OnClickListener{
 	public void onStart() {
 		super.onStart();
 		// 应用安装、卸载、接受器
-		installedReceiver = new MyInstalledReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
-		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-		filter.addDataScheme("package");
-		registerReceiver(installedReceiver, filter);
+		if (installedReceiver == null) {
+			installedReceiver = new MyInstalledReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+			filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+			filter.addDataScheme("package");
+			registerReceiver(installedReceiver, filter);
+		}
 	}
 
 	@Override
