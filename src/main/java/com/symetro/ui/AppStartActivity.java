@@ -188,7 +188,6 @@ public class AppStartActivity extends Activity {
 			if (ApiClient.isNetworkConnected(this)) {
 				sendcrashInfo();
 				sendSwitchInterFace();
-				sendcrashInfo();
 				sendInforRequest("http://user.backend-one.example/portal/user/refreshUser.html");
 			}
 			animationLogo();
@@ -312,6 +311,8 @@ public class AppStartActivity extends Activity {
 
 	private static void toDoJump() {
 		nonexecution = false;
+		isjump01 = false;
+		isjump02 = false;
 		/* 取得相应的值，如果没有该值，说明还未写入，用true作为默认值 */
 		SharedPreferences sharedataStart = mContext.getSharedPreferences("Guide", 0);
 		Boolean isSouponStart = sharedataStart.getBoolean("isSouponStart", true);
@@ -333,12 +334,14 @@ public class AppStartActivity extends Activity {
 			public void run() {
 				String json = ApiClient.Get("http://mb.backend-two.example/preview8.jsp");
 				String json2 = ApiClient.Get("http://mb.backend-one.example/preview8.jsp");
-				if (!json.equals("")) {
-					app.setI(1);
-				} else if (json.equals("") && !json2.equals("")) {
-					app.setI(2);
-				} else if (!json.equals("") && !json2.equals("")) {
+				boolean up1 = !json.equals("");
+				boolean up2 = !json2.equals("");
+				if (up1 && up2) {
 					app.setI(0);
+				} else if (up1) {
+					app.setI(1);
+				} else if (up2) {
+					app.setI(2);
 				}
 			}
 		}).start();
@@ -460,6 +463,8 @@ public class AppStartActivity extends Activity {
 		super.onPause();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
+		isjump01 = false;
+		isjump02 = false;
 		finish();
 	}
 
