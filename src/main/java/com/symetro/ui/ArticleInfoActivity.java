@@ -130,6 +130,7 @@ public class ArticleInfoActivity extends BaseActivity implements View.OnClickLis
 				ImageLoader.getInstance().displayImage(article.getHeadImage(), relative_image, options);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
