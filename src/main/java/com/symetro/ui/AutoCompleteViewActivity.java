@@ -117,7 +117,7 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 			// obj is null when the suggestion cache is empty or its JSON fails to parse. In that
 			// case no adapter is set and the search button gets no listener.
 			if (msg.what == CODE) {
-				if (msg.obj != null) {
+				if (msg.obj != null && strs != null) {
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(AutoCompleteViewActivity.this, 
 							android.R.layout.simple_dropdown_item_1line, strs);
 					mAutoTv.setAdapter(adapter);
@@ -385,6 +385,9 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 			mViewPager.setVisibility(View.VISIBLE);
 			//隐藏detailProgressbar
 			mBar.setVisibility(ProgressBar.GONE);
+		} else {
+			mBar.setVisibility(ProgressBar.GONE);
+			Toast.makeText(this, getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
