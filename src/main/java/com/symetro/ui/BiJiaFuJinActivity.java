@@ -189,6 +189,9 @@ public class BiJiaFuJinActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void search(final GeoPoint point) {
+		if (mSearch != null) {
+			mSearch.destory();
+		}
 		mSearch = new MKSearch();
 		mSearch.init(app.mBMapManager, new MKSearchListener() {
 
@@ -205,6 +208,7 @@ public class BiJiaFuJinActivity extends BaseActivity implements View.OnClickList
 
 				if (res.getCurrentNumPois() > 0) {
 
+					mItemOverlay.removeAll();
 					for (MKPoiInfo mkPoiInfo : res.getAllPoi()) {
 						CustormOverlayItem item = new CustormOverlayItem(
 								mkPoiInfo.pt, mkPoiInfo.name, "",
@@ -361,7 +365,11 @@ public class BiJiaFuJinActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		// The map and the search are released before super.onDestroy runs.
+		// The location client, the map and the search are released before super.onDestroy runs.
+		if (mClient != null) {
+			mClient.unRegisterLocationListener(mListener);
+			mClient.stop();
+		}
 		if (mMapView != null) {
 			mMapView.destroy();
 		}

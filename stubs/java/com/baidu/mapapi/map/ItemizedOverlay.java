@@ -22,6 +22,10 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		items.add(item);
 	}
 
+	public void removeAll() {
+		items.clear();
+	}
+
 	public Item getItem(int index) {
 		return items.get(index);
 	}
