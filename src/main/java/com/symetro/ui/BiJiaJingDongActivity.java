@@ -235,7 +235,7 @@ public class BiJiaJingDongActivity extends BaseActivity implements View.OnClickL
                     mLeft_text.setTextColor(Color.rgb(27, 188, 155));
                     mRight_text.setTextColor(Color.rgb(255, 255, 255));
                 }
-                if (mUrl.contains("http://m.shop.example/")) {
+                if (mUrl.contains("http://m.shop.example/") && !mUrl.contains("http://m.shop.example/gallery-")) {
                     mLeft_tu_r.setBackgroundResource(R.drawable.xuanzuos);
                     mRight_tu_r.setBackgroundResource(R.drawable.xuanyouk);
                     mRight_tu_r.setClickable(true);
@@ -317,7 +317,7 @@ public class BiJiaJingDongActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.left_tu_r:
                 if (fristUrl != null) {
-                    if (!fristUrl.startsWith("http://")) {
+                    if (!fristUrl.startsWith("http://") && !fristUrl.startsWith("https://")) {
                         mWebView.loadDataWithBaseURL("http://www.shop.example", fristUrl, "text/html", "utf-8",
                             null);
                     } else {
@@ -337,7 +337,7 @@ public class BiJiaJingDongActivity extends BaseActivity implements View.OnClickL
                     mDomainName = mDomainNameUrl.getHost();
                     SPUtil.set(mContext, "mDomainName", mDomainName);
                     if (mUrlJD != null) {
-                        if (!mUrlJD.startsWith("http://")) {
+                        if (!mUrlJD.startsWith("http://") && !mUrlJD.startsWith("https://")) {
                             mWebView.loadDataWithBaseURL("http://www.shop.example", mUrlJD, "text/html", "utf-8",
                                 null);
                         } else {
