@@ -327,7 +327,7 @@ public class BiJiaWebActivity extends Activity implements View.OnClickListener {
 				break;
 			case R.id.textview_fujin:
 				// The underline and bold set here stay on the view after returning to this screen.
-				textview_fujin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+				textview_fujin.getPaint().setFlags(textview_fujin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 				textview_fujin.getPaint().setFakeBoldText(true);
 				intent.setClass(mContext, NearbyDrugActivity.class);
 				startActivity(intent);
@@ -381,7 +381,7 @@ public class BiJiaWebActivity extends Activity implements View.OnClickListener {
 		mWebview_bijia.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Every link followed inside the page also launches BiJiaJingDongActivity with
+				// Every link followed inside the page launches BiJiaJingDongActivity with
 				// that url.
 				if (url != null) {
 					Intent intent = new Intent(mContext, BiJiaJingDongActivity.class);
@@ -389,9 +389,9 @@ public class BiJiaWebActivity extends Activity implements View.OnClickListener {
 					intent.putExtra("frompager", "比价_京东");
 					startActivity(intent);
 				}
-				// Returning false lets this WebView keep loading the url as well, so both this
-				// view and the new activity navigate to it.
-				return false;
+				// Returning true stops this WebView from loading the url, so only the new
+				// activity navigates to it.
+				return true;
 			}
 		});
 	}
@@ -459,7 +459,7 @@ public class BiJiaWebActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("EXTRA_TITLE", text_shuru);
 				intent.putExtra("EXTRA_URL",
 						"https://daojia.jd.com/html/index.html?channel=BU_JK_SSY0001#searchByGoods/keyword:\""
-								+ text_shuru + "\"");
+								+ Uri.encode(text_shuru) + "\"");
 				startActivity(intent);
 			} else {
 				Toast.makeText(this, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
