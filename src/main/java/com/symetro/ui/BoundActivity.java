@@ -42,6 +42,7 @@ public class BoundActivity extends BaseActivity {
 	public static final int  CODE_SUCCESS          = 1112;
 	public static final int  FIND_CODE_ERROR       = 1113;
 	public static final int  SUCCESS               = 1114;
+	public static final int  BIND_ERROR            = 1115;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -202,11 +203,11 @@ public class BoundActivity extends BaseActivity {
 						}
 
 					} else {
-						msg.what = 1000;
+						msg.what = BIND_ERROR;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 1000;
+					msg.what = BIND_ERROR;
 				}
 				handler.sendMessage(msg);
 			}
@@ -234,8 +235,14 @@ public void handleMessage(android.os.Message msg) {
 	case FIND_CODE_ERROR:
 		ToastUtil.TextToast(BoundActivity.this, "\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e\uff01");
 		break;
+	case BIND_ERROR:
+		ToastUtil.TextToast(BoundActivity.this, "\u7ed1\u5b9a\u5931\u8d25\uff01");
+		break;
 	case SUCCESS:
 		ToastUtil.TextToast(BoundActivity.this, "\u6210\u529f\u7ed1\u5b9a\u624b\u673a\u53f7");
+		if (timer != null) {
+			timer.cancel();
+		}
 		finish();
 		break;
 
