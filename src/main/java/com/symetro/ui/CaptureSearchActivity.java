@@ -21,6 +21,7 @@ import com.symetro.utils.CollectInfoUtil;
 import com.symetro.utils.PhoneUtils;
 import com.symetro.utils.SPUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -84,7 +85,11 @@ public class CaptureSearchActivity extends BaseActivity{
 					parmas.add(new BasicNameValuePair("code", result1));
 					String json = ApiClient.Post(params[0], parmas);
 					if (json != null && !json.equals("")) {
-						return new Gson().fromJson(json, ScanResltEntity.class);
+						try {
+							return new Gson().fromJson(json, ScanResltEntity.class);
+						} catch (JsonSyntaxException e) {
+							return null;
+						}
 					}
 					return null;
 				}
