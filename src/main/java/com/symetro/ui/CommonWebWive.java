@@ -101,7 +101,7 @@ public class CommonWebWive extends BaseActivity implements View.OnClickListener 
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					startActivity(intent);
-					return false;
+					return true;
 				}
 			});
 		} else {
