@@ -95,6 +95,9 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
                     adapter.clearList();
                     Toast.makeText(ContactsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;
+                case LOAD_ERROR:
+                    Toast.makeText(ContactsActivity.this, "加载失败,请重试", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
 
@@ -105,6 +108,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
     public static final int REMOVE_SUCCESS = 1113;
     public static final int REMOVE_ERROR = 1114;
     public static final int REMOVE_EMPTY = 1115;
+    private static final int LOAD_ERROR = 1116;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +117,9 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
         setContentView(R.layout.contacts);
         initView();
         initData();
-        if(sex.equals("1")){
+        if(mSex.equals("1")){
             sex.setText("男");
-        }else if(sex.equals("2")){
+        }else if(mSex.equals("2")){
             sex.setText("女");
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) ;
@@ -176,6 +180,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.what = LOAD_ERROR;
                 }
                 handler.sendMessage(msg);
             }
@@ -284,6 +289,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
                 if(SPUtil.get(this, "userId").equals("")){
                     Intent intent = new Intent(this,LoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
 
                 saveContact();
