@@ -631,4 +631,11 @@ public class DiscoveryActivity extends FragmentActivity implements View.OnClickL
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if(discover==this){
+			discover=null;
+		}
+		super.onDestroy();
+	}
 }
