@@ -424,14 +424,18 @@ public class DrugDetailActivity extends BaseActivity implements
                 mTxt_desc.loadDataWithBaseURL(null,
                         WebviewLoadDate.LoadDate(product.getDescription()),
                         "text/html", "utf-8", null);
-                mWebview.loadDataWithBaseURL(
-                        null,
-                        WebviewLoadDate.LoadDate(product.getDomIntroduce()
-                                .replace("sttle", "style")), "text/html",
-                        "utf-8", null);
+                if (product.getDomIntroduce() != null) {
+                    mWebview.loadDataWithBaseURL(
+                            null,
+                            WebviewLoadDate.LoadDate(product.getDomIntroduce()
+                                    .replace("sttle", "style")), "text/html",
+                            "utf-8", null);
+                }
 
-                ImageLoader.getInstance().displayImage(
-                        product.getImgUrlList().get(0), mCircle_anmin);
+                if (product.getImgUrlList() != null && !product.getImgUrlList().isEmpty()) {
+                    ImageLoader.getInstance().displayImage(
+                            product.getImgUrlList().get(0), mCircle_anmin);
+                }
                 int screenwith = DensityUtil.getScreenWidth(mContext);
                 if (length0 + length1 + length2 > screenwith) {
                     int marin = DensityUtil.dip2px(mContext, 10);
@@ -720,7 +724,9 @@ public class DrugDetailActivity extends BaseActivity implements
                 case R.id.buy_it_now:
                     initLog("pagClickLog", "lijigoumai", null, id);
                     if (JudgeUtils.isLoad(mContext)) {
-                        if (entity.getData().getProduct().getStockNum() != null && entity.getData().getProduct().getStockNum() > 0) {
+                        if (entity == null || entity.getData() == null || entity.getData().getProduct() == null) {
+                            Toast.makeText(mContext, "商品信息未加载，请稍后再试", Toast.LENGTH_SHORT).show();
+                        } else if (entity.getData().getProduct().getStockNum() != null && entity.getData().getProduct().getStockNum() > 0) {
                             Intent intent0 = new Intent(mContext,
                                     NoPaidOrderActivity.class);
                             intent0.putExtra("productId", id);
@@ -791,6 +797,12 @@ public class DrugDetailActivity extends BaseActivity implements
         super.onPause();
         StatService.onPause(this);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
