@@ -154,6 +154,14 @@ public class DuihuanJLActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (duihunajl == this) {
+			duihunajl = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.app_headview_back_bg:
