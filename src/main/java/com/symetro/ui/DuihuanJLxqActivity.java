@@ -215,8 +215,12 @@ public class DuihuanJLxqActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.button:
-			DuihuanJLActivity.duihunajl.finish();
-			IntegralmallActivity.integrals.finish();
+			if (DuihuanJLActivity.duihunajl != null) {
+				DuihuanJLActivity.duihunajl.finish();
+			}
+			if (IntegralmallActivity.integrals != null) {
+				IntegralmallActivity.integrals.finish();
+			}
 			Intent i=new Intent(this,IntegralmallActivity.class);
 			startActivity(i);
 			finish();
