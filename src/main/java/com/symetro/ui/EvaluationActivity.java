@@ -69,7 +69,6 @@ public class EvaluationActivity extends BaseActivity {
 		mContext = this;
 		initView();
 		initLog("pagAllLog", "Pageslog");
-		getInfoCenter();
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(),
 					PackageManager.GET_META_DATA);
@@ -78,6 +77,7 @@ public class EvaluationActivity extends BaseActivity {
 
 		}
 		msgappInfo = appInfo.metaData.getString("UMENG_CHANNEL");
+		getInfoCenter();
 	}
 	/**
 	 * 方法描述：统计日志
@@ -165,6 +165,9 @@ public class EvaluationActivity extends BaseActivity {
 					}
 				}
  
+				if (views == null) {
+					break;
+				}
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						DensityUtil.getScreenWidth(mContext),
 						DensityUtil.getScreenWidth(mContext) / 2);
@@ -187,6 +190,7 @@ public class EvaluationActivity extends BaseActivity {
 						.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 							@Override
 							public void onPageSelected(int position) {
+								selectIndex(position);
 								viewHandler.removeCallbacks(runnable);
 								viewHandler.postDelayed(runnable,
 										autoChangeTime);
@@ -234,6 +238,13 @@ public class EvaluationActivity extends BaseActivity {
 		super.onPause();
 		StatService.onPause(mContext);
 		MobclickAgent.onPause(mContext);
+	}
+
+	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/*
