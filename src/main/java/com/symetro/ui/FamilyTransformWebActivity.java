@@ -129,6 +129,7 @@ import java.net.URLDecoder;
 							return true;
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(FamilyTransformWebActivity.this, "收藏失败！", Toast.LENGTH_SHORT).show();
 						}
 						
 						
@@ -192,11 +193,11 @@ import java.net.URLDecoder;
 		new Thread(new Runnable() {			
 			    @Override
 			    public void run() {
+			    	HttpClient httpClient = new DefaultHttpClient();
 			    	try {
-			    		HttpClient httpClient = new DefaultHttpClient();
 					    HttpPost httpPost = new HttpPost(url);
 					    httpPost.setHeader("Accept", "text/json");
-					    httpPost.setHeader("Accept-Encoding", "gzip, deflate");
+					    httpPost.setHeader("Accept-Encoding", "identity");
 					    httpPost.setHeader("Content-Type", "application/json");
 
 					    JSONObject obj = new JSONObject();
@@ -263,6 +264,8 @@ import java.net.URLDecoder;
 							mes.obj = h;							
 							handler.sendMessage(mes);
 						}
+			    	}finally{
+			    		httpClient.getConnectionManager().shutdown();
 			    	}
 			    }
 		}).start();
