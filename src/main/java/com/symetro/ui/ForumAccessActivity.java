@@ -241,6 +241,7 @@ public class ForumAccessActivity extends BaseActivity implements View.OnClickLis
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(ERROR);
 					}
 				}
 			}).start();
