@@ -107,7 +107,7 @@ public class ForumAccessFenXiangActivity extends BaseActivity implements View.On
 				intent.putExtra("intetn_url", url);
 
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 
