@@ -73,7 +73,7 @@ import com.umeng.analytics.MobclickAgent;
 				Intent intent = new Intent(ForumAccessNewActivity.this, ForumAccessFenXiangActivity.class);
 				intent.putExtra("intetn_url", url);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 
