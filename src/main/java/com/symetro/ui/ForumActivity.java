@@ -64,6 +64,14 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
     private String mStrbaseUrl;
 
     public static ForumActivity forumactivity;
+
+    @Override
+    protected void onDestroy() {
+        if (forumactivity == this) {
+            forumactivity = null;
+        }
+        super.onDestroy();
+    }
     private Intent intent;
     // 从Intent传入的疾病ID
     String mStrDiseaseId;
@@ -152,7 +160,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onLoadMore() {
-                    if (mIntpageNo < totalPage) {
+                    if (mIntpageNo < mInttotalPage) {
                         mIntpageNo = mIntpageNo + 1;//跳转到下一页
                         sendForumRequest(url, mIntpageNo);
                     } else {
@@ -177,6 +185,9 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == ERROR) {//获取数据失败提示
+                if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+                    mIntpageNo = msg.arg1 - 1;
+                }
                 if (mLin_layout != null) {
                     mLin_layout.setVisibility(View.GONE);
                 }
@@ -241,7 +252,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
                     message.obj = result;
                     handler.sendMessage(message);
                 } else {
-                    handler.sendEmptyMessage(ERROR);
+                    handler.sendMessage(handler.obtainMessage(ERROR, pageNo, 0));
                 }
             }
         }).start();
