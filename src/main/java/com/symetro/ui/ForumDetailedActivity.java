@@ -159,8 +159,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 			mAdapter = new ForumAddpter(ForumDetailedActivity.this, replies, mtopic);
 			listview.setPullLoadEnable(true);
 			listview.setAdapter(mAdapter);
-			// The listener captures this call's parameters, which shadow the fields, so load-more
-			// compares against the total page count from the first response.
+			// Load-more compares against the total page count of the latest response.
 			listview.setXListViewListener(new IXListViewListener() {
 				@Override
 				public void onRefresh() {
@@ -175,7 +174,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 				public void onLoadMore() {
 					// Stops at the last page. The page number is incremented before the request
 					// because sendForumRequest sends the field, not its argument.
-					if (mIntpageNo < mInttotalPage) {
+					if (mIntpageNo < ForumDetailedActivity.this.mInttotalPage) {
 						mIntpageNo++;
 							sendForumRequest(mStr_Url, mIntpageNo);
 					} else {
@@ -397,7 +396,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 					strResult = ApiClient.httpPost(mStrbaseUlr, params);
 					result = ApiClient.parseForumDetailedTwo(strResult);
 					// A server code of 111 counts as success; any other code, or any exception, is
-					// posted as ZERROR.
+					// posted as ERROR.
 					if (result.getCode() == 111) {
 						Message msg = new Message();
 						msg.what = SUCCESS;
@@ -405,14 +404,14 @@ public class ForumDetailedActivity extends BaseActivity implements
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = ZERROR;
+						msg.what = ERROR;
 						handler.sendMessage(msg);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = ZERROR;
+					msg.what = ERROR;
 					handler.sendMessage(msg);
 
 				}
@@ -703,14 +702,14 @@ public class ForumDetailedActivity extends BaseActivity implements
 					// Seconds since creation. A creation time in the future gives a negative value
 					// and shows "刚刚".
 					int timecha_second = (int) ((longnow - long_createtime) / 1000);
-					// A day or more shows days, over an hour shows hours, and anything shorter
+					// A day or more shows days, an hour or more shows hours, and anything shorter
 					// shows minutes. For example, 90000 s gives 1天前, 7200 s gives 2小时前 and 150 s
 					// gives 2分钟前.
 					if (timecha_second >= 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60) / 24;
 						holder.time.setText(new StringBuilder().append(
 								timecha_hours).append("天前"));
-					} else if ((60 * 60) < timecha_second
+					} else if ((60 * 60) <= timecha_second
 							&& timecha_second < 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60);
 						holder.time.setText(new StringBuilder().append(
@@ -784,7 +783,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 					if (timecha_second >= 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60) / 24;
 						holder.time.setText(new StringBuilder().append(timecha_hours).append("天前"));
-					} else if ((60 * 60) < timecha_second && timecha_second < 24 * 60 * 60) {
+					} else if ((60 * 60) <= timecha_second && timecha_second < 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60);
 						holder.time.setText(new StringBuilder().append(timecha_hours).append("小时前"));
 					} else if (60 * 60 > timecha_second && timecha_second > 0) {
@@ -1295,5 +1294,13 @@ public class ForumDetailedActivity extends BaseActivity implements
 		super.onResume();
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (forumdetaile == this) {
+			forumdetaile = null;
+		}
+		super.onDestroy();
 	}
 }
