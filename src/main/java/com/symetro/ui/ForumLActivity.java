@@ -199,8 +199,8 @@ public class ForumLActivity extends BaseActivity implements View.OnClickListener
 	private void sendLtRequest() {
 
 		// The request runs off the main thread. The result goes back through the handler so views
-		// are only touched on the thread that created it. An exception is only printed and no
-		// message is sent, so the screen stays as it was.
+		// are only touched on the thread that created it. An exception is printed and reported
+		// to the handler as an error.
 		new Thread(new Runnable() {
 
 			@Override
@@ -231,6 +231,7 @@ public class ForumLActivity extends BaseActivity implements View.OnClickListener
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR);
 				}
 
 			}
