@@ -180,6 +180,7 @@ public class ForumLTActivity extends BaseActivity implements View.OnClickListene
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR);
 				}
 
 			}
