@@ -243,6 +243,8 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 						msg.what = SUCCESS;
 						msg.obj = entry;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(ERROR);
 					}
 				} catch (Exception e) {
 					Message msg = handler.obtainMessage();
@@ -292,6 +294,7 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(ERROR);
 					e.printStackTrace();
 				}
 			}
@@ -303,7 +306,8 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_tu:
-			mBlnfalge = true;
+			mBlnfalge = false;
+			mIntpageNo1 = 1;
 			mLin_left_tu.setClickable(false);
 			mLin_right_tu.setClickable(true);
 			mLin_left_tu.setBackgroundResource(R.drawable.xuanzuos);
@@ -320,7 +324,7 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.right_tu:
-			mBlnfalge = false;
+			mBlnfalge = true;
 			mLin_left_tu.setClickable(true);
 			mLin_right_tu.setClickable(false);
 
@@ -349,6 +353,7 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		mIntpageNo = 1;
+		mIntpageNo1 = 1;
 		mLvi_view.onLoad();
 		if (mBlnfalge) {
 			sendCollectionRequest();
@@ -359,11 +364,12 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (mIntpageNo < mInttotalPage) {
-			mIntpageNo++;
+		if (mBlnfalge ? mIntpageNo < mInttotalPage : mIntpageNo1 < mTnttotalPage1) {
 			if (mBlnfalge) {
+				mIntpageNo++;
 				sendCollectionRequest();
 			} else {
+				mIntpageNo1++;
 				sendwzRequest();
 			}
 		} else {
