@@ -231,6 +231,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 			if (mBlnisPush) {
 				Intent intent = new Intent(this, TabTransformctivity.class);
 				startActivity(intent);
+				finish();
 			} else {
 				this.finish();
 			}
@@ -242,6 +243,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
+		mIntpageNo = 1;
 		initData();
 		super.onStart();
 	}
@@ -333,6 +335,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 				Message msg;
 				try {
 					msg = new Message();
+					msg.what = ERROR;
 					if (!json.equals("")) {
 						JsonMessageResult entity = new Gson().fromJson(json,
 								new TypeToken<JsonMessageResult>() {
@@ -345,6 +348,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR);
 				}
 			}
 		}).start();
@@ -389,6 +393,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 				Message msg;
 				try {
 					msg = new Message();
+					msg.what = ERROR;
 					if (!json.equals("")) {
 						Json<String> entry = new Gson().fromJson(json,
 								new TypeToken<Json<String>>() {
@@ -401,6 +406,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR);
 				}
 			}
 		}).start();
