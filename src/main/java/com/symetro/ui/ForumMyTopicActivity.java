@@ -57,6 +57,7 @@ public class ForumMyTopicActivity extends BaseActivity implements
 	 * 点击我的话题为true 反之，为false
 	 */
 	private boolean mBlnfalge = true;
+	private int mRequestSeq;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,6 +69,7 @@ public class ForumMyTopicActivity extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
+		mIntpageNo = 1;
 		// 校验当前网络是否连接
 		if (ApiClient.isNetworkConnected(this)) {
 			sendMytopicRequest(mStrUrl, mIntpageNo);
@@ -109,6 +111,7 @@ public class ForumMyTopicActivity extends BaseActivity implements
 	 *            页码
 	 */
 	private void sendMytopicRequest(final String url, final int pageNo) {
+		final int seq = ++mRequestSeq;
 		// Network calls must stay off the main thread, so the request runs on a new thread and
 		// hands its result to the handler. Each call asks for one page of at most 10 items.
 		new Thread(new Runnable() {
@@ -119,9 +122,9 @@ public class ForumMyTopicActivity extends BaseActivity implements
 						mEditor.getString(SPConstant.ACCESSTOKEN, ""), "pageNo",
 						String.valueOf(pageNo), "limit", "10");
 				if (entry == null) {
-					handler.sendEmptyMessage(ERROR);
+					handler.obtainMessage(ERROR, seq, 0).sendToTarget();
 				} else {
-					handler.obtainMessage(SUCCESS, entry).sendToTarget();
+					handler.obtainMessage(SUCCESS, seq, 0, entry).sendToTarget();
 				}
 			}
 		}).start();
@@ -134,6 +137,9 @@ public class ForumMyTopicActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != mRequestSeq) {
+				return;
+			}
 			if (msg.what == ERROR) {
 				Toast.makeText(ForumMyTopicActivity.this, "网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
@@ -158,8 +164,8 @@ public class ForumMyTopicActivity extends BaseActivity implements
 	 * 设置adapter
 	 */
 	private void initDatas(List<Topic> newList, int totalPage) {
-		// Pull-up loading is switched on or off only when the adapter is first built. Later
-		// replies only change the rows.
+		// Pull-up loading is switched on or off when the adapter is first built and on every
+		// first-page reply. Later pages only change the rows.
 		if (mAdapter == null) {
 			// The adapter keeps and edits the list it is given, so the first page's list becomes
 			// the adapter's storage.
@@ -177,6 +183,10 @@ public class ForumMyTopicActivity extends BaseActivity implements
 			// 判断当页是否为第一页，如果为第一页，就是下拉刷新
 			if (mIntpageNo == 1) {
 				mAdapter.clear(newList);
+				if (totalPage == 1) {
+					mLVi_view.closeBottomView();
+				}
+				mLVi_view.setPullLoadEnable(totalPage != 1);
 			} else {
 				mAdapter.addAll(newList);
 			}
@@ -359,13 +369,14 @@ public class ForumMyTopicActivity extends BaseActivity implements
 	public void onLoadMore() {
 		// 当前页数小于总页数，就加载
 		if (mIntpageNo < mTnttotalPage) {
-			// The page number goes up before the request is sent. When offline it stays increased
-			// even though nothing loads.
+			// The page number goes up before the request is sent. When offline it is stepped
+			// back, since nothing loads.
 			mIntpageNo++;
 			if (ApiClient.isNetworkConnected(this)) {
 				sendMytopicRequest(mStrUrl, mIntpageNo);
 			} else {
 				Toast.makeText(this, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
+				mIntpageNo--;
 			}
 		} else {
 			mLVi_view.closeView();
