@@ -245,7 +245,9 @@ public class ForumPingLun extends BaseActivity {
 				if(mBlnfag){
 					// The open ForumActivity is finished and a fresh one is started, so only one
 					// copy stays on the back stack.
-					ForumActivity.forumactivity.finish();
+					if (ForumActivity.forumactivity != null) {
+						ForumActivity.forumactivity.finish();
+					}
 					Intent intent = new Intent(ForumPingLun.this,ForumActivity.class);
 					intent.putExtra("diseaseId", mStrdisease);
 					intent.putExtra("title", mStrtitletw);
@@ -385,6 +387,10 @@ public class ForumPingLun extends BaseActivity {
 				// Decodes the full-size camera file and overwrites the same path with the result
 				// of zoomBitmap before passing it on.
 				Bitmap bitmap = BitmapFactory.decodeFile(mStrfilePath);
+				if (bitmap == null) {
+					Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Bitmap newbitmap=mImageTools.zoomBitmap(bitmap,
 						bitmap.getWidth(), bitmap.getHeight());
 				mImageTools.savePhotoToSDCard(newbitmap,mStrfilePath);
@@ -401,7 +407,7 @@ public class ForumPingLun extends BaseActivity {
 					// The returned image is decoded at reduced size and saved to a new timestamped
 					// file, and that file is what gets uploaded. The file and its bitmap are added
 					// at the same index, so deleting by position stays aligned. Any exception
-					// drops the image and only prints a stack trace.
+					// drops the image and shows a toast.
 					mCurrectUri = (Uri) data.getExtras().getParcelable("myUri");
 					GlobalInfo.strPhotoPathUri = mCurrectUri;
 					Bitmap photoBitmap = getCameraPicture(mCurrectUri);
@@ -416,6 +422,7 @@ public class ForumPingLun extends BaseActivity {
 					 // The adapter is set again so the list redraws with the new picture.
 					 mHvi_picture.setAdapter(mAdapter);
 				} catch (Exception e) {
+					Toast.makeText(this, "图片添加失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				} 
 				break;
@@ -459,7 +466,7 @@ public class ForumPingLun extends BaseActivity {
 	 * 把uri指向的图片读成bitmap
 	 */
 	public Bitmap getCameraPicture(Uri uri) {
-		InputStream contentPicStream;
+		InputStream contentPicStream = null;
 		Bitmap picBitmap = null;
 		try {
 			contentPicStream = getContentResolver().openInputStream(uri);
@@ -481,6 +488,14 @@ public class ForumPingLun extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (contentPicStream != null) {
+				try {
+					contentPicStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Null if the Uri cannot be opened or the bytes cannot be decoded.
 		return picBitmap;
