@@ -106,6 +106,7 @@ public class GeXingHuaActivity extends BaseActivity implements View.OnClickListe
 
 			if (EXTRA_PUSH==true) {
 				startActivity(new Intent(GeXingHuaActivity.this, TabTransformctivity.class));
+				finish();
 			} else {
 				finish();
 			}
