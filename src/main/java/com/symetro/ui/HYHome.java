@@ -142,6 +142,7 @@ public class HYHome extends Activity implements View.OnClickListener {
 					case SUCCESS:
 						HYRoot entrty = (HYRoot) msg.obj;
 						inithanderDate(entrty);
+						mRet_relativi_nowifi.setVisibility(View.GONE);
 						break;
 
 					case ERROR:
