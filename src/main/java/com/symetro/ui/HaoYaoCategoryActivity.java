@@ -87,10 +87,11 @@ public class HaoYaoCategoryActivity extends BaseActivity implements View.OnClick
 
 					initExListView(mTreeListExList);
 					
-                    // Stored only after the lists are built. initData has already run by the time
-                    // this message arrives.
+                    // Stored only after the lists are built. initData runs again once it is
+                    // stored.
                     hotSearchWordsList = entity.getData()
                             .getHotSearchWordsList();
+                    initData();
 					break;
 
 				case 1000:
@@ -193,6 +194,7 @@ public class HaoYaoCategoryActivity extends BaseActivity implements View.OnClick
 				mNmae1.setText(mName1);
 				mNmae2.setText(mName2);
 				mNmae3.setText(mName3);
+				a_rela.setVisibility(View.VISIBLE);
 				
 				mNmae1.setOnClickListener(new View.OnClickListener() {
 					
