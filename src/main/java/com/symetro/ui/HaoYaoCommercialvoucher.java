@@ -219,6 +219,10 @@ public class HaoYaoCommercialvoucher extends BaseActivity implements  AdapterVie
 						   msg.what = ERROR;
 					      }
 					}
+					else
+					{
+						msg.what = ERROR;
+					}
 				
 				}
 				catch (Exception e)
