@@ -172,6 +172,9 @@ public class HaoYaoFaxianActivity extends BaseActivity implements
 				if (msg.what == 1000) {
 					Toast.makeText(mContext, "网络异常，请稍后再试",
 							Toast.LENGTH_SHORT).show();
+					if (mIntpageNo > 1) {
+						mIntpageNo--;
+					}
 					return;
 				} else if (msg.what == 1001) {
 					entity = (SubjectEntity) msg.obj;
