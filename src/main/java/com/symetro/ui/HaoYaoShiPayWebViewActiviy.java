@@ -186,7 +186,6 @@ public class HaoYaoShiPayWebViewActiviy extends BaseActivity implements
 	}
 	public void onPause() {
 		super.onPause();
-		finish();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	
