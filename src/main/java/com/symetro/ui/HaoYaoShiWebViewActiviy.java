@@ -120,8 +120,6 @@ public class HaoYaoShiWebViewActiviy extends BaseActivity implements View.OnClic
                 return false;
             }
 
-        });
-        mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -221,7 +219,6 @@ public class HaoYaoShiWebViewActiviy extends BaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        finish();
         StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
