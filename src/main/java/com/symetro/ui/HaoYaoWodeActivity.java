@@ -55,6 +55,7 @@ public class HaoYaoWodeActivity extends Activity {
 	private static final int SIGN_FAIL = 1112;
 	private static final int SUCCESS = 1113;
 	private static final int ERROR = 1114;
+	private static final int NET_ERROR = 1115;
 	private Context mContext;
 
 	private DisplayMetrics mMetric;
@@ -458,6 +459,9 @@ public class HaoYaoWodeActivity extends Activity {
 					mTxt_signBtn.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.qiandoa1));
 					break;
+				case NET_ERROR:
+					ToastUtil.TextToast(mContext, "网络异常，请稍后重试");
+					break;
 				default:
 					break;
 				}
@@ -493,11 +497,11 @@ public class HaoYaoWodeActivity extends Activity {
 							msg.what = SIGN_FAIL;
 						}
 					} else {
-						msg.what = SIGN_FAIL;
+						msg.what = NET_ERROR;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = SIGN_FAIL;
+					msg.what = NET_ERROR;
 				}
 				handler.sendMessage(msg);
 			}
@@ -530,11 +534,11 @@ public class HaoYaoWodeActivity extends Activity {
 							msg.what = ERROR;
 						}
 					} else {
-						msg.what = ERROR;
+						msg.what = NET_ERROR;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = ERROR;
+					msg.what = NET_ERROR;
 				}
 				handler.sendMessage(msg);
 			}
