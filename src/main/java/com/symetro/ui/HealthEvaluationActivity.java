@@ -208,6 +208,7 @@ public class HealthEvaluationActivity extends BaseActivity {
 					break;
 				case ERROR:
 				case ERROR1:
+					mPgB_bar.setVisibility(View.GONE);
 					Toast.makeText(mContext, "列表获取失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
@@ -252,5 +253,10 @@ public class HealthEvaluationActivity extends BaseActivity {
 		StatService.onPause(this);
 		//友盟
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
