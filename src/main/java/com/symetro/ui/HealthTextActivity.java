@@ -375,6 +375,12 @@ public class HealthTextActivity extends BaseActivity implements MyScrollView.OnG
 	}
 
 	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBottom() {
 		 // Called when the outer scroll view reaches its bottom, and passes that state on to the
 		 // list.
