@@ -103,6 +103,7 @@ public class IntegraDetails extends BaseActivity {
 						if (num < details.getData().commodityRepertoryCount) {
 							num = num + 1;
 							mSp_edit_number.setText(Integer.toString(num));
+							mBtn_Sp_Subtract.setClickable(true);
 
 						}else {
 							ToastUtil.TextToast(mContext, "库存不足");
@@ -117,6 +118,7 @@ public class IntegraDetails extends BaseActivity {
 						if (num > 1) {
 							num = num - 1;
 							mSp_edit_number.setText(Integer.toString(num));
+							mBtn_Sp_add.setClickable(true);
 						}else {
 							mBtn_Sp_Subtract.setClickable(false);
 							ToastUtil.TextToast(mContext, "最少只能有一件商品");
@@ -199,7 +201,7 @@ public class IntegraDetails extends BaseActivity {
 				if (details != null) {
 					DytIntegraAdapter adapter = new DytIntegraAdapter(
 							IntegraDetails.this,details.getData().commodityPhotos);
-					List<View> advPics = null;
+					List<View> advPics = new ArrayList<View>();
 					if (details.getData().getCommodityPhotos() != null
 							&& details.getData().getCommodityPhotos().size() > 0) {
 						advPics = new ArrayList<View>();
@@ -218,7 +220,9 @@ public class IntegraDetails extends BaseActivity {
 					// 设置适配器
 					mAdapter = new ViewPagerAdapter(advPics);
 					mViewpager.setAdapter(mAdapter);
-					selectIndex(0);
+					if (!dots.isEmpty()) {
+						selectIndex(0);
+					}
 					// 轮播
 					runnable = new Runnable() {
 
@@ -423,5 +427,11 @@ public class IntegraDetails extends BaseActivity {
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);
 	};
+
+	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
