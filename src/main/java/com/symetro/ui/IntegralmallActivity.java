@@ -262,7 +262,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 		private void initgridview(List<Categories> categories) {
 			if (categories != null) {
 				// The header label is taken from the first category.
-				mTxt_leibie_name.setText(categories.get(0).getCategoryName());
+				if (!categories.isEmpty()) {
+					mTxt_leibie_name.setText(categories.get(0).getCategoryName());
+				}
 				int i = categories.size();
 				// Four categories per row, rounded up: 6 categories give 2 rows, or 190 dp in all.
 				if (i%4 == 0) {
@@ -295,9 +297,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 
 		private void initviewpager(CommodityIntegral details) {
 			IntegraAdapter adapter = new IntegraAdapter(IntegralmallActivity.this, details.getData().getCarrouselCommodities());
-			List<View> views = null;
+			List<View> views = new ArrayList<View>();
 			// Builds one page and one indicator dot per carousel item; with no items, views stays
-			// null and no dots are added.
+			// empty and no dots are added.
 			if (details.getData().getCarrouselCommodities()!=null && details.getData().getCarrouselCommodities().size() > 0) {
 				views = new ArrayList<View>();
 				for (int i = 0; i < adapter.getCount(); i++) {
@@ -321,7 +323,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 			mAdapter = new ViewPagerAdapter(views);
 			mViewpager.setAdapter(mAdapter);
 			// Needs at least one dot, since selectIndex reads dots by index.
-			selectIndex(0);
+			if (!dots.isEmpty()) {
+				selectIndex(0);
+			}
 			// This runnable is posted once below; later ticks are queued only from onPageSelected,
 			// so rotation goes on only while the page actually changes.
 			runnable = new Runnable() {
@@ -402,6 +406,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 			public void onClick(View v) {
 				// Lottery "1" opens the item's detail page; any other value goes to the lottery
 				// screen, which first asks a signed-out user to log in.
+				if (list == null || list.size() <= 0) {
+					return;
+				}
 				if (list.get(0).getLottery().equals("1")) {
 					Intent intent = new Intent(mContext, IntegraDetails.class);
 					intent.putExtra("commodityId", list.get(0).getCommodityId());//存商品的id
@@ -435,6 +442,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (list == null || list.size() <= 1) {
+					return;
+				}
 				if (list.get(1).getLottery().equals("1")) {
 					Intent intent = new Intent(mContext, IntegraDetails.class);
 					intent.putExtra("commodityId", list.get(1).getCommodityId());
@@ -468,6 +478,9 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 			
 			@Override
 			public void onClick(View v) {
+					if (list == null || list.size() <= 2) {
+						return;
+					}
 					if (list.get(2).getLottery().equals("1")) {
 						Intent intent = new Intent(mContext, IntegraDetails.class);
 						intent.putExtra("commodityId", list.get(2).getCommodityId());
@@ -526,6 +539,15 @@ public class IntegralmallActivity extends BaceFragmentActivity implements
 		super.onResume();
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);// 统计时长
+	}
+
+	@Override
+	public void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		if (integrals == this) {
+			integrals = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
