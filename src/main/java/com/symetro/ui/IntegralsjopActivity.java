@@ -195,7 +195,7 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 				progres.setVisibility(View.GONE);
 				mMainScroll.setVisibility(View.VISIBLE);
 				CommodityIntegral details = (CommodityIntegral) msg.obj;
-				if (details != null) {
+				if (details != null && details.getData() != null) {
 					//  设置积分
 					if(details.getData()!=null && details.getData().getScore()!=null){
 						jifen_number.setText(details.getData().getScore());
@@ -239,7 +239,9 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 		private void initgridview(final List<Categories>list1) {
 			if(list1!=null){
 				// The heading shows the first category's name.
-				leibie_name.setText(list1.get(0).getCategoryName());
+				if(!list1.isEmpty()){
+					leibie_name.setText(list1.get(0).getCategoryName());
+				}
 				int lh;
 				// Four categories per row, rows = ceil(size / 4); 6 categories give 2 rows, 190
 				// dp.
@@ -301,7 +303,9 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 			mViewpager.setAdapter(mAdapter);
 			// Highlights the first dot; selectIndex expects dots to already hold an entry for
 			// index 0.
-			selectIndex(0);
+			if (!dots.isEmpty()) {
+				selectIndex(0);
+			}
 			runnable = new Runnable() {
 
 				@Override
@@ -386,6 +390,9 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 			public void onClick(View v) {
 				// Lottery "1" opens the item's detail page; any other value opens
 				// ChouJiangActivity, which needs a logged-in user.
+				if(list == null || list.size() < 1){
+					return;
+				}
 				if(list.get(0).getLottery().equals("1")){
 					Intent intent = new Intent(mContext,IntegraDetails.class);
 					intent.putExtra("commodityId", list.get(0).getCommodityId());
@@ -404,6 +411,9 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 		image02.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(list == null || list.size() < 2){
+					return;
+				}
 				if(list.get(1).getLottery().equals("1")){
 					Intent intent = new Intent(mContext,IntegraDetails.class);
 					intent.putExtra("commodityId", list.get(1).getCommodityId());
@@ -422,6 +432,9 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 		image03.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(list == null || list.size() < 3){
+					return;
+				}
 				if(list.get(2).getLottery().equals("1")){
 					Intent intent = new Intent(mContext,IntegraDetails.class);
 					intent.putExtra("commodityId", list.get(2).getCommodityId());
@@ -493,6 +506,15 @@ public class IntegralsjopActivity extends BaceFragmentActivity implements
 		super.onResume();
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		viewHandler.removeCallbacksAndMessages(null);
+		if (integrals == this) {
+			integrals = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
