@@ -195,6 +195,8 @@ public class IntegralspLbActivity extends BaceFragmentActivity {
 				}
 				break;
 			case ERROR:
+				mGridView.setVisibility(View.VISIBLE);
+				mBar.setVisibility(View.GONE);
 				ToastUtil.TextToast(IntegralspLbActivity.this, "网路君不顺畅，稍等片刻");
 
 				break;
