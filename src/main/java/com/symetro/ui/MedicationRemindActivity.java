@@ -105,7 +105,7 @@ public class MedicationRemindActivity extends BaseActivity implements
 
 				@Override
 				public void onLoadMore() {
-					if (mIntpageNo < totalPage) {
+					if (mIntpageNo < mInttotalPage) {
 						mIntpageNo++;
 						sendForumRequest(url, mIntpageNo);
 					} else {
