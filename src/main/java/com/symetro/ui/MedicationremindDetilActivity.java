@@ -286,7 +286,7 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 
 									if (Math.abs(mHour * 60 + mMinute
 											- (hourOfDay * 60 + minute)) < 10
-											|| Math.abs(hourOfDay * 60
+											|| 24 * 60 - Math.abs(hourOfDay * 60
 													+ minute
 													- (mHour * 60 + mMinute)) < 10) {
 										falg = true;
@@ -630,6 +630,8 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 							msg.what = 1000;
 							msg.obj = res;
 						}
+					} else {
+						msg.what = 1000;
 					}
 
 				} catch (Exception e) {
