@@ -90,6 +90,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 		app.addActivity(this);
 		medica=this;
 		mContext=this;
+		mstrTitle = getClass().getSimpleName();
 		
 		initViewId();
 		panDuan();
@@ -106,6 +107,12 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 	protected void onStart() {
 		super.onStart();
 		getInfoCenter();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		viewHandler.removeCallbacksAndMessages(null);
 	}
 	/**
 	 * 判断是否更新自我用药数据
@@ -373,9 +380,9 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 				String str = "";
 				try {
 					db = new DataBaseManager(mContext);
-					if (ApiClient.isNetworkConnected(mContext)) {
+					boolean fromNetwork = ApiClient.isNetworkConnected(mContext);
+					if (fromNetwork) {
 						str = ApiClient.Get("http://app.service.example/hdzt/zcyyd.aspx");
-						db.adddeise("zcyydata", str);
 					} else {
 						str=db.querydeisedate("zcyydata");
 					}
@@ -385,6 +392,9 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 						if (entity != null && entity.getStatus().equals("0")) {
 							msg.what = SUCCESS;
 							msg.obj = entity;
+							if (fromNetwork) {
+								db.adddeise("zcyydata", str);
+							}
 						} else {
 							msg.what = ERROR;
 						}
@@ -487,6 +497,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 						mAdapter = new ViewPagerAdapter(views);
 						mViewpager.setAdapter(mAdapter);
 						selectIndex(0);
+						viewHandler.removeCallbacksAndMessages(null);
 						runnable = new Runnable() {
 							@Override
 							public void run() {
