@@ -553,7 +553,7 @@ public class MedicineDetailActivity extends BaseActivity implements
                         // 2.
                         req.put("medicamentId", medicine_type_position + 1);//药物剂型
                         req.put("remindType", notify_type_position + 1);//提醒类型
-                        req.put("intervalId", "1");//提醒间隔
+                        req.put("intervalId", notify_space_position + 1);//提醒间隔
                         req.put("repetitionCount", repeat_count_position + 1);//重复次数
                         req.put("remindContent",
                                 medicine_info.getText().toString().trim());/**提醒内容**/
@@ -621,7 +621,7 @@ public class MedicineDetailActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msg.what = 1000;
+                    msg.what = DELETE_ERROR;
                 }
                 handler.sendMessage(msg);
             }
