@@ -105,6 +105,9 @@ public class MedicineInfoActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (questionList == null) {
+					return;
+				}
 				sendSelfCommitRequest(
 						"http://api.survey.example/app/disease/diseaseSurvey",
 						mStrid, questionList);
