@@ -174,7 +174,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.chakan:
 			// Disabled so repeated taps cannot start parallel submission chains. It becomes
-			// clickable again only on C_SUCCESS.
+			// clickable again on C_SUCCESS or C_ERROR.
 			mTxt_chakan.setClickable(false);
 			mTxt_chakan.setTextColor(Color.rgb(174, 174, 174));
 			sendSelfCommitRequest("http://api-host.example/app/disease/diseaseSurvey");
@@ -234,7 +234,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 			try {
 				switch (msg.what) {
 				case C_SUCCESS:
-					// Only C_SUCCESS is acted on. The scroll content is swapped for the animated
+					// C_SUCCESS and C_ERROR are acted on. The scroll content is swapped for the animated
 					// waiting view while the remaining requests run.
 					mScroll.setVisibility(View.GONE);
 					mCircularProgress.setVisibility(View.GONE);
@@ -252,6 +252,11 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 						mStrResultId = subjects.getData().getSurveyResultId();
 						sendPersonalInfoCommitRequest("http://api-host.example/app/disease/personalEssentialInfoUpdateForDisease");
 					}
+					break;
+				case C_ERROR:
+					mTxt_chakan.setClickable(true);
+					mTxt_chakan.setTextColor(Color.rgb(255, 255, 255));
+					Toast.makeText(MyDrugDetilActivity.this, "提交失败", 0).show();
 					break;
 				default:
 					break;
@@ -314,6 +319,8 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case PS_ERROR:
+				Toast.makeText(MyDrugDetilActivity.this, "提交失败", 0).show();
+				finish();
 				break;
 			case P_ERROR:
 				Toast.makeText(MyDrugDetilActivity.this, "生成报告失败", 0).show();
