@@ -146,4 +146,13 @@ public class MyDrugpersonActivity extends BaseActivity implements View.OnClickLi
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 百度统计
+        StatService.onPause(this);
+        // 友盟统计
+        MobclickAgent.onPause(this);
+    }
+
 }
