@@ -49,20 +49,20 @@ public class AddressAllAreaEntity implements Serializable {
     private List<Integer> cityId = new ArrayList<Integer>();
     private List<String> cityName = new ArrayList<String>();
     /**
-     * Each call appends every entry of data to the same kept list again, so the result grows with
-     * every call. data must be set first.
+     * Each call rebuilds the kept list from the entries of data. data must be set first.
      */
     public List<String> getCityNames() {
+        cityName = new ArrayList<String>();
         for(AddressAllAreaData name : data) {
             cityName.add(name.getCityName());
         }
         return cityName;
     }
     /**
-     * Appends as getCityNames does, then copies the whole kept list. Any names gathered by earlier
-     * calls are also in the array.
+     * Rebuilds as getCityNames does, then copies the kept list.
      */
     public String[] getCityNamesArray() {
+        cityName = new ArrayList<String>();
         for(AddressAllAreaData name : data) {
             cityName.add(name.getCityName());
         }
@@ -74,16 +74,17 @@ public class AddressAllAreaEntity implements Serializable {
     }
 
     /**
-     * Appends one id per data entry on each call. The ids collect in the same list that setCityIds
-     * can replace.
+     * Rebuilds one id per data entry on each call, replacing any list given to setCityIds.
      */
     public List<Integer> getCityIds() {
+        cityId = new ArrayList<Integer>();
         for(AddressAllAreaData id : data) {
             cityId.add(id.getCityId());
         }
         return cityId;
     }
     public String[] getCityIdsArray() {
+        cityId = new ArrayList<Integer>();
         for(AddressAllAreaData id : data) {
             cityId.add(id.getCityId());
         }
