@@ -90,7 +90,8 @@ public class AssistMedicine02Fragment extends Fragment implements
 	public AssistMedicine02Fragment(String mName,String diseaseid,String mStrself_scroll,String mStrBirthYear,String mStrmonth,Boolean mBlnsex,int mIntflag,String mStrself_id,String mStrLevel,boolean isPreferential,String mStrPersonainformation,String mStrdiseaseAnswers,String mStrname2,String mStr_id2) {
 		this.mName = mName;
 		this.diseaseid=diseaseid;
-		this.mStrBirthYear=mStrself_scroll;
+		this.mStrself_scroll=mStrself_scroll;
+		this.mStrBirthYear=mStrBirthYear;
 		this.mStrmonth=mStrmonth;
 		this.mBlnsex=mBlnsex;
 		this.mIntflag=mIntflag;
@@ -137,7 +138,7 @@ public class AssistMedicine02Fragment extends Fragment implements
 					 mMS = medicineScores.get(0);
 					// The adapter is given assistMedicine itself, so removals in onDismiss act on
 					// this list.
-					adapterNew = new SelfMedicineNew02Adapter(mName,assistMedicine,diseaseid,getActivity(),mStrname,mStr_id,mStrself_scroll,mStrBirthYear,mStrmonth,mBlnsex,mIntflag,mStrself_id,mStrLevel,isPreferential,mStrPersonainformation,mStrdiseaseAnswers,mStrname,mStr_id);
+					adapterNew = new SelfMedicineNew02Adapter(mName,assistMedicine,diseaseid,getActivity(),mStrname,mStr_id,mStrself_scroll,mStrBirthYear,mStrmonth,mBlnsex,mIntflag,mStrself_id,mStrLevel,isPreferential,mStrPersonainformation,mStrdiseaseAnswers,mStrname2,mStr_id2);
 					// The dismiss wrapper reports swiped rows back to this fragment's onDismiss.
 					// The outer wrapper adds the entry animation and is handed the list view
 					// before it is set as the adapter.
