@@ -116,6 +116,7 @@ public class YongYaoTiXingActivity extends BaseActivity implements
 				Intent intent = new Intent(YongYaoTiXingActivity.this,
 						TabTransformctivity.class);
 				startActivity(intent);
+				finish();
 			} else {
 				finish();
 			}
