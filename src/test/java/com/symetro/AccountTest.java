@@ -335,6 +335,8 @@ public class AccountTest extends AppTest {
 		assertTrue(onScreen(push.findViewById(R.id.app_headview_back)) && column.indexOfChild(push.findViewById(R.id.app_headview_back)) < column.indexOfChild(web));
 		String message = page(push.findViewById(R.id.check_webview));
 		assertTrue(message, message.contains("多喝水，少熬夜") && message.contains("每天喝水1500至2000毫升"));
+		// the next message takes the notification's place and opens its own page
+		waitFor(() -> shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getStringExtra("url").contains("/message/2.html"));
 	}
 
 	/** 我的 (signed out) -> 头像: the LoginActivity that it opens. */

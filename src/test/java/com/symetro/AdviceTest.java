@@ -317,6 +317,9 @@ public class AdviceTest extends AppTest {
 		// after the comment, 无效 rates as 有效 and 一般 do
 		chart.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
+		// rated: a second rating on the same screen is refused
+		chart.findViewById(R.id.yiban).performClick();
+		assertEquals("亲，你已经评论过了！", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
 		Activity again = start(program, PieChartActivity.class);

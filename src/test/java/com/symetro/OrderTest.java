@@ -162,6 +162,10 @@ public class OrderTest extends AppTest {
 		li.findViewById(R.id.addesses_updata).performClick();
 		Activity edited = start(list, AddUpdataAddresses.class);
 		waitFor(() -> text(edited, R.id.address).equals("北京区东城区"));
+		// 删除, then 取消 in its dialog: both addresses stay
+		li.findViewById(R.id.addesses_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_cancel).performClick();
+		assertEquals(2, addresses.getAdapter().getCount());
 		list.findViewById(R.id.back_).performClick();
 		shadowOf(order).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertEquals("收货人：李华　13900139000", text(order, R.id.name_and_tell));
