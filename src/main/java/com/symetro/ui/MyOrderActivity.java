@@ -139,6 +139,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     totalPage = entity.getData().getTotalPage();
                     initData(entity.getData().getList());
                 }else if(what == 1000){
+                    if (mIntpageNo > 1) {
+                        mIntpageNo--;
+                    }
                     Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
