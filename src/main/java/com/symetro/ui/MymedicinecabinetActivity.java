@@ -131,6 +131,7 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
             public void run()
             {
                 Message message = new Message();
+                message.arg1 = pageNo;
                 try
                 {
                     MedicinesJson entity = ApiClient.getMymedicinecabinet(url,
@@ -178,6 +179,10 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
             {
                 mprogr.setVisibility(View.GONE);
                 mText.setVisibility(View.VISIBLE);
+                if (msg.arg1 > 1 && msg.arg1 == mIntpageNo)
+                {
+                    mIntpageNo--;
+                }
 
             } else if (msg.what == SUCCESS)
             {
@@ -206,7 +211,7 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
     {
         mListview.setVisibility(View.VISIBLE);
         // The first successful load builds the adapter and registers the listener once. Later
-        // loads only change the adapter's contents.
+        // loads change the adapter's contents and the pull-to-load state.
         if (mAdapter == null)
         {
             mAdapter = new MymedicinecabinetAdapter(this, mInstalledReceiver,
@@ -222,8 +227,8 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
             }
             mListview.setAdapter(mAdapter);
 
-            // The listener keeps the totalPage and url from the first load, so the load-more limit
-            // stays at the first response's page count.
+            // The listener keeps the url from the first load; the load-more limit is read from
+            // the latest response's page count.
             mListview.setXListViewListener(new XListView.IXListViewListener()
             {
 
@@ -241,9 +246,9 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onLoadMore()
                 {
-                    // The page number only advances while below totalPage. With 3 pages, pages 2
+                    // The page number only advances while below mInttotalPage. With 3 pages, pages 2
                     // and 3 are requested, then the footer is closed.
-                    if (mIntpageNo < totalPage)
+                    if (mIntpageNo < mInttotalPage)
                     {
                         // 加载更多
                         mIntpageNo++;
@@ -261,6 +266,7 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
             });
         } else
         {
+            mListview.setPullLoadEnable(totalPage != 1);
             // Page 1 replaces the adapter contents, so a refresh never stacks on old rows. Any
             // later page is appended.
             if (mIntpageNo == 1)
