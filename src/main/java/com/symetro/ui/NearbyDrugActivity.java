@@ -221,6 +221,9 @@ public class NearbyDrugActivity extends BaseActivity implements View.OnClickList
 
 	// 附近药店搜索
 	private void search(final GeoPoint point) {
+		if (mSearch != null) {
+			mSearch.destory();
+		}
 		mSearch = new MKSearch();
 		mSearch.init(app.mBMapManager, new MKSearchListener() {
 
@@ -252,6 +255,7 @@ public class NearbyDrugActivity extends BaseActivity implements View.OnClickList
 				}
 				// 获取地图poi列表覆盖物
 				if (res.getCurrentNumPois() > 0) {
+					mItemOverlay.removeAll();
 					for (MKPoiInfo info : res.getAllPoi()) {
 						// The snippet is left empty. The address is kept separately so the popup
 						// can show it.
@@ -475,6 +479,10 @@ public class NearbyDrugActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁地图和检索
+		if (mClient != null) {
+			mClient.unRegisterLocationListener(mListener);
+			mClient.stop();
+		}
 		if (mMapView != null) {
 			// The map view and the search are released before super.onDestroy. mSearch stays null
 			// until the first location fix.
