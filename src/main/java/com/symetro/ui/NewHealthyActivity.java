@@ -126,6 +126,8 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                 mList_view.setXListViewListener(this);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            mRet_relativi_nowifi.setVisibility(View.VISIBLE);
         }
     }
 
@@ -162,10 +164,9 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                 try {
                     String url = "http://shop.healthapp.example/m/surveytest/surveyTestForApp/home" + GetBaseUrl.getBaseUrl(mContext, "?");
                     db = new DataBaseManager(mContext);
-                    if (ApiClient.isNetworkConnected(mContext)) {
+                    boolean fromNetwork = ApiClient.isNetworkConnected(mContext);
+                    if (fromNetwork) {
                         objString = ApiClient.Get(url);
-                        //保存数据到本地
-                        db.adddeise("healthdata", objString);
                     } else {
                         String posManger = db.querydeisedate("healthdata");
                         objString = posManger;
@@ -173,11 +174,17 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                     if (!TextUtils.isEmpty(objString)) {
                         NewHealthyEntity morentry = new Gson().fromJson(objString, NewHealthyEntity.class);
                         if ((morentry.getStatus()).equals("0")) {
+                            //保存数据到本地
+                            if (fromNetwork) {
+                                db.adddeise("healthdata", objString);
+                            }
                             msg.what = SUCCESS;
                             msg.obj = morentry;
                         } else {
                             msg.what = ERROR;
                         }
+                    } else {
+                        msg.what = ERROR;
                     }
                 } catch (Exception e) {
                     // 捕捉异常将异常直接停掉
@@ -210,6 +217,8 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                         } else {
                             msg.what = ADDERROR;
                         }
+                    } else {
+                        msg.what = ADDERROR;
                     }
                 } catch (Exception e) {
                     // 捕捉异常将异常直接停掉
@@ -231,6 +240,7 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                     mRet_relativi_nowifi.setVisibility(View.VISIBLE);
                 } else if (msg.what == SUCCESS) {
                     NewHealthyEntity morentry = (NewHealthyEntity) msg.obj;
+                    mRet_relativi_nowifi.setVisibility(View.GONE);
                     mAllList.clear();
                     initHanderData(morentry);
                 } else if (msg.what == ADDSUCCESS) {
@@ -239,6 +249,9 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                     mAllList.addAll(morentry.getData().getSurveyTest().getList());
                     initData(mAllList);
                 } else if (msg.what == ADDERROR) {
+                    if (mIntpageNo > 1) {
+                        mIntpageNo--;
+                    }
                 }
             } catch (Exception e) {
                 mRet_relativi_nowifi.setVisibility(View.VISIBLE);
