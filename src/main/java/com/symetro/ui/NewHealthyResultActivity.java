@@ -115,6 +115,7 @@ public class NewHealthyResultActivity extends BaseActivity implements OnClickLis
 
                     String url = "http://shop.healthapp.example/m/surveytest/surveyTestForApp/treeResult" + GetBaseUrl.getBaseUrl(mContext, "?") + "&" + "id=" + id + "&" + "score=" + score;
                     objString = ApiClient.Get(url);
+                    msg.what = ERROR;
                     if (!TextUtils.isEmpty(objString)) {
                         NewHealthyResultEntity morentry = new Gson().fromJson(objString, NewHealthyResultEntity.class);
                         if ((morentry.getStatus()).equals("0")) {
@@ -147,6 +148,7 @@ public class NewHealthyResultActivity extends BaseActivity implements OnClickLis
                 try {
                     String url = "http://shop.healthapp.example/m/surveytest/surveyTestForApp/mapResult" + GetBaseUrl.getBaseUrl(mContext, "?") + "&" + "id=" + id + "&" + "result=" + result;
                     objString = ApiClient.Get(url);
+                    msg.what = ERROR;
                     if (!TextUtils.isEmpty(objString)) {
                         NewHealthyResultEntity morentry = new Gson().fromJson(objString, NewHealthyResultEntity.class);
                         if ((morentry.getStatus()).equals("0")) {
@@ -173,7 +175,7 @@ public class NewHealthyResultActivity extends BaseActivity implements OnClickLis
             super.handleMessage(msg);
             try {
                 if (msg.what == ERROR) {
-
+                    Toast.makeText(NewHealthyResultActivity.this, "获取数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else if (msg.what == SUCCESS) {
                     NewHealthyResultEntity entrty = (NewHealthyResultEntity) msg.obj;
 
