@@ -34,6 +34,7 @@ public class NewHealtyListActivity extends BaseActivity implements
     private Handler mHandler;
     private Integer mIntpageNo = 1;
     private Integer totalPage = 0;
+    private int mResultPageNo = 1;
     private Intent intent;
     private NewHealthyListItemAdapter mAdapter;
     private NewHealthyEntity entity;
@@ -91,7 +92,7 @@ public class NewHealtyListActivity extends BaseActivity implements
                 mListVi_subject.setXListViewListener(this);
 
             } else {
-                if (mIntpageNo == 1) {
+                if (mResultPageNo == 1) {
                     mAdapter.clear(list);
                 } else {
                     mAdapter.addAll(list);
@@ -111,12 +112,16 @@ public class NewHealtyListActivity extends BaseActivity implements
             try {
                 // 1000 means the request failed, and 1001 carries a NewHealthyEntity in obj.
                 if (msg.what == 1000) {
+                    if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+                        mIntpageNo = msg.arg1 - 1;
+                    }
                     Toast.makeText(mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT)
                             .show();
                 } else if (msg.what == 1001) {
                     entity = (NewHealthyEntity) msg.obj;
                     totalPage = entity.getData().getSurveyTest().getTotalPage();
                     list = entity.getData().getSurveyTest().getList();
+                    mResultPageNo = msg.arg1;
                     initHanderData();
                 }
             } catch (Exception e) {
@@ -163,6 +168,7 @@ public class NewHealtyListActivity extends BaseActivity implements
                 }
                 // Routing through handler brings the result back to the main thread, where the
                 // views may be changed.
+                msg.arg1 = pageNo;
                 handler.sendMessage(msg);
             }
         }).start();
