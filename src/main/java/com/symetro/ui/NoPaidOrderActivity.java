@@ -291,7 +291,9 @@ public class NoPaidOrderActivity extends BaseActivity implements
                 return;
             }
             id = order.getId();
-            cartId = order.getCartList().get(0).getId(); // 代编辑
+            if (order.getCartList().size() > 0) {
+                cartId = order.getCartList().get(0).getId(); // 代编辑
+            }
 			scoreNum = order.getScoreNum();
 
             if (order.getYhAmount() > 0) {
@@ -317,7 +319,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 					mTxt_address.setText(order.getAddres());
 				}
 			} else {
-				isadress = false;
+				isadress = addressId != null;
 				if (addressId != null) {
 					mRet_relativelayout.setVisibility(View.VISIBLE);
 					mRet_adress.setVisibility(View.GONE);
@@ -357,6 +359,8 @@ public class NoPaidOrderActivity extends BaseActivity implements
 				mTxt_textview_number.setText("共" + i + "件");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(mContext, "获取失败！", 0).show();
 		}
 
 	}
@@ -482,12 +486,15 @@ public class NoPaidOrderActivity extends BaseActivity implements
 	 */
 	private void comment() {
 
+		if (entity == null || entity.getData() == null) {
+			return;
+		}
 		StringBuffer sb = new StringBuffer();
 		for (ShoppingEntity shop : entity.getData().getCartList()) {
 			sb.append(shop.getId() + ",");
 		}
 		String str = sb.toString();
-		if (str != null) {
+		if (str.length() > 0) {
 			str = str.substring(0, str.length() - 1);
 		}
 		commendOrder(str, mETxt_edit_text.getText().toString(),
