@@ -220,6 +220,8 @@ public class OneOrderActivity extends BaseActivity implements OnClickListener {
 			mTxt_scroe_num.setText(entity.getData().getGiveScoreNum() + "");
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
 		}
 
 	}
