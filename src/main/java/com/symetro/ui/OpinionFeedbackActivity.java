@@ -126,8 +126,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements
 
 			if (temp.length() > 500) {
 				ToastUtil.TextToast(mContext, "您输入的字数已经超过了限制！");
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int excess = s.length() - 500;
+				int delEnd = Math.max(editEnd, excess);
+				s.delete(delEnd - excess, delEnd);
+				int tempSelection = delEnd - excess;
 				mEdtTxt_Message.setText(s);
 				mEdtTxt_Message.setSelection(tempSelection);
 			}
