@@ -350,4 +350,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	    StatService.onPause(this);
 	    MobclickAgent.onPause(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (payactivity == this) {
+			payactivity = null;
+		}
+	}
 }
