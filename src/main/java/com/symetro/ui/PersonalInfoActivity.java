@@ -525,6 +525,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				if (ApiClient.isNetworkConnected(PersonalInfoActivity.this) ) {
 					if(id == null || id.equals("")){
 						Toast.makeText(PersonalInfoActivity.this, "无法生成报告", 0).show();
+						finish();
 					}else{
 						//app.getI()=0,1,2
 						if(app.getI() == 0) {
@@ -535,6 +536,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 							sendReportResult("http://api-c.example/app/disease/diseaseSurveyFinish",id);
 						}
 					}
+				} else {
+					Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0).show();
+					finish();
 				}
 				
 				
@@ -581,7 +585,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case PER_SUCCESS:
 				flag=true;
-				SPUtil.set(mContext, "gender", gender);
+				if (!gender.equals("")) {
+					SPUtil.set(mContext, "gender", gender);
+				}
 				SelfReportEntity mentity = (SelfReportEntity) msg.obj;
 				
 				AppContext.setEntity(mentity);
@@ -624,9 +630,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						SharedPreferences settings = getSharedPreferences(
 								"year", 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putString("Asex", (mIntprepositionyear + 1916) + "");
-						editor.putString("age", (mIntprepositionmonth + 1) + "");
-						editor.putString("sex", mStrMM);
+						if (mIntflag == 1) {
+							editor.putString("Asex", mEntity.getBirthYear());
+							editor.putString("age", mEntity.getBirthMonth());
+							editor.putString("sex", mStrMM);
+						}
 						editor.commit();
 					finish();
 					
@@ -677,9 +685,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						SharedPreferences settings = getSharedPreferences(
 								"year", 0);
 						SharedPreferences.Editor editor = settings.edit();
-						editor.putString("Asex", (mIntprepositionyear + 1916) + "");
-						editor.putString("age", (mIntprepositionmonth + 1) + "");
-						editor.putString("sex", mStrMM);
+						if (mIntflag == 1) {
+							editor.putString("Asex", mEntity.getBirthYear());
+							editor.putString("age", mEntity.getBirthMonth());
+							editor.putString("sex", mStrMM);
+						}
 						editor.commit();
 					finish();
 					}
@@ -743,6 +753,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			mLin_linear_list_year.setVisibility(View.GONE);
 			mLin_linear_list_month.setVisibility(View.GONE);
 			
+			mTxt_Ok.setClickable(false);
+			mTxt_Ok2.setClickable(false);
 			//点击问诊问题请求
 			if (ApiClient.isNetworkConnected(PersonalInfoActivity.this)) {
 				Utils.sendSwitchInterFace();
@@ -756,10 +768,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0)
 						.show();
+				mTxt_Ok.setClickable(true);
+				mTxt_Ok2.setClickable(true);
 			}
 			
-			mTxt_Ok.setClickable(false);
-			mTxt_Ok2.setClickable(false);
 			sendInforRequest("http://stats.example/cpjl/save.html");
 			break;
 		case R.id.app_personal_back_bg:
@@ -791,6 +803,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0)
 						.show();
+				mTxt_Ok.setClickable(true);
+				mTxt_Ok2.setClickable(true);
 			}
 			break;
 		case R.id.personal_info_new_content:
@@ -843,7 +857,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.personal_info_relative:
 			mIntflag = 2;
-			if(mStr_id.equals("123") || mStr_id.equals("231") || mStr_id.equals("230") || mStr_id.equals("228") || mStr_id.equals("490")|| mStr_id.equals("691") || mStr_id.equals("635")){
+			if(mStr_id.equals("123") || mStr_id.equals("231") || mStr_id.equals("230") || mStr_id.equals("228") || mStr_id.equals("490")|| mStr_id.equals("691") || mStr_id.equals("701")){
 				
 				 mTxt_Relative.setBackgroundResource(R.drawable.xingbnax2x);
 				 mTxt_Grid.setBackgroundResource(R.drawable.xingbnx2x);
