@@ -118,7 +118,7 @@ public class PushActivity extends BaseActivity{
 								}
 							}
 							if(JudgeUtils.isLoad(mContext)){
-								sendRequest("http://api.example/plan/ypsc/favoriteMedicine.html",diseaseIntro1,diseaseIntro1, medicineName1, diseaseIntro1, medicinePhotoUrl1, medicinePayUrl1);
+								sendRequest("http://api.example/plan/ypsc/favoriteMedicine.html",diseaseIntro1,"", "", medicineName1, medicinePhotoUrl1, medicinePayUrl1);
 							}
 							return true;
 						}
@@ -246,6 +246,8 @@ public class PushActivity extends BaseActivity{
 							String mNAME=url;
 							String regex="([\u4e00-\u9fa5]+)";
 							String strUTF8 = URLDecoder.decode(mNAME, "UTF-8");
+							mUrlJD = null;
+							mUrl = null;
 							matcher = Pattern.compile(regex).matcher(strUTF8);  
 								if (matcher.find()) {
 								mUrlJD = "https://daojia.jd.com/html/index.html?channel=BU_JK_SSY0001#searchByGoods/keyword:\""+matcher.group(0)+"\"";
@@ -523,6 +525,10 @@ public class PushActivity extends BaseActivity{
 							it.putExtra("com.symetro.ui.SearchSymptomDetailActivity.title", orederName1);
 							startActivity(it);
 							return true;
+						}
+						else
+						{
+							view.loadUrl(url);
 						}
 					}
 				} catch (Exception e) {
