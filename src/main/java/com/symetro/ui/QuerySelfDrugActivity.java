@@ -65,7 +65,9 @@ public class QuerySelfDrugActivity extends BaceFragmentActivity{
 			}
 			initLog();
 			// commitAllowingStateLoss does not throw if the activity state has already been saved.
-			mTransaction.add(R.id.querySelfDrugContent, mGridVi_fragment).commitAllowingStateLoss();
+			if (!mGridVi_fragment.isAdded()) {
+				mTransaction.add(R.id.querySelfDrugContent, mGridVi_fragment).commitAllowingStateLoss();
+			}
 			
 			sendListDataRequest();
 		}catch(Exception e){
@@ -150,11 +152,12 @@ public class QuerySelfDrugActivity extends BaceFragmentActivity{
 						}else{
 							ToastUtil.TextToast(QuerySelfDrugActivity.this,"很抱歉，没有搜索到"+mStrtitle+"相关疾病");
 						}
-						// The progress bar is hidden only when the server returned at least one
-						// entry, even if none of them matched.
-						mGridVi_fragment.setProgressBarVisible(View.GONE);
 					}
+				}else{
+					ToastUtil.TextToast(QuerySelfDrugActivity.this,"很抱歉，没有搜索到"+mStrtitle+"相关疾病");
 				}
+				// The progress bar is hidden once the request has finished, whatever it returned.
+				mGridVi_fragment.setProgressBarVisible(View.GONE);
 			}
 			// Returning false lets the Handler's own handleMessage run after this one.
 			return false;
