@@ -48,7 +48,7 @@ public class QuerySelfDrugIndexActivity extends BaceFragmentActivity {
 	/**动画图片偏移量*/  
 	private int mOffset = 0;        //根据手机分辨率来调控位移 
 	private int mBmpW;                 //图片宽度  (箭头)
-	private int mCurrIndex = 1;      //当前页卡 的标记
+	private int mCurrIndex = 0;      //当前页卡 的标记
 
 	private EditText mEtInput;
 	private RelativeLayout mRet_TvSearch;   //搜索
