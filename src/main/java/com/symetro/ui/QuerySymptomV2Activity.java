@@ -45,7 +45,7 @@ public class QuerySymptomV2Activity extends BaceFragmentActivity {
 	
 	private ImageView mDownLineImg;// 动画图片
 	private int mOffset = 0;// 动画图片偏移量
-	private int mCurrIndex = 1;// 当前页卡编号
+	private int mCurrIndex = 0;// 当前页卡编号
 	private int mBmpW;// 动画图片宽度
 	private MyPageListener myPageListener;
 	
