@@ -116,6 +116,7 @@ public class ReceivingAddress extends BaseActivity {
 				});
 				break;
 			case EXCHANGE_ERROR:
+				mBtn_duihuan.setClickable(true);
 				ToastUtil.TextToast(mContext, "兑换失败");
 				break;
 			}
@@ -151,6 +152,7 @@ public class ReceivingAddress extends BaseActivity {
 			mBtn_duihuan.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View args) {
 					exChang();
+					mBtn_duihuan.setClickable(false);
 				}
 			});
 		}
@@ -187,6 +189,7 @@ public class ReceivingAddress extends BaseActivity {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("addressId",entity.getData().get(selectItem).getAddressId()));
 					params.add(new BasicNameValuePair("zhongJiangId",mStrstt));
+					msg.what = EXCHANGE_ERROR;
 					String json = ApiClient.Post("http://shop.example/ghjh/choujiang/order.html", params);
 					if (!TextUtils.isEmpty(json)) {
 						JSONObject js = new JSONObject(json);
@@ -221,6 +224,7 @@ public class ReceivingAddress extends BaseActivity {
 					req.put("exchangeCount", mIntexchangeCount);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("exchangeData", req.toString()));
+					msg.what = EXCHANGE_ERROR;
 					String json = ApiClient.Post("http://shop.example/ghjh/jfsc/commodity/exchange.html", params);
 					if (!TextUtils.isEmpty(json)) {
 						JSONObject js = new JSONObject(json);
@@ -257,6 +261,7 @@ public class ReceivingAddress extends BaseActivity {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("userId", req.toString()));
 					params.add(new BasicNameValuePair("interfaceVersion", "1"));
+					msg.what = ERROR;
 					String json = ApiClient.Post("http://shop.example/ghjh/jfsc/address/getAddressesByUserId.html", params);
 					if (!TextUtils.isEmpty(json)) {
 						JSONObject js = new JSONObject(json);
