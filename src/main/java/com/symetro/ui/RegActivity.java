@@ -155,12 +155,11 @@ public class RegActivity extends BaseActivity {
 				ViewUtils.getInstance()
 						.createToast(RegActivity.this, "验证码不正确！");
 				break;
+			case 1000:
+				ok.setEnabled(true);
+				ViewUtils.getInstance().createToast(RegActivity.this, "注册失败！");
+				break;
 			case 1001:
-				if (!mCheck.isChecked()) {
-					Toast.makeText(RegActivity.this, "请阅读并同意《示例用户注册协议》",
-							Toast.LENGTH_SHORT).show();
-					return;
-				}
 				ok.setEnabled(true);
 				Intent intent = new Intent(RegActivity.this,
 						RrgBridgeActivity.class);
@@ -250,6 +249,11 @@ public class RegActivity extends BaseActivity {
 		if (!ViewUtils.getInstance().justEditEmpty(user)) {
 			if (!ViewUtils.getInstance().justEditEmpty(pwd)) {
 				if (!ViewUtils.getInstance().justEditEmpty(recode)) {
+					if (!mCheck.isChecked()) {
+						Toast.makeText(RegActivity.this, "请阅读并同意《示例用户注册协议》",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					ok.setEnabled(false);
 					if (app.isChangeInterFace()) {
 						sendLoginRequest(
@@ -315,6 +319,8 @@ public class RegActivity extends BaseActivity {
 						} else if (entity != null
 								&& entity.status.equals("USER_EXIST")) {
 							msg.what = REG_USER_EXIST;
+						} else {
+							msg.what = 1000;
 						}
 					} else {
 						msg.what = 1000;
@@ -355,6 +361,9 @@ public class RegActivity extends BaseActivity {
 	 * 
 	 */
 	private void startCutDown() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 
@@ -378,6 +387,15 @@ public class RegActivity extends BaseActivity {
 		super.onPause();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
