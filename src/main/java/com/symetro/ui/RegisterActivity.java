@@ -59,6 +59,7 @@ public class RegisterActivity extends BaseActivity {
 	private int currentTime = SEND_AGIN_TIME;
 	private Timer mTimer;
 	private TimerTask mTimerTask;
+	private boolean mCodeSending;
 	private CheckBox mCheck;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,13 +144,19 @@ public class RegisterActivity extends BaseActivity {
 				startActivity(intent);
 				RegisterActivity.this.finish();
 				break;
+			case 1000:
+				ToastUtil.TextToast(RegisterActivity.this, "注册失败！");
+				break;
 			case USER_EXIST://手机号已存在
+				mCodeSending = false;
 				ToastUtil.TextToast(RegisterActivity.this, "手机号已存在！");
 				break;
 			case CODE_ERROR://验证码发送失败
+				mCodeSending = false;
 				ToastUtil.TextToast(RegisterActivity.this, "验证码发送失败！");
 				break;
 			case CODE_SUCCESS://发送验证码成功
+				mCodeSending = false;
 				startCutDown();
 				ToastUtil.TextToast(RegisterActivity.this, "验证码发送成功！");
 				break;
@@ -162,6 +169,7 @@ public class RegisterActivity extends BaseActivity {
 				ToastUtil.TextToast(RegisterActivity.this, "用户名已经存在！");
 				break;
 			default:
+				mCodeSending = false;
 				break;
 			}
 		};
@@ -173,7 +181,8 @@ public class RegisterActivity extends BaseActivity {
 	private void sendCode(){
 		if(!ViewUtils.justEditEmpty(mEtTxt_User)){
 			if(StringUtils.isMobileNO(mEtTxt_User.getText().toString())){
-				if (currentTime>=SEND_AGIN_TIME) {
+				if (currentTime>=SEND_AGIN_TIME && !mCodeSending) {
+				mCodeSending = true;
 				sendCodeRequest("http://user.service.example/portal/sms/sendCode.html", mEtTxt_User.getText().toString().trim());
 				}
 			}else{
@@ -278,6 +287,8 @@ public class RegisterActivity extends BaseActivity {
 							msg.what = REG_CODE_ERROR;
 						}else if(mEntity!=null&&mEntity.status.equals("USER_EXIST")){
 							msg.what = REG_USER_EXIST;
+						}else{
+							msg.what = 1000;
 						}
 					}else{
 						msg.what = 1000;
@@ -336,5 +347,13 @@ public class RegisterActivity extends BaseActivity {
         //umeng
         MobclickAgent.onPause(this);
     } 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeMessages(0);
+    }
 
 }
