@@ -44,6 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -242,7 +243,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 		}
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-		String fileName = saveDir + formatter.format(date) + ".jpg";
+		String fileName = saveDir + "/" + formatter.format(date) + ".jpg";
 		return fileName;
 	}
 
@@ -259,7 +260,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			if (!TextUtils.isEmpty(mStrfilePath)) {
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(mStrfilePath)) {
 				File file = new File(mStrfilePath);
 				Log.i(this.getClass().getSimpleName(), "file：" + file);
 				startPhotoZoom(Uri.fromFile(new File(mStrfilePath)));
@@ -282,10 +283,14 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 			if(data !=null){
 				Bundle extras = data.getExtras();
 				 if(extras !=null){
-				mStrintentpath=(Environment.getExternalStorageDirectory() + "/symetro"+ Calendar.getInstance().getTimeInMillis() + ".jpg");
+				mStrintentpath=(Environment.getExternalStorageDirectory() + "/symetro/"+ Calendar.getInstance().getTimeInMillis() + ".jpg");
 				Bitmap bitmap = extras.getParcelable("data");
 				saveBitmap(mStrintentpath, bitmap);
+				if (new File(mStrintentpath).exists()) {
 			    uploadImage();
+				} else {
+					handler.sendEmptyMessage(UP_ERROR);
+				}
 			  }
 			}
 			break;
@@ -312,14 +317,25 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 		if (!temp.exists()) {
 			temp.mkdir();
 		}
+		FileOutputStream oStream = null;
 		try {
-			FileOutputStream oStream = new FileOutputStream(tempFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
+			oStream = new FileOutputStream(tempFile);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream)) {
+				throw new IOException("compress failed");
+			}
 			oStream.flush();
 			oStream.close();
+			oStream = null;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oStream != null) {
+				try {
+					oStream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			tempFile.delete();
 		}
 
 	}
@@ -342,6 +358,8 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 							msg.what=UP_SUCCESS;
 						}else if(status.equals("FAIL")){
 							msg.what=FAIL;
+						}else{
+							msg.what=UP_ERROR;
 						}
 					}else{
 						msg.what=UP_ERROR;
