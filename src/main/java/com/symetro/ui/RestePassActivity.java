@@ -44,6 +44,7 @@ public class RestePassActivity extends BaseActivity {
 	public final static int USER_NOT_EXIST = 1113;
 	public final static int FIND_CODE_ERROR = 1114;
 	public final static int SUCCESS = 1115;
+	private static final int RESET_FAIL = 1116;
 	private Timer mTimer;
 	private TimerTask mTimerTask;
 
@@ -246,6 +247,9 @@ public class RestePassActivity extends BaseActivity {
 				ToastUtil.TextToast(RestePassActivity.this, "成功的找回密码,请登录");
 				finish();
 				break;
+			case RESET_FAIL:// 找回密码失败
+				ToastUtil.TextToast(RestePassActivity.this, "找回密码失败！");
+				break;
 			default:
 				break;
 			}
@@ -325,6 +329,9 @@ public class RestePassActivity extends BaseActivity {
 						} else if (status.equals("SUCCESS")) {
 							// 返回成功
 							msg.what = SUCCESS;
+						} else {
+							// 找回密码失败
+							msg.what = RESET_FAIL;
 						}
 					} else {
 						// 请求失败
@@ -346,6 +353,9 @@ public class RestePassActivity extends BaseActivity {
 	 * @TODO 开始倒计时
 	 */
 	private void startCutDown() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimerTask = new TimerTask() {
 			@Override
