@@ -243,8 +243,8 @@ public class ScoreRecordActivity extends BaseActivity implements
 			public void run() {
 				try {
 					if (curretlyPage < mEntity.getData().getTotalPage()) {
-						curretlyPage++;
 						if (ApiClient.isNetworkConnected(mContext)) {
+							curretlyPage++;
 							sendScoreRequest(curretlyPage);
 						} else {
 							Toast.makeText(mContext, "请检查网络是否连接",
@@ -256,6 +256,7 @@ public class ScoreRecordActivity extends BaseActivity implements
 					mListView.stopLoadMore();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mListView.stopLoadMore();
 				}
 			}
 		}, 2000);
@@ -276,7 +277,6 @@ public class ScoreRecordActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		finish();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	}
