@@ -52,10 +52,12 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 	private String mStrDetailId;
 	private SeekDurgFragmentAdapter mFragmentAdapter;
 	private List<Fragment> mFragments;
+	private List<Integer> mPageTabs;
 	private List<Fragment> mList;
 	private MyPageListener myPageListener;
 	private HorizontalScrollView hscrollview;
 	private String mStrname;
+	private boolean mDestroyed;
 	/**
 	 * This field is created while the activity is constructed on the main thread, so handleMessage
 	 * runs on the UI thread and may touch views. The worker threads only post to it.
@@ -64,8 +66,12 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:
+				mPgBar.setVisibility(View.GONE);
 				SeekDurgDetailEntity detailEntity = (SeekDurgDetailEntity)msg.obj;
 				displayDetail(detailEntity);
 				break;
@@ -224,22 +230,22 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.selection_1:
-					mViewpaPager.setCurrentItem(0);
+					selectTab(0);
 					break;
 				case R.id.groupbuy_2:
-					mViewpaPager.setCurrentItem(1);
+					selectTab(1);
 					break;
 				case R.id.match_3:
-					mViewpaPager.setCurrentItem(2);
+					selectTab(2);
 					break;
 				case R.id.match_4:
-					mViewpaPager.setCurrentItem(3);
+					selectTab(3);
 					break;
 				case R.id.match_5:
-					mViewpaPager.setCurrentItem(4);
+					selectTab(4);
 					break;
 				case R.id.match_6:
-					mViewpaPager.setCurrentItem(5);
+					selectTab(5);
 					break;
 				default:
 					break;
@@ -247,6 +253,13 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 			}
 		});
 		initViewPager();
+	}
+
+	private void selectTab(int tab) {
+		int page = mPageTabs == null ? tab : mPageTabs.indexOf(tab);
+		if (page >= 0) {
+			mViewpaPager.setCurrentItem(page);
+		}
 	}
 	
 	/**
@@ -276,6 +289,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 		// together, one entry per page.
 		List<String> mTitles = new ArrayList<String>();
 		mFragments = new ArrayList<Fragment>();
+		mPageTabs = new ArrayList<Integer>();
 		if (detailEntity.getMeicineList() == null||detailEntity.getMeicineList().size()<1) {
 			
 		}else{
@@ -283,6 +297,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 			mFragments.add(ContentOtherFragment.getInstance(
 					detailEntity.getMeicineList(), SearchSeekDurgDetailActivity.this,
 					mStrDetailId, "按症找药---药品列表", mStrname));
+			mPageTabs.add(0);
 		}
 		if (detailEntity.getSymptomDesc() == null||detailEntity.getSymptomDesc().equals("")) {
 
@@ -292,6 +307,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 					detailEntity.getSymptomDesc(),
 					R.drawable.seek_durg_item_bg1,
 					SearchSeekDurgDetailActivity.this,"按症找药---症状鉴别"));
+			mPageTabs.add(1);
 		}
 		if (detailEntity.getChineseMedicalScience() == null||detailEntity.getChineseMedicalScience().equals("")) {
 
@@ -301,6 +317,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 					detailEntity.getChineseMedicalScience(),
 					R.drawable.seek_durg_item_bg2,
 					SearchSeekDurgDetailActivity.this,"按症找药---用药指导"));
+			mPageTabs.add(2);
 		}
 		if (detailEntity.getWestMedicalScience() == null||detailEntity.getWestMedicalScience().equals("")) {
 
@@ -310,6 +327,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 					detailEntity.getWestMedicalScience(),
 					R.drawable.seek_durg_item_bg3,
 					SearchSeekDurgDetailActivity.this,"按症找药---中医调理"));
+			mPageTabs.add(3);
 		}
 		if (detailEntity.getClinicalTreatment() == null||detailEntity.getClinicalTreatment().equals("")) {
 
@@ -319,6 +337,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 					detailEntity.getClinicalTreatment(),
 					R.drawable.seek_durg_item_bg4,
 					SearchSeekDurgDetailActivity.this,"按症找药---日常生活指导"));
+			mPageTabs.add(4);
 		}
 		if (detailEntity.getGuide() == null||detailEntity.getGuide().equals("")) {
 
@@ -328,6 +347,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 					.getInstance(detailEntity.getGuide(),
 							R.drawable.seek_durg_item_bg5,
 							SearchSeekDurgDetailActivity.this,"按症找药---就医指南"));
+			mPageTabs.add(5);
 		}
 		// When no section is present, the empty adapter from initViewPager stays in place.
 		if (mFragments.size() < 1 || mTitles.size() < 1) {
@@ -350,26 +370,29 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 
 		@Override
 		public void onPageSelected(int position) {
-			// Pages and radio buttons are matched only by position. Checking the button fires
+			// The page maps to the radio button of its section. Checking the button fires
 			// onCheckedChanged, which selects the page already shown.
+			int tab = mPageTabs == null ? position : mPageTabs.get(position);
 			RadioButton radioButton = (RadioButton) mRadioGroup
-					.getChildAt(position);
+					.getChildAt(tab);
 			radioButton.setChecked(true);
-			// Each tab is taken as 120 px wide, so page 3 scrolls the strip to 360.
-			hscrollview.scrollTo(position * 120, 0);
+			// Each tab is taken as 120 px wide, so the tab at index 3 scrolls the strip to 360.
+			hscrollview.scrollTo(tab * 120, 0);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1000 is forwarded, and only to the first page.
-		if(resultCode == 1000){
+		if(resultCode == 1000 && mFragments != null && !mFragments.isEmpty()){
 			mFragments.get(0).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
 	@Override
 	protected void onDestroy() {
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
