@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
@@ -39,6 +40,7 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 	private TextView mTxt_title;
 	private List<String> mTitles;
 	private List<Fragment> mFragments;
+	private List<Integer> mPageTabs;
 	private SeekDurgFragmentAdapter mFragmentAdapter;
 	private MyPageListener myPageListener;
 	private List<Fragment> mList;
@@ -89,31 +91,31 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.selection_1:
-					mViewpaPager.setCurrentItem(0);
+					selectTab(0);
 					break;
 				case R.id.groupbuy_2:
-					mViewpaPager.setCurrentItem(1);
+					selectTab(1);
 					break;
 				case R.id.match_3:
-					mViewpaPager.setCurrentItem(2);
+					selectTab(2);
 					break;
 				case R.id.match_4:
-					mViewpaPager.setCurrentItem(3);
+					selectTab(3);
 					break;
 				case R.id.match_5:
-					mViewpaPager.setCurrentItem(4);
+					selectTab(4);
 					break;
 				case R.id.match_6:
-					mViewpaPager.setCurrentItem(5);
+					selectTab(5);
 					break;
 				case R.id.match_7:
-					mViewpaPager.setCurrentItem(6);
+					selectTab(6);
 					break;
 				case R.id.match_8:
-					mViewpaPager.setCurrentItem(7);
+					selectTab(7);
 					break;
 				case R.id.match_9:
-					mViewpaPager.setCurrentItem(8);
+					selectTab(8);
 					break;
 				default:
 					break;
@@ -121,6 +123,13 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 			}
 		});
 		initViewPager();
+	}
+
+	private void selectTab(int tab) {
+		int page = mPageTabs == null ? tab : mPageTabs.indexOf(tab);
+		if (page >= 0) {
+			mViewpaPager.setCurrentItem(page);
+		}
 	}
 
 	/**
@@ -154,6 +163,9 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 		// only message code it acts on.
 		if (ApiClient.isNetworkConnected(this)) {
 			sendRequest(id);
+		} else {
+			mPgBar.setVisibility(View.GONE);
+			Toast.makeText(this, "网络连接不可用", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -169,52 +181,62 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 		if (entity != null) {
 			mTitles = new ArrayList<String>();
 			mFragments = new ArrayList<Fragment>();
+			mPageTabs = new ArrayList<Integer>();
 			// The nine sections are added in a fixed order, and null or empty ones get no page, so
 			// page positions depend on the content received.
 			if (entity.getGaiShu()==null||entity.getGaiShu().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("概述", entity.getGaiShu()));
+				mPageTabs.add(0);
 			}
 			if (entity.getBingYin()==null||entity.getBingYin().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("病因", entity.getBingYin()));
+				mPageTabs.add(1);
 			}
 			if (entity.getZhengZhuang()==null||entity.getZhengZhuang().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("症状", entity.getZhengZhuang()));
+				mPageTabs.add(2);
 			}
 			if (entity.getJianBieZhenDuan()==null||entity.getJianBieZhenDuan().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("鉴别诊断", entity.getJianBieZhenDuan()));
+				mPageTabs.add(3);
 			}
 			if (entity.getJianCha()==null||entity.getJianCha().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("检查", entity.getJianCha()));
+				mPageTabs.add(4);
 			}
 			if (entity.getZhiLiao()==null||entity.getZhiLiao().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("治疗", entity.getZhiLiao()));
+				mPageTabs.add(5);
 			}
 			if (entity.getYinShi()==null||entity.getYinShi().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("饮食", entity.getYinShi()));
+				mPageTabs.add(6);
 			}
 			if (entity.getYuFang()==null||entity.getYuFang().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("预防", entity.getYuFang()));
+				mPageTabs.add(7);
 			}
 			if (entity.getBingFaZheng()==null||entity.getBingFaZheng().equals("")) {
 				
 			} else {
 				mFragments.add(WebFragment.instance("并发症", entity.getBingFaZheng()));
+				mPageTabs.add(8);
 			}
 			// When no section is present, the empty adapter from initViewPager stays in place.
 			if (mFragments.size() < 1) {
@@ -262,11 +284,12 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 
 		@Override
 		public void onPageSelected(int position) {
-			// The position maps to the radio child at the same index, and each tab is taken as 160
-			// px wide, so page 2 scrolls the strip to 320.
-			RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(position);
+			// The position maps to the radio child of its section, and each tab is taken as 160
+			// px wide, so the tab at index 2 scrolls the strip to 320.
+			int tab = mPageTabs == null ? position : mPageTabs.get(position);
+			RadioButton radioButton = (RadioButton) mRadioGroup.getChildAt(tab);
 			radioButton.setChecked(true);
-			hscrollview.scrollTo(position * 160, 0);
+			hscrollview.scrollTo(tab * 160, 0);
 		}
 	}
 
