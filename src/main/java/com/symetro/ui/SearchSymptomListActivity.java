@@ -122,7 +122,7 @@ public class SearchSymptomListActivity extends BaceFragmentActivity {
 				String title 	= it.getStringExtra(EXTRA_TITLE);
 				
 				if (title != null && !title.equals("")) {
-					if (title.length() >= 6) {
+					if (title.length() > 6) {
 						mHead.setTitle(title.substring(0, 6) + "...");
 					} else {
 						mHead.setTitle(title);
