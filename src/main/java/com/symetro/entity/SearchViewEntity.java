@@ -4,7 +4,12 @@ import java.util.List;
 
 public class SearchViewEntity {
 
+	private String status;
 	private List<String> data;
+
+	public String getStatus() {
+		return status;
+	}
 
 	public List<String> getData() {
 		return data;

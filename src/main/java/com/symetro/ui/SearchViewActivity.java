@@ -159,7 +159,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					Intent it = new Intent(mContext, ShoppingWebViewOrFindActivity.class);
-					it.putExtra("webview_url", entity.getData().getHistory().get(arg2));
+					it.putExtra("webview_url", history.get(arg2));
 					startActivity(it);
 					finish();
 				}});
@@ -209,6 +209,9 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
 			try {
 				if (msg.what == V_SUCCESS) {
 					SearchViewEntity entry = (SearchViewEntity) msg.obj;
+					if (!minput.equals(msg.getData().getString("input"))) {
+						return;
+					}
 					mSerch_history_layout.setVisibility(View.GONE);
 					mLVi_01.setVisibility(View.VISIBLE);
 					initSearchList(entry.getData());
@@ -248,9 +251,10 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
 					String body = ApiClient.Get(urlPath);
 					if (!body.equals("")) {
 						entityView = new Gson().fromJson(body,SearchViewEntity.class);
-						if (entity != null && entity.getStatus().equals("0")) {
+						if (entityView != null && entityView.getStatus().equals("0")) {
 							msg.what = V_SUCCESS;
 							msg.obj = entityView;
+							msg.getData().putString("input", input);
 						} else {
 							msg.what = V_ERROR;
 						}
