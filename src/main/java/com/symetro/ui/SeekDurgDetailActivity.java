@@ -43,8 +43,10 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 	private String mStrtitle;
 	private String mStrDetailId;
 	private String mStrname;
+	private boolean mDestroyed;
 	private List<String> mTitles;
 	private List<Fragment> mFragments;
+	private List<Integer> mPageTabs;
 	private List<Fragment> mList;
 	private HorizontalScrollView hscrollview;
 	private TextView mTxt_title;// title 顶部加载
@@ -223,15 +225,19 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 	}
 
 	/**
-	 * Created on the main thread, so handleMessage runs there and may touch views. Only the ERROR
-	 * case hides the progress bar.
+	 * Created on the main thread, so handleMessage runs there and may touch views. Both the SUCCESS
+	 * and ERROR cases hide the progress bar.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:
+				mPgBar.setVisibility(View.GONE);
 				displayDetail((SeekDurgDetailEntity)msg.obj);
 				break;
 			case ERROR:
@@ -261,24 +267,24 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						switch (checkedId) {
-						// Button n selects page n-1, for pages 0 to 5.
+						// Button n selects the page of section n-1, if it has one.
 						case R.id.selection_1:// 第1个
-							mViewpaPager.setCurrentItem(0);
+							selectTab(0);
 							break;
 						case R.id.groupbuy_2:// 第2个
-							mViewpaPager.setCurrentItem(1);
+							selectTab(1);
 							break;
 						case R.id.match_3:// 第3个
-							mViewpaPager.setCurrentItem(2);
+							selectTab(2);
 							break;
 						case R.id.match_4:// 第4个
-							mViewpaPager.setCurrentItem(3);
+							selectTab(3);
 							break;
 						case R.id.match_5:// 第5个
-							mViewpaPager.setCurrentItem(4);
+							selectTab(4);
 							break;
 						case R.id.match_6:// 第6个
-							mViewpaPager.setCurrentItem(5);
+							selectTab(5);
 							break;
 
 						default:
@@ -288,6 +294,13 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 				});
 
 		initViewPager();
+	}
+
+	private void selectTab(int tab) {
+		int page = mPageTabs == null ? tab : mPageTabs.indexOf(tab);
+		if (page >= 0) {
+			mViewpaPager.setCurrentItem(page);
+		}
 	}
 
 	private void initViewPager() {
@@ -311,38 +324,45 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 	private void displayDetail(SeekDurgDetailEntity entity){
 		mTitles = new ArrayList<String>();
 		mFragments = new ArrayList<Fragment>();
+		mPageTabs = new ArrayList<Integer>();
 		// Pages are added in a fixed order, and empty sections are skipped. If there are no
-		// medicines, page 0 is the symptom text and radio button 1 shows it. Each text section
+		// medicines, page 0 is the symptom text; mPageTabs keeps each page's radio button. Each text section
 		// must be non-null, because equals is called on it.
 		if (entity.getMeicineList() != null
 				&& entity.getMeicineList().size() >= 1) {
 			mFragments.add(ContentOtherFragment.getInstance(entity
 					.getMeicineList(), this, mStrDetailId, "按症找药---药品列表",mStrname));
+			mPageTabs.add(0);
 		}
 		if (!entity.getSymptomDesc().equals("")) {
 			mFragments.add(ContentFragment.getInstance(entity.getSymptomDesc(),
 					R.drawable.seek_durg_item_bg1, this, "按症找药---症状鉴别"));
+			mPageTabs.add(1);
 		}
 		if (!entity.getChineseMedicalScience().equals("")) {
 			mFragments
 					.add(ContentFragment.getInstance(entity
 							.getChineseMedicalScience(),
 							R.drawable.seek_durg_item_bg2, this, "按症找药---用药指导"));
+			mPageTabs.add(2);
 		}
 		if (!entity.getWestMedicalScience().equals("")) {
 			mFragments.add(ContentFragment.getInstance(entity
 					.getWestMedicalScience(), R.drawable.seek_durg_item_bg3,
 					this, "按症找药---中医调理"));
+			mPageTabs.add(3);
 		}
 
 		if (!entity.getClinicalTreatment().equals("")) {
 			mFragments.add(ContentFragment.getInstance(entity
 					.getClinicalTreatment(), R.drawable.seek_durg_item_bg4,
 					this, "按症找药---日常生活指导"));
+			mPageTabs.add(4);
 		}
 		if (!entity.getGuide().equals("")) {
 			mFragments.add(ContentFragment.getInstance(entity.getGuide(),
 					R.drawable.seek_durg_item_bg5, this, "按症找药---就医指南"));
+			mPageTabs.add(5);
 		}
 
 		// The adapter is replaced only when at least one page exists. mTitles is passed empty.
@@ -358,13 +378,15 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent it) {
 		// A result code of 1000 is forwarded to page 0. That page is the medicine list only when
 		// the list was non-empty.
-		if (resultCode == 1000) {
+		if (resultCode == 1000 && mFragments != null && !mFragments.isEmpty()) {
 			mFragments.get(0).onActivityResult(requestCode, resultCode, it);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 
 	}
@@ -405,8 +427,9 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 
 		@Override
 		public void onPageSelected(int arg0) {
-			((RadioButton) mRadioGroup.getChildAt(arg0)).setChecked(true);
-			hscrollview.scrollTo(arg0 * 120, 0);
+			int tab = mPageTabs == null ? arg0 : mPageTabs.get(arg0);
+			((RadioButton) mRadioGroup.getChildAt(tab)).setChecked(true);
+			hscrollview.scrollTo(tab * 120, 0);
 		}
 
 	}
