@@ -217,6 +217,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 					break;
 				case 1008:
 					Toast.makeText(SelfDrugDetailActivity.this, "提交失败!", Toast.LENGTH_SHORT).show();
+					mTxt_Ok2.setClickable(true);
 					break;
 				case C_SUCCESS:
 					SelfDirCommitEntity entity = (SelfDirCommitEntity) msg.obj;
@@ -380,12 +381,12 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 					}else 	if (app.getI() == 2) {
 						sendSelfCommitRequest("http://api-three.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 						}
+					mTxt_Ok2.setClickable(false);
 				}else{
 					Toast.makeText(SelfDrugDetailActivity.this, "没有选择症状!",Toast.LENGTH_SHORT).show();
 				}
 			}
 				
-			mTxt_Ok2.setClickable(false);
 			break;
 		}
 		case R.id.LinearLayout_01:
@@ -434,6 +435,13 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 	           super.onPause();
 	           StatService.onPause(this);
 	           MobclickAgent.onPause(this);
+	       }
+	       @Override
+	       public void onDestroy() {
+	           super.onDestroy();
+	           if (selfdrugdetail == this) {
+	               selfdrugdetail = null;
+	           }
 	       }
 	       @Override
 	       public boolean onTouch(View v, MotionEvent event) {
