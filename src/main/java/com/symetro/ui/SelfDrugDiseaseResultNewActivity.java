@@ -158,12 +158,12 @@ public class SelfDrugDiseaseResultNewActivity extends BaseActivity implements Vi
 						// U+4E00 to U+9FA5 covers the common CJK ideographs. Only the first run
 						// found becomes the quoted search keyword.
 						String regex="([\\u4e00-\\u9fa5]+)";//中文字符串
+						mUrlJD=null;
 						// Only UnsupportedEncodingException is caught. A malformed % escape makes
 						// decode throw IllegalArgumentException out of this callback.
 						String str=URLDecoder.decode(url,"UTF-8");//之所以要解析是因为包含了中文字符串
 					    matcher = Pattern.compile(regex).matcher(str);
-						// mUrlJD is a field. When nothing matches, the value from an earlier tap,
-						// or null, is passed on.
+						// mUrlJD is a field. When nothing matches, null is passed on.
 						if(matcher.find()){
 			                    mUrlJD="https://daojia.jd.com/html/index.html?channel=BU_JK_SSY0001#searchByGoods/keyword:"+"\""+matcher.group(0)+"\"";
 			    	      }
