@@ -40,6 +40,7 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 	private int mInttotalpage = 1;
 	private int mIntcurrentlyPage = 1;
 	private boolean mBlnpage = true; // 判断数据是否是最后一条记录
+	private boolean mBlnloading = false;
 	private ProgressBar mProgressBar;
 
 	private DataBaseManager mBaseManager;
@@ -64,8 +65,12 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 	private void initDate() {
 		if (ApiClient.isNetworkConnected(SelfDrugListtwoActivity.this)) {
 			String strURL = "http://health.example/app/zcls/zclses.html";
+			mBlnloading = true;
 			sendRequest(strURL, mStrfalge, mIntcurrentlyPage);
 		} else {
+			if (mIntcurrentlyPage > 1) {
+				mIntcurrentlyPage--;
+			}
 
 			Toast.makeText(SelfDrugListtwoActivity.this, "请检查网络是否连接",
 					Toast.LENGTH_SHORT).show();
@@ -78,6 +83,7 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case SUCCESS:
+				mBlnloading = false;
 				mProgressBar.setVisibility(View.GONE);
 				mGridView.setVisibility(View.VISIBLE);
 				JFXZJson entit = (JFXZJson) msg.obj;
@@ -88,6 +94,7 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 				initdata();
 				break;
 			case SUCCESSTWO:
+				mBlnloading = false;
 				// This case relies on mAdapter, which is created only when page 1 arrives through
 				// SUCCESS.
 				JFXZJson entitwo = (JFXZJson) msg.obj;
@@ -101,12 +108,21 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 
 				break;
 			case ERROR:
+				mBlnloading = false;
+				if (mIntcurrentlyPage > 1) {
+					mIntcurrentlyPage--;
+				}
 				Toast.makeText(SelfDrugListtwoActivity.this, "网络异常请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
 
 			case EMPTY:
+				mBlnloading = false;
+				if (!historyEntities.isEmpty()) {
+					mProgressBar.setVisibility(View.GONE);
+					break;
+				}
 				if (mStrfalge.equals("1")) {
 					mProgressBar.setVisibility(View.GONE);
 					mTxt_title1.setText("你还没有自测记录，快去测测吧！");
@@ -157,7 +173,8 @@ public class SelfDrugListtwoActivity extends BaseActivity implements
 					// The next page is requested only when scrolling stops with the last row
 					// visible. The page number is raised before the request is made.
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-							&& view.getLastVisiblePosition() == view.getCount() - 1) {
+							&& view.getLastVisiblePosition() == view.getCount() - 1
+							&& !mBlnloading) {
 						if (mIntcurrentlyPage < mInttotalpage) {
 							mIntcurrentlyPage++;
 							initDate();
