@@ -235,6 +235,9 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
 						// Keyed by score, so two medicines with the same score keep only the later
 						// name.
 						map = new HashMap<Float, String>();
+						getSharedPreferences("medicineScores1",
+								SelfDrugResultActivity2.this.MODE_PRIVATE)
+								.edit().clear().commit();
 						for (MedicineScores medicineScores2 : medicineScores) {
 							map.put(medicineScores2.getScore(),
 									medicineScores2.getDiseaseMedicine()
