@@ -292,6 +292,10 @@ public class SettingActivity extends BaseActivity {
 									msg.what = UPDATETWO_SUCCESS;
 									msg.obj = entity;
 									handler.sendMessage(msg);
+								} else {
+									msg.what = FALSEERROR;
+									msg.obj = json;
+									handler.sendMessage(msg);
 								}
 							}
 						}
