@@ -210,7 +210,20 @@ public class ShareTemplateActivity extends BaseActivity {
 			}
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+				final String geoOrigin = origin;
+				final GeolocationPermissions.Callback geoCallback = callback;
+				DialogUtils.showQuestionDialog(mContext, "是否允许" + origin + "获取您的位置？",
+						new DialogUtils.OnClickYesListener() {
+							@Override
+							public void onClickYes() {
+								geoCallback.invoke(geoOrigin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+							}
+						}, new DialogUtils.OnClickNoListener() {
+							@Override
+							public void onClickNo() {
+								geoCallback.invoke(geoOrigin, false, false);
+							}
+						});
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
  
@@ -302,8 +315,8 @@ public class ShareTemplateActivity extends BaseActivity {
 								}
 							}
 							if (JudgeUtils.isLoad(mContext)) {
-								sendRequest("http://plan.site-one.example/plan/ypsc/favoriteMedicine.html",diseaseIntro1,diseaseIntro1,medicineName1,
-										diseaseIntro1,
+								sendRequest("http://plan.site-one.example/plan/ypsc/favoriteMedicine.html",diseaseIntro1,diseaseIntro1,"",
+										medicineName1,
 										medicinePhotoUrl1,
 										medicinePayUrl1);
 							}
@@ -424,6 +437,8 @@ public class ShareTemplateActivity extends BaseActivity {
 							String mNAME = url;
 							String regex = "([\u4e00-\u9fa5]+)";
 							String strUTF8 = URLDecoder.decode(mNAME, "utf-8");
+							mUrlJD = null;
+							mUrl = null;
 							matcher = Pattern.compile(regex).matcher(strUTF8);
 							if ( matcher.find()) {
 								mUrlJD = "https://daojia.jd.com/html/index.html?channel=YOUR_CHANNEL_ID#searchByGoods/keyword:\""+matcher.group(0)+"\"";
@@ -716,7 +731,7 @@ public class ShareTemplateActivity extends BaseActivity {
 
 	private void shareParameters(String mStrurl) {
 		if (mStrurl != null) {
-			if (!mStrurl.startsWith("http://")) {
+			if (!mStrurl.startsWith("http://") && !mStrurl.startsWith("https://")) {
 				mContent.loadDataWithBaseURL("http://www.site-three.example",mStrurl, "text/html", "utf-8", null);
 			} else if (mStrurl.startsWith("http://cms.site-one.example/wap")
 					&& mStrurl.endsWith(".html")
