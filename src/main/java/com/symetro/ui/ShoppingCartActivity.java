@@ -113,6 +113,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				mRet_none_shopping.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			mRet_none_shopping.setVisibility(View.VISIBLE);
+			Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
 		}
 
 	}
