@@ -214,18 +214,11 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                 // 适配分类也列表
                 List<SearchCategoryEntity> SearchEntity = entity.getData()
                         .getSearchCategory();
-                // 还原数据为初次进入
-                pbrandStr = "";
-                // Every successful response clears all five filter values. So filters picked in
-                // the filter popup reach only the request sent by the confirm button. Later paging
-                // and refresh requests go out without them.
-                pjxStr = "";
-                companysStr = "";
-                ptypeStr = "";
-                pzxsStr = "";
+                // The five filter values are kept across responses, so later paging and refresh
+                // requests still carry them.
                 // With no category list, the category popup is not rebuilt and the category label
                 // stops reacting to taps.
-                if (SearchEntity != null) {
+                if (SearchEntity != null && !SearchEntity.isEmpty()) {
                     textview_null.setVisibility(View.GONE);
                     initPopupWindow(SearchEntity, ly_search.getWidth(), ly_search.getHeight());
                 } else {
@@ -489,9 +482,6 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                 if (mMyPopWindow != null) {
                     if (mMyPopWindow.isShowing()) {
                         mMyPopWindow.dismiss();
-                        // Dismissing also drops the popup reference. The category label ignores
-                        // taps until the next successful response builds a new one.
-                        mMyPopWindow = null;
                         mTxt_leibie01.setTextColor(Color.rgb(39, 39, 39));
                     } else {
                         mMyPopWindow.showAsDropDown(v);
@@ -804,7 +794,7 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                 jixing_lin.setBackgroundColor(getResources().getColor(R.color.version_update_btn_bg));
                 pinpai_lin.setBackgroundColor(getResources().getColor(R.color.version_update_btn_bg));
                 yaxing.setTextColor(Color.rgb(39, 39, 39));
-                leixing.setTextColor(Color.rgb(39, 39, 39));
+                leixing.setTextColor(Color.rgb(27, 188, 155));
                 laiyuan.setTextColor(Color.rgb(39, 39, 39));
                 jixing.setTextColor(Color.rgb(39, 39, 39));
                 pinpai.setTextColor(Color.rgb(39, 39, 39));
@@ -895,8 +885,9 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                     productList.clear();
                 }
 
-                // This requests the current mIntpageNo, not page 1. productList is emptied first,
+                // This requests page 1. productList is emptied first,
                 // and flag turns false, so the option lists are no longer stored.
+                mIntpageNo = 1;
                 search(mIntpageNo);
                 flag = false;
                 mMyPopWindowFei.dismiss();
@@ -971,12 +962,12 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                     productList.clear();
                 }
                 // mIntpoison is reset to 0 after a pick. The request that follows sends the picked
-                // name as searchCategory, with an empty keyword and no filters, at the current
-                // mIntpageNo.
+                // name as searchCategory, with an empty keyword and no filters, at page 1.
                 if (list != null && list.size() > 0) {
                     mIntpoison = 0;
                 }
                 // 获取正常小图数据
+                mIntpageNo = 1;
                 sendListData("", strName, "", mIntpageNo);
                 // 更新adapter
                 mAdapter.notifyDataSetChanged();
