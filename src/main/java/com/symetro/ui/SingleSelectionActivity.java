@@ -24,6 +24,7 @@ import com.symetro.utils.ProductShare;
 import com.symetro.utils.SPUtil;
 import com.symetro.utils.ShareDate;
 import com.google.gson.Gson;
+import java.net.URLEncoder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -164,6 +165,8 @@ public class SingleSelectionActivity extends BaseActivity implements View.OnClic
 				isRefresh = false;
 			}
 		} catch (Exception e) {
+			Toast.makeText(mContext, "网络异常，请稍后再试",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void sendArticleList() {
@@ -177,7 +180,7 @@ public class SingleSelectionActivity extends BaseActivity implements View.OnClic
 							+target+"&optUserId="+SPUtil.get(mContext, "userId")+"&userId="+SPUtil.get(mContext, "userId")
 							+"&pageNo=1&pageSize=100&appName=test";
 					if(name!=null)
-						url += "&keywords="+name;
+						url += "&keywords="+URLEncoder.encode(name, "UTF-8");
 					String json = ApiClient.Get(url);
 					if (!json.equals("")) {
 						Gson gson = new Gson();
