@@ -35,6 +35,7 @@ import com.symetro.view.FixGridLayout;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 					for (int i = 0; i < list.size(); i++) {
 						final VitaminBean bean = list.get(i);
 						final String VitaminId = bean.getId();
-						Map = new HashMap<String, String>();
+						Map = Collections.synchronizedMap(new HashMap<String, String>());
 						View viewLayout = LayoutInflater
 								.from(mContext)
 								.inflate(R.layout.choose, null);
@@ -228,6 +229,9 @@ public class StartVitaminAtvity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mBtn_summit_btn.setClickable(true);
+				mTxt_Head_right.setClickable(true);
+				Toast.makeText(StartVitaminAtvity.this, "提交失败!", 0).show();
 			}
 
 		}
@@ -247,6 +251,9 @@ public class StartVitaminAtvity extends BaseActivity implements
 				mIntcantopic = 0;
 				break;
 			case R.id.summit_btn:
+				if (list == null) {
+					break;
+				}
 				mBtn_summit_btn.setClickable(false);
 				sendSelfCommitRequest(
 						"http://api.survey.example/app/disease/diseaseSurvey?DiseaseId=746",
