@@ -1,6 +1,7 @@
 package com.symetro.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class SystemMessageActivity extends BaseActivity implements
 	Context mContext;
 	private RelativeLayout mRet_systemMessage_back;
 	private TextView mTxt_clearall;
+	private ColorStateList mClearallColors;
 	private XListView mListview;
 	private String mStrUrl;
 	/**
@@ -111,6 +113,7 @@ public class SystemMessageActivity extends BaseActivity implements
 
 		mTxt_clearall = (TextView) findViewById(R.id.mTxt_clearall);
 		mTxt_clearall.setOnClickListener(this);
+		mClearallColors = mTxt_clearall.getTextColors();
 		mListview = (XListView) findViewById(R.id.mSystemMessage_listview);
 
 	}
@@ -139,7 +142,7 @@ public class SystemMessageActivity extends BaseActivity implements
 	// 网络请求
 	private void systemListRequest(final String url, final int pageNo) {
 		// The POST runs on a background thread and reaches the UI only through handler. Any
-		// network or JSON exception is printed and no message is sent.
+		// network or JSON exception is printed and 1000 is sent.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -158,10 +161,12 @@ public class SystemMessageActivity extends BaseActivity implements
 						handler.sendMessage(mesg);
 					} else {
 						mesg.what = 1002;
+						mesg.arg1 = pageNo;
 						handler.sendMessage(mesg);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					handler.obtainMessage(1000, pageNo, 0).sendToTarget();
 				}
 			}
 		}).start();
@@ -189,6 +194,7 @@ public class SystemMessageActivity extends BaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					handler.sendEmptyMessage(CLEARERROR);
 				}
 			}
 		}).start();
@@ -204,6 +210,10 @@ public class SystemMessageActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
+				if ((msg.what == 1000 || msg.what == 1002) && msg.arg1 > 1
+						&& msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
 
 				if (msg.what == 1000) {
 					Huifu entity = (Huifu) msg.obj;
@@ -218,8 +228,10 @@ public class SystemMessageActivity extends BaseActivity implements
 
 					initHandlerDate(entity);
 				} else if (msg.what == CLEARSUCCESS) {
-					mAdapter.reMoveAll();
-					mAdapter.notifyDataSetChanged();
+					if (mAdapter != null) {
+						mAdapter.reMoveAll();
+						mAdapter.notifyDataSetChanged();
+					}
 					// After clearing, the button is disabled and dimmed: 0x66 alpha is 102/255,
 					// about 40% opaque white.
 					mTxt_clearall.setClickable(false);
@@ -244,6 +256,8 @@ public class SystemMessageActivity extends BaseActivity implements
 		private void initHandlerDate(JsonPager<SystemMessageEntity> entity)
 				throws Exception {
 			if (entity != null && entity.getData() != null) {
+				mTxt_clearall.setClickable(true);
+				mTxt_clearall.setTextColor(mClearallColors);
 				mTnttotalPage = entity.getData().getTotalPage();
 				if (mAdapter == null) {
 					mAdapter = new SystemMessageAdapter(mContext, entity.getData().getList());
