@@ -102,6 +102,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private ProgressBar mPgBar;
 
 	private UserEntity mEntity;
+	/** 表单是否已填充资料 **/
+	private boolean mFormFilled = false;
 
 	public static UserInfoActivity mInstance = null;
 	
@@ -373,6 +375,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.save_info:
 			
+			if (mEntity == null || mEntity.data == null) {
+				Toast.makeText(UserInfoActivity.this, "资料保存失败", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			mEntity.data.realName = mEtTxt_Nickname.getText().toString().trim();
 			if ("男".equals(mTxt_Gender.getText().toString())) {
 				mEntity.data.gender = 1;
@@ -418,7 +424,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			if (!TextUtils.isEmpty(mStrfilePath)) {
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(mStrfilePath)) {
 				File file = new File(mStrfilePath);
 				Log.i(getClass().getSimpleName(), "file：" + file);
 				startPhotoZoom(Uri.fromFile(new File(mStrfilePath)));
@@ -444,7 +450,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					mStrintentpath = Environment.getExternalStorageDirectory() + "/symetro/" + Calendar.getInstance().getTimeInMillis() + ".jpg";
 					Bitmap bitmap = extras.getParcelable("data");
 					saveBitmap(mStrintentpath, bitmap);
-					uploadImage();
+					if (new File(mStrintentpath).exists()) {
+						uploadImage();
+					} else {
+						Toast.makeText(UserInfoActivity.this, "头像修改失败", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 			break;
@@ -471,6 +481,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							msg.what = UP_SUCCESS;
 						} else if (status.equals("FAIL")) {
 							msg.what = FAIL;
+						} else {
+							msg.what = UP_ERROR;
 						}
 					}else{
 						msg.what=UP_ERROR;
@@ -494,7 +506,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if (!temp.exists()) {
 			temp.mkdir();
 		}
-		FileOutputStream oStream;
+		FileOutputStream oStream = null;
 		try {
 			oStream = new FileOutputStream(resultsPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
@@ -502,6 +514,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			oStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oStream != null) {
+				try {
+					oStream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			resultsPath.delete();
 		}
 	}
 
@@ -534,13 +553,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			case 1001:
 				ImageLoader.getInstance().displayImage(mEntity.data.photo, mHead_view);
 				
-				mEtTxt_Nickname.setText(mEntity.data.realName);
-				if (mEntity.data.gender == 1) {
-					mTxt_Gender.setText("男");
-				} else {
-					mTxt_Gender.setText("女");
+				if (!mFormFilled) {
+					mEtTxt_Nickname.setText(mEntity.data.realName);
+					if (mEntity.data.gender == 1) {
+						mTxt_Gender.setText("男");
+					} else {
+						mTxt_Gender.setText("女");
+					}
+					mTxt_Data.setText(mEntity.data.birthYear +"年" + mEntity.data.birthMonth +"月");
+					mFormFilled = true;
 				}
-				mTxt_Data.setText(mEntity.data.birthYear +"年" + mEntity.data.birthMonth +"月");
 				if(mEntity.data.mobile.trim().equals("")){
 				mTxt_Userphone.setText("请綁定手机号");
 				}else{
