@@ -355,7 +355,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				
-				return false;
+				return true;
 			}
 			});
 						
