@@ -82,12 +82,12 @@ import com.umeng.analytics.MobclickAgent;
             }
         });
 
-        // Content that is not an http URL is treated as raw HTML
+        // Content that is not an http or https URL is treated as raw HTML
         if (url_str != null)
-            if (!url_str.startsWith("http://"))
+            if (!url_str.startsWith("http://") && !url_str.startsWith("https://"))
                 webView.loadDataWithBaseURL("http://www.webbase.example",
                         url_str, "text/html", "utf-8", null);
-            else if (url_str.startsWith("http://"))
+            else if (url_str.startsWith("http://") || url_str.startsWith("https://"))
                 webView.loadUrl(url_str);
 
     }
