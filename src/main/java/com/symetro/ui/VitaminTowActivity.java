@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.symetro.R;
 import com.symetro.adapter.VitaminAdapter;
@@ -52,6 +53,10 @@ public class VitaminTowActivity extends BaseActivity implements
 				mAdapter = new VitaminAdapter(mContext, entity.getData()
 						.getList());
 				mGridView.setAdapter(mAdapter);
+				break;
+			case S_ERROR:
+				mCircularProgress.setVisibility(View.GONE);
+				Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
