@@ -172,6 +172,7 @@ public class VitaminWebviewActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				Message msg=new Message();
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					// 创建实例,既是请求地址
 					HttpPost httpPost = new HttpPost(url);
@@ -208,7 +209,6 @@ public class VitaminWebviewActivity extends BaseActivity implements
 							HTTP.UTF_8);
 					httpPost.setEntity(httpentity);
 					// 获取HttpResponse实例发送请求并获取返回值
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					// 判断是否请求成功
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -234,6 +234,8 @@ public class VitaminWebviewActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg.what=ERROR;
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				handler.sendMessage(msg);
 			}
