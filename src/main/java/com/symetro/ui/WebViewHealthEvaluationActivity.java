@@ -388,8 +388,6 @@ public class WebViewHealthEvaluationActivity extends BaseActivity implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        initView();
-        initData();
         StatService.onResume(this);
         MobclickAgent.onResume(this);
     }
