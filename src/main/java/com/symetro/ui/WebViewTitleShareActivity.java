@@ -102,7 +102,7 @@ public class WebViewTitleShareActivity extends BaseActivity implements View.OnCl
 			}
 		});
 		if(url_str!=null){
-			if(!url_str.startsWith("http://")){
+			if(!url_str.startsWith("http://") && !url_str.startsWith("https://")){
 				mWebView.loadDataWithBaseURL("http://www.pharmacy.example",url_str, "text/html", "utf-8",null);
 			}else{
 				mWebView.loadUrl(url_str);
@@ -180,7 +180,6 @@ public class WebViewTitleShareActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onPause() {
 		super.onPause();
-		finish();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	}
