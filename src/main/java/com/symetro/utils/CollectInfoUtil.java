@@ -1,6 +1,7 @@
 package com.symetro.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -75,7 +76,7 @@ public class CollectInfoUtil {
 		// app版本
 		sb.append("&version_s=" + version_s);
 		//搜索关键字
-		sb.append("&keywords_s=" + keywords_s);
+		sb.append("&keywords_s=" + Uri.encode(keywords_s));
 		
 		final String str = sb.toString();
 		fixedThreadPool.execute(new Runnable() {
