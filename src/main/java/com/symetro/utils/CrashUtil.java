@@ -47,7 +47,7 @@ public class CrashUtil {
                     List<NameValuePair> params = new ArrayList<>();// 参数
                     // Created per call because SimpleDateFormat instances are not safe to share
                     // across threads.
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     params.add(new BasicNameValuePair("createTime", sDateFormat.format(new Date())));
                     params.add(new BasicNameValuePair("version", PhoneUtils.getVersion(context)));
                     params.add(new BasicNameValuePair("osType", "android"));
@@ -76,7 +76,7 @@ public class CrashUtil {
                 try {
                     String url = "http://bbs.tracking.example/j/app/exceptionLog/save";// 接口地址
                     List<NameValuePair> params = new ArrayList<>();// 参数
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     params.add(new BasicNameValuePair("createTime", sDateFormat.format(new Date())));
                     params.add(new BasicNameValuePair("version", PhoneUtils.getVersion(context)));
                     params.add(new BasicNameValuePair("osType", "android"));
