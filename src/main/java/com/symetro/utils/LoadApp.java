@@ -12,8 +12,10 @@ import android.widget.Toast;
 
 import com.symetro.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,7 +31,7 @@ public class LoadApp {
 	private String mUrl;
 	private File mApkFile;
 	private ProgressDialog mDialog;
-	private boolean isCancel;
+	private volatile boolean isCancel;
 
 	public LoadApp(Context context, String url) {
 		mContext = context;
@@ -60,11 +62,14 @@ public class LoadApp {
 	}
 
 	private void downApk() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
+			conn = (HttpURLConnection) new URL(mUrl).openConnection();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(mApkFile);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(mApkFile);
 			byte[] buf = new byte[1024];
 			long count = 0;
 			int numread;
@@ -85,6 +90,21 @@ public class LoadApp {
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(DOWN_ERROR);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
