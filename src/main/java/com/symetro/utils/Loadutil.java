@@ -11,7 +11,7 @@ public class Loadutil {
 	// 根据类名和String类型的图片名字，返回Int类型的id码
 	public static int img2Id(Class c, String imgName) {
 		int id = 0;
-		imgName = imgName.replaceAll(".png", "");
+		imgName = imgName.replace(".png", "");
 		try {
 			Field f = c.getField(imgName);
 			id = f.getInt(c);
