@@ -89,7 +89,7 @@ public class Utils {
 	
 	/**
 	 * Runs both requests on a new thread so the caller is never blocked. The result is recorded in
-	 * AppContext: 1 when the first host answered, 2 when only the second did.
+	 * AppContext: 0 when both hosts answered, 1 when only the first did, 2 when only the second did.
 	 */
 	public static void sendSwitchInterFace(){
 		new Thread(new Runnable()
@@ -98,12 +98,12 @@ public class Utils {
             {
             	String json = ApiClient.Get("http://mb.switch-one.example/preview8.jsp");
             	String json2 = ApiClient.Get("http://mb.switch-two.example/preview8.jsp");
-            	if(!json.equals("")) {
+            	if (!json.equals("") && !json2.equals("")) {
+            		AppContext.getInstance().setI(0);
+            	} else if(!json.equals("")) {
             		AppContext.getInstance().setI(1);
             	} else if (json.equals("") && !json2.equals("")) {
             		AppContext.getInstance().setI(2);
-            	} else if (!json.equals("") && !json2.equals("")) {
-            		AppContext.getInstance().setI(0);
             	} 
             }
         }
