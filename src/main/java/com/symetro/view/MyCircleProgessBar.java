@@ -43,7 +43,7 @@ public class MyCircleProgessBar extends View {
 	}
 
 	public MyCircleProgessBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
