@@ -52,7 +52,7 @@ public class VersionUpdateDialog extends Dialog {
 	 * inside savePath.
 	 */
 	private String tmpFilePath = "";// 保存到SD卡的临时文件apk.tmp的路径
-	private boolean isCancel;
+	private volatile boolean isCancel;
 	
 	private static final int DOWN_UPDATE = 1001;// 更新下载进度
 	private static final int NO_SDCARD = 1002;// 未挂载SD卡
@@ -190,12 +190,15 @@ public class VersionUpdateDialog extends Dialog {
 								// name that the exists check treats as complete.
 								FileOutputStream fos = new FileOutputStream(
 										tmpFile);
+								HttpURLConnection conn = null;
+								InputStream is = null;
+								try {
 								url = new URL(apkurl);
-								HttpURLConnection conn = (HttpURLConnection) url
+								conn = (HttpURLConnection) url
 										.openConnection();
 								conn.connect();
 								int length = conn.getContentLength();
-								InputStream is = conn.getInputStream();
+								is = conn.getInputStream();
 								int count = 0;
 								byte buf[] = new byte[1024];
 								do {
@@ -220,8 +223,18 @@ public class VersionUpdateDialog extends Dialog {
 									}
 									fos.write(buf, 0, numread);
 								} while (!isCancel);// 点击取消就停止下载.
-								fos.close();
-								is.close();
+								} finally {
+									if (conn != null) {
+										conn.disconnect();
+									}
+									try {
+										if (is != null) {
+											is.close();
+										}
+									} finally {
+										fos.close();
+									}
+								}
 							
 						}else{
 							// 安装软件
@@ -231,8 +244,10 @@ public class VersionUpdateDialog extends Dialog {
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					onDownFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					onDownFailed();
 				}
 			}
 
@@ -285,6 +300,19 @@ public class VersionUpdateDialog extends Dialog {
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
 		mContext.startActivity(i);
+	}
+
+	/**
+	 * 下载失败，关闭对话框并提示
+	 */
+	private void onDownFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				dismiss();
+				Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**
