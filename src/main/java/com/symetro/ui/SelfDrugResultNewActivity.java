@@ -531,9 +531,9 @@ public class SelfDrugResultNewActivity extends BaceFragmentActivity implements V
 				} else {		
 					try {
 						// Finds the first run of CJK ideographs (U+4E00–U+9FA5) in the decoded URL
-						// to use as a search keyword. mUrlJD is a field, so when nothing matches
-						// it keeps the value from an earlier link, or null before any match.
+						// to use as a search keyword. When nothing matches, mUrlJD is null.
 						String regex = "([\u4e00-\u9fa5]+)"; 
+						mUrlJD = null;
 						String strUTF8 = URLDecoder.decode(url, "UTF-8");  
 						
 				    	matcher = Pattern.compile(regex).matcher(strUTF8);

@@ -335,12 +335,12 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 							mContext.startActivity(intent);
 						} else {
 							// This takes the first run of CJK characters in the decoded URL as the
-							// search keyword. If there is none, mUrl stays "" and mUrlJD keeps
-							// whatever an earlier tap stored in this client's field.
+							// search keyword. If there is none, mUrl stays "" and mUrlJD is null.
 							String regex = "([\u4e00-\u9fa5]+)";
 							Matcher matcher = Pattern.compile(regex).matcher(
 									mNAME);
 							String mUrl = "";
+							mUrlJD = null;
 							if (matcher.find()) {
 								mUrlJD = "https://daojia.jd.com/html/index.html?channel=BU_JK_SSY0001#searchByGoods/keyword:"
 										+ "\"" + matcher.group(0) + "\"";// 到家
