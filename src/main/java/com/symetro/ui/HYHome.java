@@ -186,10 +186,10 @@ public class HYHome extends Activity implements View.OnClickListener {
 					url = "http://shop.healthmall.example/j/myshop/testShopHome/home" + GetBaseUrl.getBaseUrl(mContext,"?");
 					db = new DataBaseManager(mContext);
 					String json = "" ;
-					if(ApiClient.isNetworkConnected(mContext)){
+					boolean fromNetwork = ApiClient.isNetworkConnected(mContext);
+					if(fromNetwork){
 						json = ApiClient.Get(url);
 						//走网络
-						db.adddeise("shopdata",json);
 					}else {
 						//走本地缓存
 						json =  db.querydeisedate("shopdata");
@@ -201,6 +201,9 @@ public class HYHome extends Activity implements View.OnClickListener {
 						// "0" is the success status. A null status throws, and the catch turns it
 						// into ERROR.
 						if (entity.getStatus().equals("0")) {
+							if (fromNetwork) {
+								db.adddeise("shopdata",json);
+							}
 							msg.what = SUCCESS;
 							msg.obj = entity;
 						} else {
