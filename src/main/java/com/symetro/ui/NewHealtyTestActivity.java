@@ -451,8 +451,6 @@ public class NewHealtyTestActivity extends BaseActivity implements View.OnClickL
                     String url = "http://shop.example/m/surveytest/surveyTestForApp/getOne?id=" + id
                             + GetBaseUrl.getBaseUrl(mContext, "&");
                     String json = ApiClient.Get(url);
-                    // When the body is empty, msg.what stays 0 and the handler does nothing. No
-                    // error toast is shown in that case.
                     if (!TextUtils.isEmpty(json)) {
                         Gson gson = new Gson();
                         NewHealthyTestEntity entity = gson.fromJson(json, NewHealthyTestEntity.class);
@@ -464,6 +462,8 @@ public class NewHealtyTestActivity extends BaseActivity implements View.OnClickL
                         } else {
                             msg.what = 1000;
                         }
+                    } else {
+                        msg.what = 1000;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
