@@ -146,4 +146,12 @@ public class HysPayActivity extends BaseActivity implements View.OnClickListener
 		this.finish();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (payactivity == this) {
+			payactivity = null;
+		}
+	}
+
 }
