@@ -72,8 +72,8 @@ public class HealthEvaAdapter extends BaseAdapter {
 					mHolder.title.setText(entity.getIntro());
 					//如果不为空即替换部分简介
 					if(entity.getIntro() != null && !entity.getIntro().equals("")){
-						//如果长度不小于30，即进行简介缩短，否则直接展示
-						if(entity.getIntro().length()>=30){
+						//如果长度大于30，即进行简介缩短，否则直接展示
+						if(entity.getIntro().length()>30){
 							mHolder.title.setText(entity.getIntro().substring(0, 30)+"...");
 						}else{
 							mHolder.title.setText(entity.getIntro());

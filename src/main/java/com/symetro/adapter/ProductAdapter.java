@@ -73,8 +73,8 @@ public class ProductAdapter extends BaseAdapter {
 			if (readme == null || readme.equals("")) {
 				viewholder.count.setText(readme);
 			} else {
-				// Descriptions of 35 or more characters show their first 35 plus "...".
-				if (readme.length() >= 35) {
+				// Descriptions of more than 35 characters show their first 35 plus "...".
+				if (readme.length() > 35) {
 					viewholder.count.setText(readme.substring(0, 35) + "...");
 				} else {
 					viewholder.count.setText(readme);

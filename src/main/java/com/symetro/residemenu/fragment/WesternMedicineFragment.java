@@ -420,9 +420,8 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 
 			mTitle_hort = (TextView) mView.findViewById(R.id.title_hort);
 
-			// Titles of six or more characters are cut to six plus "...". An exactly six-character
-			// title also gets the ellipsis.
-			if(title.length() >= 6 ){
+			// Titles of more than six characters are cut to six plus "...".
+			if(title.length() > 6 ){
 				mTitle_hort.setText(title.substring(0, 6)+"...");
 			}else{
 				mTitle_hort.setText(title);
