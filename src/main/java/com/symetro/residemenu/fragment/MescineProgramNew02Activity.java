@@ -109,7 +109,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
 	String[] ssurltitle;
 	/**西药自测与页面切换**/
 	 private int mOffset = 0;// 动画图片偏移量 
-	 private int mCurrIndex = 1;//当前页卡编号 
+	 private int mCurrIndex = 0;//当前页卡编号 
 	 private int mBmpW;	//图片宽度
 	 private MyViewPagerAdapter mAdapter;
 	 private  ImageView mDownLineImg;   //下面伸缩的线
@@ -119,7 +119,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
 	private TextView mTxt_tiaolifangan,mTxt_youhuigoumai,mTxt_tuijianyaopin;
 	/**新成药自测与页面切换**/
 	 private int mOffset1 = 0;// 动画图片偏移量 
-	 private int mCurrIndex1 = 1;//当前页卡编号 
+	 private int mCurrIndex1 = 0;//当前页卡编号 
 	 private int mBmpW1;	//图片宽度
 	 private  ImageView mDownLineImg1;   //下面伸缩的线
 	 String mUrlJD;

@@ -109,9 +109,9 @@ public class MescineProgramNewActivity extends BaceFragmentActivity implements
 	private List<Fragment> mlist2 = new ArrayList<Fragment>();
 	private WebView mWebView_youhui;
 	private int mOffset = 0;// 动画图片偏移量
-	private int mCurrIndex = 1;// 当前页卡编号
+	private int mCurrIndex = 0;// 当前页卡编号
 	private int mOffset1 = 0;// 动画图片偏移量
-	private int mCurrIndex1 = 1;// 当前页卡编号
+	private int mCurrIndex1 = 0;// 当前页卡编号
 	private MyViewPagerAdapter mAdapter;
 	private String mStrPersonainformation;// 个人信息
 	private String mStrdiseaseAnswers;// 具体症状
