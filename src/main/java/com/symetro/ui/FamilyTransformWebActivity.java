@@ -147,7 +147,7 @@ import java.net.URLDecoder;
 			}
 		});
 		if(url_str!=null){
-		if(!url_str.startsWith("http://")){
+		if(!url_str.startsWith("http://") && !url_str.startsWith("https://")){
 			webView.loadDataWithBaseURL(null, url_str, "text/html", "utf-8", null);
 		}else{
 			webView.loadUrl(url_str);
