@@ -193,6 +193,9 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			anim_relati.setVisibility(View.GONE);
 			anim.stop();
 			if (msg.what == ERROR) {
+				if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
 				textview_null.setVisibility(View.VISIBLE);
 				mGridview.setVisibility(View.GONE);
 				mListView.setVisibility(View.GONE);
@@ -206,18 +209,10 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 					mTxt_number_.setVisibility(View.GONE);
 				}
 				List<SearchCategoryEntity> SearchEntity = entity.getData().getSearchCategory();
-				// Filter values are cleared on every successful response, so a filter choice is
-				// sent only with the next request. The labels in the filter popup keep showing the
-				// old choice.
-				pbrandStr = "";
-				pjxStr = "";
-				companysStr = "";
-				ptypeStr ="";
-				pzxsStr = "";
-				if (SearchEntity != null) {
+				// The filter values are kept across responses, so later paging and refresh
+				// requests still carry them.
+				if (SearchEntity != null && !SearchEntity.isEmpty()) {
 					textview_null.setVisibility(View.GONE);
-					// initPopupWindow reads categories.get(0), so the list must hold at least one
-					// entry, not just be non-null.
 					initPopupWindow(SearchEntity,ly_search.getWidth(),ly_search.getHeight());
 				} else {
 					mTxt_leibie01.setOnClickListener(null);
@@ -656,10 +651,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			if (mMyPopWindow != null) {
 				if (mMyPopWindow.isShowing()) {
 					
-						// The window is set to null on dismiss, so this button does nothing until
-						// the next successful response rebuilds it in the handler.
 						mMyPopWindow.dismiss();
-						mMyPopWindow = null;
 						mTxt_leibie01.setTextColor(Color.rgb(39, 39, 39));
 					
 				} else {
@@ -749,6 +741,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				Message msg = new Message();
+				msg.arg1 = pageNo;
 				try {
 					String str1="";
 					// Optional parameters are appended only when non-empty, so an unset sort or
@@ -977,7 +970,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 				jixing_lin.setBackgroundColor(getResources().getColor(R.color.version_update_btn_bg));
 				pinpai_lin.setBackgroundColor(getResources().getColor(R.color.version_update_btn_bg));
                 yaxing.setTextColor(Color.rgb(39, 39, 39));
-                leixing.setTextColor(Color.rgb(39, 39, 39));
+                leixing.setTextColor(Color.rgb(27, 188, 155));
                 laiyuan.setTextColor(Color.rgb(39, 39, 39));
                 jixing.setTextColor(Color.rgb(39, 39, 39));
                 pinpai.setTextColor(Color.rgb(39, 39, 39));
@@ -1069,9 +1062,10 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 							if(productList!=null){
 								productList.clear();
 								}
-							// Re-runs the search with the current page number. flag is set
+							// Re-runs the search from page 1. flag is set
 							// afterwards, so this request's response still saves facet lists;
 							// every later one does not.
+							mIntpageNo = 1;
 							search(mIntpageNo);
                             flag = false;
                             mMyPopWindowFei.dismiss();
@@ -1135,6 +1129,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 						if (categories != null && categories.size() >0) {
 							mIntpoison = 0;
 						}
+						mIntpageNo = 1;
 						sendListData("", strName, "", mIntpageNo);
 						
 						mAdapter.notifyDataSetChanged();
