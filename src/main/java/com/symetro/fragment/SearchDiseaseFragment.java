@@ -119,8 +119,8 @@ public class SearchDiseaseFragment extends Fragment {
 			super.handleMessage(msg);
 			
 			try {
-				// A null obj is ignored, which leaves the progress bar showing after a failed
-				// request.
+				// A null obj (failed request) only steps a load-more page back, which leaves the
+				// progress bar showing.
 				if (msg.what == CODE && msg.obj != null ) {
 						mBar.setVisibility(View.GONE);
 						textviewm.setVisibility(View.GONE);
@@ -132,6 +132,8 @@ public class SearchDiseaseFragment extends Fragment {
 						}else{
 							displaySearch(entity);										
 						}		
+				} else if (msg.what == CODE && page > 1) {
+					page--;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -122,7 +122,8 @@ public class SearchSymptomFragment extends Fragment {
 			super.handleMessage(msg);
 
 			try {
-				// A null obj is ignored, which leaves the progress bar and textviewm showing.
+				// A null obj (failed request) only steps a load-more page back, which leaves the
+				// progress bar and textviewm showing.
 				if (msg.what == CODE && msg.obj != null) {
 
 					mBar.setVisibility(View.GONE);
@@ -137,6 +138,8 @@ public class SearchSymptomFragment extends Fragment {
 					} else {
 						displaySearch(entity);
 					}
+				} else if (msg.what == CODE && page > 1) {
+					page--;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

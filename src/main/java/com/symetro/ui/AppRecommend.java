@@ -53,6 +53,9 @@ public class AppRecommend extends BaseActivity implements View.OnClickListener{
 			super.handleMessage(msg);
 			try {
 				if (msg.what==ERROR) {
+					if (msg.arg1>1 && msg.arg1==pageNo) {
+						pageNo--;
+					}
 					Toast.makeText(AppRecommend.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}else if (msg.what==SUCCESS) {
 					AppJson entry=(AppJson) msg.obj;
@@ -90,7 +93,7 @@ public class AppRecommend extends BaseActivity implements View.OnClickListener{
 				
 				@Override
 				public void onLoadMore() {
-					if (pageNo<totalPage) {
+					if (pageNo<AppRecommend.this.totalPage) {
 						pageNo++;
 						sendForumRequest(url, pageNo);
 					}else {
@@ -100,6 +103,7 @@ public class AppRecommend extends BaseActivity implements View.OnClickListener{
 				}
 			});
 		}else {
+			mListview.setPullLoadEnable(totalPage != 1);
 			if (pageNo==1) {
 				adapter.clear(list);
 			}else {
@@ -199,6 +203,7 @@ public class AppRecommend extends BaseActivity implements View.OnClickListener{
 				params.add(new BasicNameValuePair("currentlyPage", new StringBuilder(page).toString()));
 				String json=ApiClient.Post(url, params);
 				Message msg = new Message();
+				msg.arg1=pageNo;
 				try {
 					if (!json.equals("")) {
 						AppJson entity=new Gson().fromJson(json,AppJson.class);

@@ -115,6 +115,9 @@ public class ForumDetailedActivity extends BaseActivity implements
 			// the server's result code.
 			if (msg.what == ERROR) {
 				// 处理错误的代码
+				if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
 				Toast.makeText(ForumDetailedActivity.this,
 						"网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == SUCCESS) {
@@ -405,6 +408,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 					} else {
 						Message msg = new Message();
 						msg.what = ERROR;
+						msg.arg1 = pageNO;
 						handler.sendMessage(msg);
 					}
 
@@ -412,6 +416,7 @@ public class ForumDetailedActivity extends BaseActivity implements
 					e.printStackTrace();
 					Message msg = new Message();
 					msg.what = ERROR;
+					msg.arg1 = pageNO;
 					handler.sendMessage(msg);
 
 				}

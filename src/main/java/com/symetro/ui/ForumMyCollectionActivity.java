@@ -81,6 +81,12 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == ERROR) {
+				if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
+				if (msg.arg2 > 1 && msg.arg2 == mIntpageNo1) {
+					mIntpageNo1--;
+				}
 				Toast.makeText(ForumMyCollectionActivity.this, "网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == SUCCESS) {
@@ -212,16 +218,17 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
+				int pageNo = mIntpageNo;
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					String requestUrl = mStrUrl;
 					JSONObject object = new JSONObject();
 					object.put("userId", SPUtil.get(
 							ForumMyCollectionActivity.this, "userId"));
-					object.put("page", mIntpageNo);
+					object.put("page", pageNo);
 					object.put("size", 10);
 					object.put("sign", SPUtil.get(
 							ForumMyCollectionActivity.this, "sign"));
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(requestUrl);
 					httpPost.setHeader("Content-Type", "application/json");
 					StringEntity stringEntity = new StringEntity(object
@@ -244,13 +251,16 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 						msg.obj = entry;
 						handler.sendMessage(msg);
 					} else {
-						handler.sendEmptyMessage(ERROR);
+						handler.obtainMessage(ERROR, pageNo, 0).sendToTarget();
 					}
 				} catch (Exception e) {
 					Message msg = handler.obtainMessage();
 					msg.what = ERROR;
+					msg.arg1 = pageNo;
 					handler.sendMessage(msg);
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -262,15 +272,16 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 			@Override
 			public void run() {
 
+				int pageNo1 = mIntpageNo1;
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					String requestUrl = "http://bbs.forum.example/j/app/collection/list/list";
 					JSONObject object2 = new JSONObject();
 					object2.put("user_id", SPUtil.get(
 							ForumMyCollectionActivity.this, "userId"));
 					object2.put("diseaseId", mStrdiseaseId);
-					object2.put("page", mIntpageNo1);
+					object2.put("page", pageNo1);
 					object2.put("pagesize", 10);
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(requestUrl);
 					httpPost.setHeader("Content-Type", "application/json");
 					StringEntity stringEntity = new StringEntity(object2
@@ -292,10 +303,14 @@ public class ForumMyCollectionActivity extends BaseActivity implements
 						msg.what = WZSUCCESS;
 						msg.obj = jsonWz;
 						handler.sendMessage(msg);
+					} else {
+						handler.obtainMessage(ERROR, 0, pageNo1).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(ERROR);
+					handler.obtainMessage(ERROR, 0, pageNo1).sendToTarget();
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();

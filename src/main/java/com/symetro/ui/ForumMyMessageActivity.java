@@ -75,6 +75,9 @@ public class ForumMyMessageActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == ERROR) {
+				if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
 				Toast.makeText(ForumMyMessageActivity.this, "网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == SUCCESS) {
@@ -336,6 +339,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 				try {
 					msg = new Message();
 					msg.what = ERROR;
+					msg.arg1 = pageNo;
 					if (!json.equals("")) {
 						JsonMessageResult entity = new Gson().fromJson(json,
 								new TypeToken<JsonMessageResult>() {
@@ -348,7 +352,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(ERROR);
+					handler.obtainMessage(ERROR, pageNo, 0).sendToTarget();
 				}
 			}
 		}).start();

@@ -62,6 +62,9 @@ public class MedicationRemindActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.what == ERROR) {
 				mText.setVisibility(View.VISIBLE);
+				if (msg.arg1 > 1 && msg.arg1 == mIntpageNo) {
+					mIntpageNo--;
+				}
 			} else if (msg.what == SUCCESS) {
 
 				mText.setVisibility(View.GONE);
@@ -256,7 +259,7 @@ public class MedicationRemindActivity extends BaseActivity implements
 						if (msgService.equals(UrlUtils.msgService)) {
 
 							if (entry == null) {
-								handler.sendEmptyMessage(ERROR);
+								handler.obtainMessage(ERROR, intpageNo, 0).sendToTarget();
 							} else {
 								Message msg = Message.obtain();
 								msg.obj = entry;
@@ -286,12 +289,12 @@ public class MedicationRemindActivity extends BaseActivity implements
 						}
 
 					} else {
-						handler.sendEmptyMessage(ERROR);
+						handler.obtainMessage(ERROR, intpageNo, 0).sendToTarget();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(ERROR);
+					handler.obtainMessage(ERROR, intpageNo, 0).sendToTarget();
 				} finally {
 					try {
 						if (client != null) {
