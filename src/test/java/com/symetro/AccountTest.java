@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -211,6 +212,24 @@ public class AccountTest extends AppTest {
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> text(info, R.id.brith).equals("1990年1月"));
 		((EditText) info.findViewById(R.id.nickname)).setText("小明");
+		// 绑定手机 before saving: back from it (onStop, onStart) the profile is fetched again, with the bound phone; the unsaved edits stay
+		Instrumentation instr = InstrumentationRegistry.getInstrumentation();
+		info.findViewById(R.id.user_phone_lin).performClick();
+		instr.callActivityOnPause(info);
+		Activity bound = start(info);
+		instr.callActivityOnStop(info);
+		((EditText) bound.findViewById(R.id.reset_name_input)).setText("13900000008");
+		bound.findViewById(R.id.send_reset_code).performClick();
+		toast("验证码发送成功！");
+		((EditText) bound.findViewById(R.id.reset_code)).setText(AccountRoutes.smsCode("13900000008"));
+		bound.findViewById(R.id.reset_ok).performClick();
+		toast("成功绑定手机号");
+		instr.callActivityOnRestart(info);
+		instr.callActivityOnStart(info);
+		instr.callActivityOnResume(info);
+		waitFor(() -> text(info, R.id.user_phone).equals("13900000008"));
+		assertEquals("小明", text(info, R.id.nickname));
+		assertEquals("1990年1月", text(info, R.id.brith));
 		info.findViewById(R.id.save_info).performClick();
 		toast("资料保存成功");
 		Activity me2 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
@@ -255,6 +274,10 @@ public class AccountTest extends AppTest {
 		assertEquals("提交", text(feedback, R.id.feedback_next));
 		feedback.findViewById(R.id.feedback_next).performClick();
 		toast("请输入意见内容再提交，谢谢^_^");
+		// a text pasted past the limit is cut to 500 characters, as the counter shows
+		((EditText) feedback.findViewById(R.id.opinion_feedback)).setText("希望增加夜间模式。".repeat(56));
+		assertEquals(500, text(feedback, R.id.opinion_feedback).length());
+		assertEquals("500/500 字", text(feedback, R.id.feedback_text));
 		((EditText) feedback.findViewById(R.id.opinion_feedback)).setText("希望增加夜间模式");
 		feedback.findViewById(R.id.feedback_next).performClick();
 		toast("提交成功");

@@ -243,6 +243,36 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
+	 * Job 3 for a man who gave 男 and March 1980 on his first self-test: on the next, 确定 with nothing touched keeps them, and
+	 * the one after shows them again.
+	 */
+	@Test
+	public void untouchedPersonalInfoKeepsTheGenderAndBirthDateGiven() throws Exception {
+		signIn();
+		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridvuewh);
+		waitFor(() -> grid.getAdapter() != null);
+		for (int visit = 1; visit <= 3; visit++) {
+			grid.getAdapter().getView(0, null, grid).performClick();
+			Activity detail = questions(home);
+			child((ViewGroup) detail.findViewById(R.id.selfdrug_detail_gridview), "咳痰").performClick();
+			detail.findViewById(R.id.app_headview_ok).performClick();
+			Activity person = start(detail, PersonalInfoActivity.class);
+			if (visit == 1) {
+				person.findViewById(R.id.personal_info_boy).performClick();
+				((ListView) person.findViewById(R.id.list_year)).performItemClick(null, 1980 - 1916, 0);
+				((ListView) person.findViewById(R.id.list_month)).performItemClick(null, 2, 0);
+			} else {
+				String shown = drawnGender(person) + " " + ((TextView) person.findViewById(R.id.personal_info_new_year)).getText() + "/"
+						+ ((TextView) person.findViewById(R.id.personal_info_new_month)).getText();
+				assertEquals("visit " + visit, "男 1980/3", shown);
+			}
+			person.findViewById(R.id.personal_info_new_ok).performClick();
+			start(person, SelfDrugDiseaseResultActivity.class);
+		}
+	}
+
+	/**
 	 * Job 4: tab 1 -> 感冒 (a report without a plan page, whose level has the default plan) -> the plan of the side menu -> a
 	 * medicine's users' rating. Rating needs sign-in; a comment is listed first (the shown list is refreshed without a crash), a
 	 * rating is kept: the user can rate only once. A result row's 说明 takes a comment too and lists it.

@@ -176,6 +176,12 @@ public class ShopTest extends AppTest {
 		found.findViewById(R.id.relati_Menu).performClick();
 		View results = found.findViewById(R.id.ly_search);
 		assertTrue(latestPopup().getHeight() > 0 && latestPopup().getHeight() == results.getHeight() * 2 / 3 && latestPopup().getWidth() == results.getWidth());
+		latestPopup().dismiss();
+		// 综合排序 -> 价格最低: the brand chosen still holds, the list is 华南's goods by price
+		found.findViewById(R.id.textview_paixu02).performClick();
+		((ListView) latestPopup().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 1, 1);
+		waitFor(() -> listed(found).indexOf("布洛芬缓释胶囊 0.3g*20粒") >= 0 && listed(found).indexOf("布洛芬缓释胶囊 0.3g*20粒") < listed(found).indexOf("复方感冒灵颗粒 10g*9袋"));
+		assertFalse(listed(found).toString(), listed(found).contains("连花清瘟胶囊 0.35g*24粒"));
 
 		home.findViewById(R.id.app_search_img).performClick();
 		Activity again = start(home, SearchViewActivity.class);
