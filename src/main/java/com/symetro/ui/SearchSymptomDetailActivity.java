@@ -165,7 +165,7 @@ public class SearchSymptomDetailActivity extends BaceFragmentActivity implements
 			sendRequest(id);
 		} else {
 			mPgBar.setVisibility(View.GONE);
-			Toast.makeText(this, "网络连接不可用", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
 

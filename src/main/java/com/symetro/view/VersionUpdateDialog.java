@@ -310,7 +310,7 @@ public class VersionUpdateDialog extends Dialog {
 			@Override
 			public void run() {
 				dismiss();
-				Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
