@@ -124,7 +124,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, "没有安装应用商店!", 0).show();
+				Toast.makeText(this, "没有安装应用商店!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

@@ -270,14 +270,14 @@ public class AddReceivingAddresses extends BaseActivity implements
 		bar.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1000:
-			Toast.makeText(mContext, "保存失败,请重试", 0).show();
+			Toast.makeText(mContext, "保存失败,请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 1001:
-			Toast.makeText(mContext, "保存成功", 0).show();
+			Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case FAIL:
-			Toast.makeText(mContext, "json格式不正确", 0).show();
+			Toast.makeText(mContext, "json格式不正确", Toast.LENGTH_SHORT).show();
 			break;
 		case REMOVE_SUCCESS:
 			ToastUtil.TextToast(mContext, "删除成功");

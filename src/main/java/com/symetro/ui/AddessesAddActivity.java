@@ -92,14 +92,14 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1001:
-				Toast.makeText(mContext, "保存成功", 0).show();
+				Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
 				AddessesAddActivity.this.finish();
 				break;
 			case 1000:
-				Toast.makeText(mContext, "保存失败,请重试", 0).show();	
+				Toast.makeText(mContext, "保存失败,请重试", Toast.LENGTH_SHORT).show();	
 				break;
 			case FAIL:
-				Toast.makeText(mContext, "json格式不正确", 0).show();	
+				Toast.makeText(mContext, "json格式不正确", Toast.LENGTH_SHORT).show();	
 				break;
 			case P_SUCCESS:
 				mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, enty.getProviderNamesArray()));
@@ -137,7 +137,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 				mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
 				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
 				mAddresses1.setText("");
-				Toast.makeText(mContext, "获取城市列表失败,请重试", 0).show();
+				Toast.makeText(mContext, "获取城市列表失败,请重试", Toast.LENGTH_SHORT).show();
 				break;
 			case D_EMPTY:
 			case D_ERROR:
@@ -147,7 +147,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 				district = null;
 				wheeldistrict.setViewAdapter(new ArrayWheelAdapter<String>(AddessesAddActivity.this, new String[0]));
 				mAddresses1.setText("");
-				Toast.makeText(mContext, "获取区县列表失败,请重试", 0).show();
+				Toast.makeText(mContext, "获取区县列表失败,请重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -167,7 +167,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 		if (ApiClient.isNetworkConnected(mContext)) {
 			saveProvinces();
 		}else{
-			Toast.makeText(mContext, "请检查网络是否连接", 0).show();
+			Toast.makeText(mContext, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
 		}
 	
 	}
@@ -338,7 +338,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 			@Override
 			public void onClick(View v) {
 				if (enty == null || entyarea == null || district == null) {
-					Toast.makeText(mContext, "地区列表未加载,请稍后重试", 0).show();
+					Toast.makeText(mContext, "地区列表未加载,请稍后重试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String cityName=entyarea.getCityNamesArray()[mViewCity.getCurrentItem()];

@@ -77,7 +77,7 @@ public class ArticleInfoActivity extends BaseActivity implements View.OnClickLis
 		if (ApiClient.isNetworkConnected(mContext)) {
 			sendArticleList();
 		}else{
-			Toast.makeText(mContext,"请检查网络是否连接",0).show();
+			Toast.makeText(mContext,"请检查网络是否连接",Toast.LENGTH_SHORT).show();
 		}
 		ShareDate t=new ShareDate(mContext);
 		t.configPlatforms();
@@ -139,7 +139,7 @@ public class ArticleInfoActivity extends BaseActivity implements View.OnClickLis
 			super.handleMessage(msg);
 			try {
 				if (msg.what == 1000) {
-					Toast.makeText(mContext, "网络异常，请稍后再试", 0).show();
+					Toast.makeText(mContext, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}else if(msg.what==1001){
 					entity=(ArticleEntity) msg.obj;
 					if (entity.getData()!=null) {

@@ -142,7 +142,7 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 									if (ApiClient.isNetworkConnected(AutoCompleteViewActivity.this)) {
 										sendSeekDurgDetailPageRequest("http://pms.drugguide.example/json!getCategoryByCategoryId.action", mDetailId);
 									} else {
-										Toast.makeText(AutoCompleteViewActivity.this, AutoCompleteViewActivity.this.getResources().getString(R.string.no_network), 0).show();
+										Toast.makeText(AutoCompleteViewActivity.this, AutoCompleteViewActivity.this.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 										getDetailCache(mDetailId);	
 									}
 								}

@@ -240,7 +240,7 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 			if (ApiClient.isNetworkConnected(this)) {
 				updete(mInmemberId, mInuseMedicineRemindId);
 			} else {
-				Toast.makeText(this, "请检查网络是否连接", 0).show();
+				Toast.makeText(this, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -310,7 +310,7 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 								mAdapter.setList(list);
 							} else {
 								Toast.makeText(MedicationremindDetilActivity.this,
-										"提醒时间间隔大于十分钟", 0).show();
+										"提醒时间间隔大于十分钟", Toast.LENGTH_SHORT).show();
 							}
 
 						}
@@ -408,33 +408,33 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 		boolean z = false;
 		// 姓名不能为空
 		if (mEdtTxt_name.getText().toString().trim().equals("")) {
-			Toast.makeText(this, "姓名不能为空！", 0).show();
+			Toast.makeText(this, "姓名不能为空！", Toast.LENGTH_SHORT).show();
 			// 年龄不能为空
 		} else if (mEdtTxt_age.getText().toString().trim().equals("")) {
-			Toast.makeText(this, "年龄不能为空！", 0).show();
+			Toast.makeText(this, "年龄不能为空！", Toast.LENGTH_SHORT).show();
 			// 判断是否电话
 		} else if (notify_type_position == 0
 				&& !PhoneUtils.isMobile(mEdtTxt_phone.getText().toString()
 						.trim())) {
 
-			Toast.makeText(this, "手机号格式不正确！", 0).show();
+			Toast.makeText(this, "手机号格式不正确！", Toast.LENGTH_SHORT).show();
 			// 药名不能空
 		} else if (mEdtTxt_med_name.getText().toString().trim().equals("")) {
 
-			Toast.makeText(this, "药名不能为空！", 0).show();
+			Toast.makeText(this, "药名不能为空！", Toast.LENGTH_SHORT).show();
 			// 提醒时间不能为空
 		} else if (list == null || list.size() <= 0) {
 
-			Toast.makeText(this, "提醒时间不能为空！", 0).show();
+			Toast.makeText(this, "提醒时间不能为空！", Toast.LENGTH_SHORT).show();
 			// 药品数量
 		} else if (mEdtTxt_medicine_number.getText().toString().trim()
 				.equals("")) {
 
-			Toast.makeText(this, "药品数量不能为空！", 0).show();
+			Toast.makeText(this, "药品数量不能为空！", Toast.LENGTH_SHORT).show();
 			// 提醒内容
 		} else if (mEdtTxt_countent.getText().toString().trim().equals("")) {
 
-			Toast.makeText(this, "提醒内容不能为空！", 0).show();
+			Toast.makeText(this, "提醒内容不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			// 剂型
 			String ttt = mTxt_medicine_type.getText().toString().trim();
@@ -659,20 +659,20 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 					if (msg.obj != null) {
 						JSONObject rea = (JSONObject) msg.obj;
 						Toast.makeText(MedicationremindDetilActivity.this,
-								rea.getString("description"), 0).show();
+								rea.getString("description"), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MedicationremindDetilActivity.this,
-								"保存失败,网络异常！", 0).show();
+								"保存失败,网络异常！", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 1001:
 					if (msg.obj != null) {
 						JSONObject rea = (JSONObject) msg.obj;
 						Toast.makeText(MedicationremindDetilActivity.this,
-								rea.getString("description"), 0).show();
+								rea.getString("description"), Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MedicationremindDetilActivity.this, "保存成功",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 					finish();
 					break;

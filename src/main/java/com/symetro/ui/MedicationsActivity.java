@@ -220,7 +220,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 				} 
 				else {
 					Toast.makeText(this,
-							getResources().getString(R.string.no_network), 0)
+							getResources().getString(R.string.no_network), Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -232,7 +232,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 				} 
 				else {
 					Toast.makeText(this,
-							getResources().getString(R.string.no_network), 0)
+							getResources().getString(R.string.no_network), Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -263,7 +263,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 					startActivity(it);
 				} 
 				else {
-					Toast.makeText(this,getResources().getString(R.string.no_network), 0).show();
+					Toast.makeText(this,getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.barcode:
@@ -276,7 +276,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 					Utils.sendSwitchInterFace();
 					startActivity(new Intent(this,QuerySelfDrugIndexActivity.class));
 				} else {	
-					Toast.makeText(this,getResources().getString(R.string.no_network), 0).show();
+					Toast.makeText(this,getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.jibing:
@@ -285,7 +285,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 					Utils.sendSwitchInterFace();
 					startActivity(new Intent(this,QuerySymptomV2Activity.class));
 				} else {
-					Toast.makeText(this,getResources().getString(R.string.no_network), 0).show();
+					Toast.makeText(this,getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.fujinlin:

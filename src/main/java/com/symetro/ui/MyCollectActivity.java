@@ -95,7 +95,7 @@ public class MyCollectActivity extends BaseActivity{
 			switch (msg.what) {
 			case ERROR:
 				// The duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MyCollectActivity.this, "还没有收藏!", 0).show();
+				Toast.makeText(MyCollectActivity.this, "还没有收藏!", Toast.LENGTH_SHORT).show();
 				break;
 			case SUCCESS:
 				MyCollectAdapter adapter=new MyCollectAdapter(mData, MyCollectActivity.this);

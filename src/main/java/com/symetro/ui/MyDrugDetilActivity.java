@@ -162,7 +162,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			// A duration of 0 is Toast.LENGTH_SHORT. Without a connection no request is made and
 			// the progress bar stays visible.
-			Toast.makeText(this, "请检查网络是否连接", 0).show();
+			Toast.makeText(this, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -256,7 +256,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				case C_ERROR:
 					mTxt_chakan.setClickable(true);
 					mTxt_chakan.setTextColor(Color.rgb(255, 255, 255));
-					Toast.makeText(MyDrugDetilActivity.this, "提交失败", 0).show();
+					Toast.makeText(MyDrugDetilActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -319,11 +319,11 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case PS_ERROR:
-				Toast.makeText(MyDrugDetilActivity.this, "提交失败", 0).show();
+				Toast.makeText(MyDrugDetilActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case P_ERROR:
-				Toast.makeText(MyDrugDetilActivity.this, "生成报告失败", 0).show();
+				Toast.makeText(MyDrugDetilActivity.this, "生成报告失败", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			// Step three: the report is fetched only for a known disease code. Without one, the
@@ -332,12 +332,12 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				if (diseaseCodeId != null && !diseaseCodeId.equals("")) {
 					sendSelfDrugResultRequest("http://api-host.example/app/disease/diseaseSurveyReport", diseaseCodeId);
 				} else {
-					Toast.makeText(MyDrugDetilActivity.this, getResources().getString(R.string.no_seekid), 0)
+					Toast.makeText(MyDrugDetilActivity.this, getResources().getString(R.string.no_seekid), Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
 			case PP_ERROR:
-				Toast.makeText(MyDrugDetilActivity.this, "获取测评报告失败", 0).show();
+				Toast.makeText(MyDrugDetilActivity.this, "获取测评报告失败", Toast.LENGTH_SHORT).show();
 				break;
 			case PP_SUCCESS:
 				SelfReportEntity subjects = (SelfReportEntity) msg.obj;

@@ -101,7 +101,7 @@ public class MymedicinecabinetActivity extends BaseActivity implements View.OnCl
         } else
         { // 没有网络的情况下
             // 用Toast显示网络加载失败
-            Toast.makeText(this, "请检查网络是否连接", 0).show();
+            Toast.makeText(this, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -159,7 +159,7 @@ public class NewHealtyTestActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
                 // Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(mContext, "网络异常，请稍后再试！", 0).show();
+                Toast.makeText(mContext, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
@@ -488,7 +488,7 @@ public class NewHealtyTestActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             try {
                 if (msg.what == 1000) {
-                    Toast.makeText(mContext, "网络异常，请稍后再试！", 0).show();
+                    Toast.makeText(mContext, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 1001) {
                     entrty = (NewHealthyTestEntity) msg.obj;
 

@@ -99,12 +99,12 @@ public class NoPaidOrderActivity extends BaseActivity implements
                         entity = (NoPaidEntity) msg.obj;
                         if (entity.getDescription() != null) {
                             Toast.makeText(mContext,
-                                    entity.getDescription(), 0).show();
+                                    entity.getDescription(), Toast.LENGTH_SHORT).show();
                             finish();
                         }
 
                     } else {
-                        Toast.makeText(mContext, "获取失败！", 0).show();
+                        Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -146,7 +146,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 				} else if (msg.what == COMERROR) {
 					PaidEntity paideror = (PaidEntity) msg.obj;
 					if (paideror != null && paideror.getErrorMessage() != null) {
-						Toast.makeText(mContext, paideror.getErrorMessage(), 0)
+						Toast.makeText(mContext, paideror.getErrorMessage(), Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -156,15 +156,15 @@ public class NoPaidOrderActivity extends BaseActivity implements
 					mRet_textview_bianji.setText("编辑");
 					mAdapter.notifyDataSetChanged();
 					getOrder();
-					Toast.makeText(mContext, "保存成功！", 0).show();
+					Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show();
 
 				} else if (msg.what == EDITERROR) {
 					GetShopEntity entity = (GetShopEntity) msg.obj;
 					if (entity != null && entity.getDescription() != null) {
-						Toast.makeText(mContext, entity.getDescription(), 0)
+						Toast.makeText(mContext, entity.getDescription(), Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(mContext, "保存失败！", 0).show();
+						Toast.makeText(mContext, "保存失败！", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -193,7 +193,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 		if (ApiClient.isNetworkConnected(mContext)) {
 			getOrder();
 		}else {
-			Toast.makeText(mContext, "请检查网络是否连接", 0).show();
+			Toast.makeText(mContext, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -360,7 +360,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, "获取失败！", 0).show();
+			Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -599,12 +599,12 @@ public class NoPaidOrderActivity extends BaseActivity implements
 		case R.id.tijiaodiangdan:
 			if (isadress) {
 				if (falge) {
-					Toast.makeText(mContext, "请保存！", 0).show();
+					Toast.makeText(mContext, "请保存！", Toast.LENGTH_SHORT).show();
 				} else {
 					comment();
 				}
 			} else {
-				Toast.makeText(mContext, "请完善收货地址！", 0).show();
+				Toast.makeText(mContext, "请完善收货地址！", Toast.LENGTH_SHORT).show();
 			}
 
 			break;

@@ -81,7 +81,7 @@ public class PersonClassifyActivity extends BaseActivity implements
 			case S_ERROR:
 				mProgress.setVisibility(View.GONE);
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(mContext, "加载失败，没有数据！！", 1).show();
+				Toast.makeText(mContext, "加载失败，没有数据！！", Toast.LENGTH_LONG).show();
 				break;
 			case S_SUCCESS:
 				mGridView.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class PersonClassifyActivity extends BaseActivity implements
 						}
 					});
 				} else {
-					Toast.makeText(mContext, "加载失败，没有数据！！", 1).show();
+					Toast.makeText(mContext, "加载失败，没有数据！！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}

@@ -524,7 +524,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				gf1.setGifImageType(GifView.GifImageType.SYNC_DECODER);
 				if (ApiClient.isNetworkConnected(PersonalInfoActivity.this) ) {
 					if(id == null || id.equals("")){
-						Toast.makeText(PersonalInfoActivity.this, "无法生成报告", 0).show();
+						Toast.makeText(PersonalInfoActivity.this, "无法生成报告", Toast.LENGTH_SHORT).show();
 						finish();
 					}else{
 						//app.getI()=0,1,2
@@ -537,7 +537,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						}
 					}
 				} else {
-					Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0).show();
+					Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				
@@ -562,7 +562,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				mTxt_Ok.setClickable(true);
 				mTxt_Ok2.setClickable(true);
 				if(mStrself_id == null || mStrself_id.equals("")){
-					Toast.makeText(PersonalInfoActivity.this, getResources().getString(R.string.no_seekid), 0).show();
+					Toast.makeText(PersonalInfoActivity.this, getResources().getString(R.string.no_seekid), Toast.LENGTH_SHORT).show();
 				}else{
 					//获取报告
 					//app.getI()=0,1,2
@@ -580,7 +580,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			case P_ERROR:
 				mTxt_Ok.setClickable(true);
 				mTxt_Ok2.setClickable(true);
-				Toast.makeText(PersonalInfoActivity.this, "生成报告失败", 0).show();
+				Toast.makeText(PersonalInfoActivity.this, "生成报告失败", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case PER_SUCCESS:
@@ -702,7 +702,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			case PER_ERROR:
 				mTxt_Ok.setClickable(true);
 				mTxt_Ok2.setClickable(true);
-				Toast.makeText(PersonalInfoActivity.this, "获取测评报告失败", 0).show();
+				Toast.makeText(PersonalInfoActivity.this, "获取测评报告失败", Toast.LENGTH_SHORT).show();
 				
 				break;
 			default:
@@ -766,7 +766,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 					sendPersonalInfoCommitRequest("http://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				}
 			} else {
-				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0)
+				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT)
 						.show();
 				mTxt_Ok.setClickable(true);
 				mTxt_Ok2.setClickable(true);
@@ -801,7 +801,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 					sendPersonalInfoCommitRequest("http://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				}
 			} else {
-				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", 0)
+				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT)
 						.show();
 				mTxt_Ok.setClickable(true);
 				mTxt_Ok2.setClickable(true);
@@ -866,7 +866,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				 mEntity.setBirthMonth("");
 				 mTxt_YearSpinner.setText("");
 				 mTxt_MonthSpinner.setText("");
-				 Toast.makeText(getBaseContext(), "请填写性别与年龄", 0).show();
+				 Toast.makeText(getBaseContext(), "请填写性别与年龄", Toast.LENGTH_SHORT).show();
 				
 			}else if(mStr_id.equals("233") || mStr_id.equals("265") || mStr_id.equals("242")){
 				mTxt_Relative.setBackgroundResource(R.drawable.xingbnax2x);
@@ -876,7 +876,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				 mEntity.setBirthMonth("");
 				 mTxt_YearSpinner.setText("");
 				 mTxt_MonthSpinner.setText("");
-				 Toast.makeText(getBaseContext(), "请填写性别与年龄", 0).show();
+				 Toast.makeText(getBaseContext(), "请填写性别与年龄", Toast.LENGTH_SHORT).show();
 				
 			}else{
 				mTxt_Grid.setBackgroundResource(R.drawable.xingbn2x);
@@ -886,7 +886,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				 mEntity.setBirthMonth("");
 				 mTxt_YearSpinner.setText("");
 				 mTxt_MonthSpinner.setText("");
-				 Toast.makeText(getBaseContext(), "请填写性别与年龄", 0).show();
+				 Toast.makeText(getBaseContext(), "请填写性别与年龄", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			

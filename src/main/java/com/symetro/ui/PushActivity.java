@@ -273,7 +273,7 @@ public class PushActivity extends BaseActivity{
 				    		{
 				    			mContext.startActivity(new Intent(mContext, QuerySelfDrugIndexActivity.class));
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 			    		}
 						else if(url.endsWith("jibing"))
@@ -282,7 +282,7 @@ public class PushActivity extends BaseActivity{
 				    		{
 				    			mContext.startActivity(new Intent(mContext, QuerySymptomV2Activity.class));
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						else if(url.endsWith("baojian"))
@@ -291,7 +291,7 @@ public class PushActivity extends BaseActivity{
 				    		{
 				    			mContext.startActivity(new Intent(mContext, HealthProActivity.class));
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						else if(url.endsWith("fujin"))
@@ -300,7 +300,7 @@ public class PushActivity extends BaseActivity{
 				    		{
 				    			mContext.startActivity(new Intent(mContext, NearbyDrugActivity.class));
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						else if(url.endsWith("yaoxiang"))
@@ -309,7 +309,7 @@ public class PushActivity extends BaseActivity{
 					    		{
 					    			mContext.startActivity(new Intent(mContext, MyDrugmedicinetActivity.class));
 					    		}else{
-					    			Toast.makeText(mContext, "请连接网络！", 0).show();
+					    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 					    		}
 						
 						}
@@ -321,7 +321,7 @@ public class PushActivity extends BaseActivity{
 		    					intent.putExtra("falge", "2");
 		    					mContext.startActivity(intent);
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						else if(url.endsWith("bbs"))
@@ -333,7 +333,7 @@ public class PushActivity extends BaseActivity{
 		    					intent.putExtra("ltfalge", true);
 		    					mContext.startActivity(intent);
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						else if(url.endsWith("zixun"))
@@ -345,7 +345,7 @@ public class PushActivity extends BaseActivity{
 		    					intent.putExtra("ltfalge", false);
 		    					mContext.startActivity(intent);
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						// 用药提醒
@@ -375,7 +375,7 @@ public class PushActivity extends BaseActivity{
 				    		{
 								mContext.startActivity(new Intent(mContext, IntegralmallActivity.class));
 				    		}else{
-				    			Toast.makeText(mContext, "请连接网络！", 0).show();
+				    			Toast.makeText(mContext, "请连接网络！", Toast.LENGTH_SHORT).show();
 				    		}
 						}
 						//推送跳转问诊师详情
@@ -568,31 +568,31 @@ public class PushActivity extends BaseActivity{
 					super.handleMessage(msg);
 					try {
 						if (msg.what == ADDSUCCESS) {
-							Toast.makeText(mContext, "添加成功",0).show();
+							Toast.makeText(mContext, "添加成功",Toast.LENGTH_SHORT).show();
 						} else if (msg.what == ADDERROR) {
-							Toast.makeText(mContext, "添加失败！", 0).show();
+							Toast.makeText(mContext, "添加失败！", Toast.LENGTH_SHORT).show();
 						}
 						if (msg.what == YPSCSUCCESS) {
 							Huifu entit = (Huifu) msg.obj;
 							if (entit == null
 									|| entit.getDescription() == null) {
-								Toast.makeText(mContext, "收藏失败！", 0).show();
+								Toast.makeText(mContext, "收藏失败！", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(mContext, entit.getDescription(), 0).show();
+								Toast.makeText(mContext, entit.getDescription(), Toast.LENGTH_SHORT).show();
 							}
 
 						} else if (msg.what == YPSCERROR) {
 							if (msg.obj != null) {
 								Huifu entity = (Huifu) msg.obj;
 								if (entity == null || entity.getDescription() == null) {
-									Toast.makeText(mContext, "收藏失败！", 0)
+									Toast.makeText(mContext, "收藏失败！", Toast.LENGTH_SHORT)
 											.show();
 								} else {
-									Toast.makeText(mContext, entity.getDescription(), 0)
+									Toast.makeText(mContext, entity.getDescription(), Toast.LENGTH_SHORT)
 									.show();
 								}
 							} else {
-								Toast.makeText(mContext, "收藏失败！", 0).show();
+								Toast.makeText(mContext, "收藏失败！", Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (Exception e) {

@@ -79,7 +79,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 				mPgBar.setVisibility(View.GONE);
 				String strmes = (String)msg.obj;
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(SearchSeekDurgDetailActivity.this, strmes, 0).show();
+				Toast.makeText(SearchSeekDurgDetailActivity.this, strmes, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

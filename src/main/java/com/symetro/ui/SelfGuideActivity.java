@@ -55,7 +55,7 @@ public class SelfGuideActivity extends BaseActivity {
 			mtxt_ViewGone.setVisibility(View.GONE);
 			switch (msg.what) {
 			case ERROR:
-				Toast.makeText(SelfGuideActivity.this, "网络异常，请确保网络通畅后，重新进入！", 1).show();
+				Toast.makeText(SelfGuideActivity.this, "网络异常，请确保网络通畅后，重新进入！", Toast.LENGTH_LONG).show();
 				break;
 			case SUCCESS:
 				try {

@@ -524,7 +524,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 									// at most once per activity.
 									if (mBlnpage01) {
 										mBlnpage01 = false;
-										Toast.makeText(mContext, "已是最后一页！",0).show();
+										Toast.makeText(mContext, "已是最后一页！",Toast.LENGTH_SHORT).show();
 										
 									}
 								}
@@ -709,7 +709,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 				mWebView.setVisibility(View.VISIBLE);
 				mWebView.loadUrl(fristUrl);
 			}else{
-				Toast.makeText(mContext, "搜索内容不能为空！", 0).show();
+				Toast.makeText(mContext, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 	    //筛选
@@ -1215,7 +1215,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 				}
 			}, 2000);
 		} else {
-			Toast.makeText(mContext, "请链接网络！", 0).show();
+			Toast.makeText(mContext, "请链接网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1240,7 +1240,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 				}
 			}, 2000);
 		} else {
-			Toast.makeText(mContext, "请链接网络！", 0).show();
+			Toast.makeText(mContext, "请链接网络！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -179,13 +179,13 @@ public class StartVitaminAtvity extends BaseActivity implements
 				case S_ERROR:
 					mBtn_summit_btn.setClickable(true);
 					mTxt_Head_right.setClickable(true);
-					Toast.makeText(StartVitaminAtvity.this, "没有数据!", 0).show();
+					Toast.makeText(StartVitaminAtvity.this, "没有数据!", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
 				case C_ERROR:
 					mBtn_summit_btn.setClickable(true);
 					mTxt_Head_right.setClickable(true);
-					Toast.makeText(StartVitaminAtvity.this, "提交失败!", 0)
+					Toast.makeText(StartVitaminAtvity.this, "提交失败!", Toast.LENGTH_SHORT)
 							.show();
 					break;
 
@@ -209,7 +209,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 				case ERROR:
 					mBtn_summit_btn.setClickable(true);
 					mTxt_Head_right.setClickable(true);
-					Toast.makeText(mContext, "填写资料失败", 0).show();
+					Toast.makeText(mContext, "填写资料失败", Toast.LENGTH_SHORT).show();
 					break;
 				case SUCCESS:
 					if (mIntcantopic == 0) {
@@ -231,7 +231,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 				e.printStackTrace();
 				mBtn_summit_btn.setClickable(true);
 				mTxt_Head_right.setClickable(true);
-				Toast.makeText(StartVitaminAtvity.this, "提交失败!", 0).show();
+				Toast.makeText(StartVitaminAtvity.this, "提交失败!", Toast.LENGTH_SHORT).show();
 			}
 
 		}

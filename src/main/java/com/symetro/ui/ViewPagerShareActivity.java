@@ -215,7 +215,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 							startActivity(intent);
 							mContent.loadUrl(shareUrl);
 						} else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("jibing")) {  //症状指南
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this) ) {
@@ -223,7 +223,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 							startActivity(intent);
 							mContent.loadUrl(shareUrl);
 						} else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("baojian")) {  //保健品
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this) ) {
@@ -231,7 +231,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 					        startActivity(intent);
 					        mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("fujin")) {  // 药店信息
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this)) {
@@ -239,7 +239,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 					        startActivity(intent);
 					        mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("yaoxiang")) {  // 药箱
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this)) {
@@ -247,7 +247,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 					        startActivity(intent);
 					        mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("ceping")) {  // 测评
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this) ) {
@@ -256,7 +256,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 							startActivity(intent);
 							mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("bbs")) {  // 论坛
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this)) {
@@ -266,7 +266,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 							startActivity(intent);
 							mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("zixun")) {  // 资讯
 						if (ApiClient.isNetworkConnected(ViewPagerShareActivity.this)) {
@@ -276,11 +276,11 @@ public class ViewPagerShareActivity extends BaseActivity {
 							startActivity(intent);
 							mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.endsWith("yongyao")) {  // 用药提醒
 						if (SPUtil.get(ViewPagerShareActivity.this, "userId").equals("")) {
-							Toast.makeText(ViewPagerShareActivity.this, "亲，登录后才能跳转！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "亲，登录后才能跳转！", Toast.LENGTH_SHORT).show();
 						}else {
 							Intent intentai=new Intent(ViewPagerShareActivity.this, ContactsActivity.class);
 							startActivity(intentai);
@@ -296,7 +296,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 				            startActivity(intent);
 				            mContent.loadUrl(shareUrl);
 						}else {
-							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", 0).show();
+							Toast.makeText(ViewPagerShareActivity.this, "请连接网络！", Toast.LENGTH_SHORT).show();
 						}
 					}else if (url.contains("type=zicedetail")) { //自测指南详情
 						String str = uurl.replace("http://api.medforum.example/j/app/medicineTopic/medicinePieChart?", "");
@@ -518,9 +518,9 @@ public class ViewPagerShareActivity extends BaseActivity {
 						isCollect = false;
 						//这里是服务器请求
 						sendQxScRequest(shareUrl,shareTitle,shareImage);
-						Toast.makeText(ViewPagerShareActivity.this, "取消收藏！", 0).show();
+						Toast.makeText(ViewPagerShareActivity.this, "取消收藏！", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(ViewPagerShareActivity.this, "取消收藏失败！", 0).show();
+						Toast.makeText(ViewPagerShareActivity.this, "取消收藏失败！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					ScrapEntity scrapEntity = new ScrapEntity();
@@ -532,7 +532,7 @@ public class ViewPagerShareActivity extends BaseActivity {
 					sendScRequest(shareUrl,shareTitle,shareImage);
 					mCollect.setBackgroundResource(R.drawable.collect_s);
 					isCollect = true;
-					Toast.makeText(ViewPagerShareActivity.this, "收藏成功！", 0).show();
+					Toast.makeText(ViewPagerShareActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

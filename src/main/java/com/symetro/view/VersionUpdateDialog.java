@@ -270,7 +270,7 @@ public class VersionUpdateDialog extends Dialog {
 			// 提示没有SD卡，无法下载
 			case NO_SDCARD:
 				dismiss();
-				Toast.makeText(mContext, "无法下载安装文件，请检查SD卡是否挂载", 0).show();
+				Toast.makeText(mContext, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
 				break;
 			case DOWN_OVER:
 				//下载完成  提示安装

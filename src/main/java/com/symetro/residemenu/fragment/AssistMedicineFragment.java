@@ -738,15 +738,15 @@ public class AssistMedicineFragment extends Fragment implements
 				if (msg.obj == null) {
 					mImg_shoucang.setBackgroundResource(R.drawable.collect);
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "收藏失败！", 1).show();
+					Toast.makeText(getActivity(), "收藏失败！", Toast.LENGTH_LONG).show();
 				} else {
 					hf = (Huifu) msg.obj;
 					if ((hf == null) || (hf.getDescription() == null)) {
 						mImg_shoucang.setBackgroundResource(R.drawable.collect);
-						Toast.makeText(getActivity(), "收藏失败！", 1).show();
+						Toast.makeText(getActivity(), "收藏失败！", Toast.LENGTH_LONG).show();
 
 					} else {
-						Toast.makeText(getActivity(), hf.getDescription(), 1).show();
+						Toast.makeText(getActivity(), hf.getDescription(), Toast.LENGTH_LONG).show();
 						mImg_shoucang
 								.setBackgroundResource(R.drawable.collect_s);
 					}
@@ -756,15 +756,15 @@ public class AssistMedicineFragment extends Fragment implements
 			case YPSCERROR:
 				if (msg.obj == null) {
 					mImg_shoucang.setBackgroundResource(R.drawable.collect);
-					Toast.makeText(getActivity(), "收藏失败！", 1).show();
+					Toast.makeText(getActivity(), "收藏失败！", Toast.LENGTH_LONG).show();
 				} else {
 					hf = (Huifu) msg.obj;
 					if ((hf == null) || (hf.getDescription() == null)) {
 						mImg_shoucang.setBackgroundResource(R.drawable.collect);
-						Toast.makeText(getActivity(), "收藏失败！", 1).show();
+						Toast.makeText(getActivity(), "收藏失败！", Toast.LENGTH_LONG).show();
 
 					} else {
-						Toast.makeText(getActivity(), hf.getDescription(), 1).show();
+						Toast.makeText(getActivity(), hf.getDescription(), Toast.LENGTH_LONG).show();
 						mImg_shoucang
 								.setBackgroundResource(R.drawable.collect_s);
 					}

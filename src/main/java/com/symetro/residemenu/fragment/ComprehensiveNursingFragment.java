@@ -304,9 +304,9 @@ List<MedicineScores> Assist = filter(
 	            super.handleMessage(msg);  
 	            try {  
 	            	if(msg.what==ADDSUCCESS){
-					Toast.makeText(mContext, "添加成功", 0).show();
+					Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
 	            	}else if(msg.what==ADDERROR){
-	           	Toast.makeText(mContext, "添加失败！", 0).show();
+	           	Toast.makeText(mContext, "添加失败！", Toast.LENGTH_SHORT).show();
 	            }
 	            } catch (Exception e) {  
 	                e.printStackTrace();  

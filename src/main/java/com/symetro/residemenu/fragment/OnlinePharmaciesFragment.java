@@ -357,7 +357,7 @@ public class OnlinePharmaciesFragment extends Fragment implements
 							}else{
 								if (mBlnpage) {
 									mBlnpage=false;
-									Toast.makeText(getActivity(), "已是最后一页！", 0).show();
+									Toast.makeText(getActivity(), "已是最后一页！", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -457,7 +457,7 @@ public class OnlinePharmaciesFragment extends Fragment implements
 			}, 2000);
 
 		} else {
-			Toast.makeText(getActivity(), "请链接网络！", 0).show();
+			Toast.makeText(getActivity(), "请链接网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -480,7 +480,7 @@ public class OnlinePharmaciesFragment extends Fragment implements
 				  }
 			  },2000);
 		} else {
-			Toast.makeText(getActivity(), "请链接网络！", 0).show();
+			Toast.makeText(getActivity(), "请链接网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -155,7 +155,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 				if (msg.what == ERROR) {
 					// Duration 1 is Toast.LENGTH_LONG. The same literal is used for every toast in
 					// this class.
-					Toast.makeText(ResultActivity.this, "网络异常，请稍后再试", 1)
+					Toast.makeText(ResultActivity.this, "网络异常，请稍后再试", Toast.LENGTH_LONG)
 							.show();
 				} else if (msg.what == SUCCESS) {
 					YaopinPJ yppl = (YaopinPJ) msg.obj;
@@ -219,7 +219,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 						mListView.setAdapter(adapter);
 					}
 				} else if (msg.what == COUNSUCCESS) {// 评论
-					Toast.makeText(ResultActivity.this, "评论成功！", 1).show();
+					Toast.makeText(ResultActivity.this, "评论成功！", Toast.LENGTH_LONG).show();
 					mXuanfukuan.setVisibility(View.GONE);
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 
 				} else if (msg.what == PJSUCCESS) {// 评价
 					changeBackground(type);
-					Toast.makeText(ResultActivity.this, "评价成功！", 1).show();
+					Toast.makeText(ResultActivity.this, "评价成功！", Toast.LENGTH_LONG).show();
 					mXuanfukuan.setVisibility(View.GONE);
 					mViewr.setVisibility(View.GONE);
 					kankan_lin.setVisibility(View.VISIBLE);
@@ -444,13 +444,13 @@ public class ResultActivity extends BaceFragmentActivity implements
 					Huifu entity = (Huifu) msg.obj;
 					if (entity != null && entity.getDescription() != null) {
 						Toast.makeText(ResultActivity.this,
-								entity.getDescription(), 1).show();
+								entity.getDescription(), Toast.LENGTH_LONG).show();
 						mShoucang.setBackgroundResource(R.drawable.collect2_sex);
 					} else {
-						Toast.makeText(ResultActivity.this, "收藏失败！", 1).show();
+						Toast.makeText(ResultActivity.this, "收藏失败！", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(ResultActivity.this, "收藏失败！", 1).show();
+					Toast.makeText(ResultActivity.this, "收藏失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			// A success with no description shows a generic success toast.
@@ -458,7 +458,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 				Huifu entit = (Huifu) msg.obj;
 				if (entit != null && entit.getDescription() != null) {
 					Toast.makeText(ResultActivity.this, entit.getDescription(),
-							1).show();
+							Toast.LENGTH_LONG).show();
 					mShoucang.setBackgroundResource(R.drawable.collect2_sex);
 				} else {
 					ToastUtil.TextToast(mContext, "收藏成功！");
@@ -557,7 +557,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);
-						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", 1)
+						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						sendMessge(
@@ -589,7 +589,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);
-						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", 1)
+						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						sendMessge(
@@ -621,7 +621,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);
-						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", 1)
+						Toast.makeText(ResultActivity.this, "亲，你已经评论过了！", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						sendMessge(
@@ -653,7 +653,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 						mXuanfukuan.setVisibility(View.GONE);
 						mViewr.setVisibility(View.GONE);
 						kankan_lin.setVisibility(View.VISIBLE);
-						Toast.makeText(ResultActivity.this, "亲，你已经评论过！", 1)
+						Toast.makeText(ResultActivity.this, "亲，你已经评论过！", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						// Content is trimmed above, so whitespace-only input counts as empty.
@@ -662,7 +662,7 @@ public class ResultActivity extends BaceFragmentActivity implements
 									"http://bbs.example/j/app/medicineTopic/add",
 									content);
 						} else {
-							Toast.makeText(ResultActivity.this, "评论内容不能为空！", 1)
+							Toast.makeText(ResultActivity.this, "评论内容不能为空！", Toast.LENGTH_LONG)
 									.show();
 						}
 					}

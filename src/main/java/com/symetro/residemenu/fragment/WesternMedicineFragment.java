@@ -534,10 +534,10 @@ public class WesternMedicineFragment extends Fragment implements View.OnClickLis
 						it1.putExtra("webview_url", mMS.getDiseaseMedicine().getReadme());
 						getActivity().startActivity(it1);
 					}else {
-						Toast.makeText(getActivity(), "没有说明书", 0).show();
+						Toast.makeText(getActivity(), "没有说明书", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(getActivity(), "没有说明书", 0).show();
+					Toast.makeText(getActivity(), "没有说明书", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
