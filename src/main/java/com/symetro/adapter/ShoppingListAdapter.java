@@ -331,7 +331,7 @@ public class ShoppingListAdapter extends BaseAdapter {
 					// -1 is MATCH_PARENT. The height is 120 dp per entry so that every entry of
 					// the nested list is laid out inside the outer row. For example, 3 entries at
 					// dip2px(120) = 240 gives 720 px.
-					LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,zhuheList.size()*DensityUtil.dip2px(mContext,120));
+					LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,zhuheList.size()*DensityUtil.dip2px(mContext,120));
 					holder1.listview_zhuhe_item.setLayoutParams(lp);
 					holder1.listview_zhuhe_item.setAdapter(new ShoppingZhuHeListViewAdapter(mContext,
 							shopping.getCartList()));

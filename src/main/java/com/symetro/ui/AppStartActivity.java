@@ -314,7 +314,7 @@ public class AppStartActivity extends Activity {
 		isjump01 = false;
 		isjump02 = false;
 		/* 取得相应的值，如果没有该值，说明还未写入，用true作为默认值 */
-		SharedPreferences sharedataStart = mContext.getSharedPreferences("Guide", 0);
+		SharedPreferences sharedataStart = mContext.getSharedPreferences("Guide", MODE_PRIVATE);
 		Boolean isSouponStart = sharedataStart.getBoolean("isSouponStart", true);
 		if (isSouponStart) {
 			mContext.startActivity(new Intent(mContext, GuideActivity.class));

@@ -130,7 +130,7 @@ public class ChineseEvaluationActivity extends BaseActivity implements View.OnCl
 		nextbutton.setOnClickListener(this);
 		repoterbutton = (Button) findViewById(R.id.repoterbutton);
 		repoterbutton.setOnClickListener(this);
-		SharedPreferences sp = getSharedPreferences("frist_zhongyin", 0);
+		SharedPreferences sp = getSharedPreferences("frist_zhongyin", MODE_PRIVATE);
 		boolean falge = sp.getBoolean("falge", false);
 		if (sp == null | !falge) {
 			relative_layout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class ChineseEvaluationActivity extends BaseActivity implements View.OnCl
 				break;
 			case R.id.relative_layout:
 				relative_layout.setVisibility(View.GONE);
-				SharedPreferences sp = getSharedPreferences("frist_zhongyin", 0);
+				SharedPreferences sp = getSharedPreferences("frist_zhongyin", MODE_PRIVATE);
 				SharedPreferences.Editor edt = sp.edit();
 				edt.putBoolean("falge", true);
 				edt.commit();

@@ -53,8 +53,8 @@ public class ConsequenceActivity extends BaseActivity {
 	  setContentView(R.layout.consequence_layout);
 	  initData();
 	  initLog();
-	  mReportId = getSharedPreferences("sp_json", 0).getString("surveyResultId", null);
-	  mDetailId = getSharedPreferences("sp_json", 0).getString("diseaseId", null);
+	  mReportId = getSharedPreferences("sp_json", MODE_PRIVATE).getString("surveyResultId", null);
+	  mDetailId = getSharedPreferences("sp_json", MODE_PRIVATE).getString("diseaseId", null);
 
 	  if (ApiClient.isNetworkConnected(this)) {
 	       if (mDetailId != null && !mDetailId.equals("")) {

@@ -244,7 +244,7 @@ public class DiscoveryActivity extends FragmentActivity implements View.OnClickL
 		ltrk02.setLayoutParams(para);
 		ltrk03.setLayoutParams(para);
 		ltrk04.setLayoutParams(para);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, (int) (offset / 4.5), 0, 0);
 		linelay_01.setLayoutParams(lp);
 		linelay_02.setLayoutParams(lp);
@@ -459,7 +459,7 @@ public class DiscoveryActivity extends FragmentActivity implements View.OnClickL
 						WenZhang date=gson.fromJson(result,WenZhang.class);
 						// The status from the last applied reply is kept here. The default "-1"
 						// makes the first reply always apply unless the server itself sends "-1".
-						SharedPreferences settings = getSharedPreferences("WenZhang", 0);
+						SharedPreferences settings = getSharedPreferences("WenZhang", MODE_PRIVATE);
 						if((date!=null && !date.getStatue().equals(settings.getString("statue","-1"))) || countt==0){
 							SharedPreferences.Editor editor = settings.edit();
 							// Stored before the handler rebuilds the tabs, so an identical later

@@ -93,7 +93,7 @@ public class IntegraDetails extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case SUCCESS:
-				mBar.setVisibility(8);
+				mBar.setVisibility(View.GONE);
 				num = Integer.valueOf(mSp_edit_number.getText().toString());
 				final CommodityDetails details = (CommodityDetails) msg.obj;
 				mBtn_Sp_add.setOnClickListener(new OnClickListener() {

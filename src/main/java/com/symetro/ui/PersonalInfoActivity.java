@@ -215,7 +215,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		mStrself_scroll = getIntent().getExtras().getString("self_scroll");
 		mStrLevel = getIntent().getExtras().getString("Level");
 		mEntity = new PersonalEntity();
-		SharedPreferences settings = getSharedPreferences("year", 0);
+		SharedPreferences settings = getSharedPreferences("year", MODE_PRIVATE);
 		mStrage = settings.getString("Asex", "");
 		mStrmonth = settings.getString("age", "");
 		mStrMM = SPUtil.get(mContext, "gender").equals("1") ? "1" : "2";

@@ -86,7 +86,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 	 * 是否跳过优惠券
 	 */
 	private void isNextSoupon() {
-		SharedPreferences sharedata =getSharedPreferences("fristrun", 0);
+		SharedPreferences sharedata =getSharedPreferences("fristrun", MODE_PRIVATE);
         Boolean isSoupon = sharedata.getBoolean("isSoupon", true);
         if (isSoupon) {
         	mRet_Bar.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				mRet_Bar.setVisibility(View.GONE);
-				SharedPreferences oksoupon =getSharedPreferences("fristrun", 0);
+				SharedPreferences oksoupon =getSharedPreferences("fristrun", MODE_PRIVATE);
 				SharedPreferences.Editor ok = oksoupon.edit();
 				ok.putBoolean("isSoupon", false);
 				ok.commit();

@@ -168,7 +168,7 @@ import org.apache.http.message.BasicNameValuePair;
 	}
 
 	private void isNextSoupon() {// 判断是否有下一步流程动画
-		SharedPreferences share = getSharedPreferences("fristrun1", 0);
+		SharedPreferences share = getSharedPreferences("fristrun1", MODE_PRIVATE);
 		Boolean isSoupon1 = share.getBoolean("isSoupon1", true);
 		if (isSoupon1) {
 			mRet_Fuceng.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 				mRet_Fuceng.setVisibility(View.GONE);
 
-				SharedPreferences.Editor sharedata = getSharedPreferences("fristrun1", 0).edit();
+				SharedPreferences.Editor sharedata = getSharedPreferences("fristrun1", MODE_PRIVATE).edit();
 				sharedata.putBoolean("isSoupon1", false);
 				sharedata.commit();
 			}
