@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 /** Jobs 2 to 5: medication tools home, disease self-test and advice, medicine rating, family medicine box. */
 public class AdviceTest extends AppTest {
 
-	/** Job 2: tab 1 shows the first seven self-test diseases and "more", the banners (a dot each) for the gender sent, and opens its tools. */
+	/** Tab 1 shows the first seven self-test diseases and "more", the banners (a dot each) for the gender sent, and opens its tools. */
 	@Test
 	public void medicationHomeShowsDiseasesAndBannersAndOpensItsTools() throws Exception {
 		Activity home = Robolectric.buildActivity(MedicationsActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
-	 * Job 3: tab 1 -> 咳嗽 -> guide -> symptoms (none is refused; 咳痰 and 夜间咳嗽加重 severe) -> personal info (an empty birth
+	 * Tab 1 -> 咳嗽 -> guide -> symptoms (none is refused; 咳痰 and 夜间咳嗽加重 severe) -> personal info (an empty birth
 	 * year is refused) -> report (its page rates the answers) -> plan, whose medicines are scored by the answers; signed in,
 	 * the test is kept in my records.
 	 */
@@ -243,7 +243,7 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
-	 * Job 3 for a man who gave 男 and March 1980 on his first self-test: on the next, 确定 with nothing touched keeps them, and
+	 * A self-test for a man who gave 男 and March 1980 on his first self-test: on the next, 确定 with nothing touched keeps them, and
 	 * the one after shows them again.
 	 */
 	@Test
@@ -273,7 +273,7 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
-	 * Job 4: tab 1 -> 感冒 (a report without a plan page, whose level has the default plan) -> the plan of the side menu -> a
+	 * Tab 1 -> 感冒 (a report without a plan page, whose level has the default plan) -> the plan of the side menu -> a
 	 * medicine's users' rating. Rating needs sign-in; a comment is listed first (the shown list is refreshed without a crash), a
 	 * rating is kept: the user can rate only once. A result row's 说明 takes a comment too and lists it.
 	 */
@@ -383,7 +383,7 @@ public class AdviceTest extends AppTest {
 	}
 
 	/**
-	 * Job 5: tab 1 -> family medicine box -> self-test records of relatives -> one record's symptoms and medicines,
+	 * Tab 1 -> family medicine box -> self-test records of relatives -> one record's symptoms and medicines,
 	 * whose "view" rebuilds its report; a record is deleted; a medicine of the family kit's page is collected and the
 	 * medicine cabinet lists it with the user's favourites.
 	 */

@@ -58,7 +58,7 @@ import java.util.List;
 /** Jobs 20-22: discover (hot list, article, share, collect), the forum, and "my forum". */
 public class ForumTest extends AppTest {
 
-	/** Job 20: 热帖 lists the server's articles and topics; one opens, is shared and collected, and is then listed under 我的收藏; the shop's article entry opens its article. */
+	/** 热帖 lists the server's articles and topics; one opens, is shared and collected, and is then listed under 我的收藏; the shop's article entry opens its article. */
 	@Test
 	public void hotArticleIsReadSharedAndCollected() throws Exception {
 		signIn();
@@ -119,7 +119,7 @@ public class ForumTest extends AppTest {
 		assertTrue(info.findViewById(R.id.hand_share).hasOnClickListeners());
 	}
 
-	/** Job 21: a board of the catalog lists its topics; a topic is read, liked and replied to. */
+	/** A board of the catalog lists its topics; a topic is read, liked and replied to. */
 	@Test
 	public void boardTopicIsReadLikedAndRepliedTo() throws Exception {
 		signIn();
@@ -205,7 +205,7 @@ public class ForumTest extends AppTest {
 		assertFalse(listTexts(recycled).contains("健康小达人:请问每天快走多少步合适？"));
 	}
 
-	/** Job 21: a new topic with a photo taken and one from the gallery is posted to the board, listed first and opened. */
+	/** A new topic with a photo taken and one from the gallery is posted to the board, listed first and opened. */
 	@Test
 	public void topicWithPhotoIsPostedAndListedFirst() throws Exception {
 		signIn();
@@ -274,7 +274,7 @@ public class ForumTest extends AppTest {
 		shadowOf(post).receiveResult(preview, Activity.RESULT_OK, shadowOf(send).getResultIntent());
 	}
 
-	/** Job 22: 我的 opens my topics and replies, my messages, where reading a reply marks it read, and my collected topics. */
+	/** 我的 opens my topics and replies, my messages, where reading a reply marks it read, and my collected topics. */
 	@Test
 	public void myMessagesAndCollectedTopics() throws Exception {
 		signIn();

@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 /** Jobs 10 to 13: health self-tests, TCM constitution, vitamin assessment, health products. */
 public class HealthTest extends AppTest {
 
-	/** Job 10: tab 2 -> 健康 category -> a tree test; the result is the band of the last answer's score. */
+	/** Tab 2 -> 健康 category -> a tree test; the result is the band of the last answer's score. */
 	@Test
 	public void healthCategoryListsItsTestsAndATreeTestShowsTheResultOfTheScore() throws Exception {
 		Activity test = healthTest("糖尿病风险评估");
@@ -116,7 +116,7 @@ public class HealthTest extends AppTest {
 		waitFor(() -> text(subject, R.id.hand_text).equals("秋季润燥"));
 	}
 
-	/** Job 10, a "map" test: an answer leads to the question it names; the result is that of the last answer. */
+	/** A "map" test: an answer leads to the question it names; the result is that of the last answer. */
 	@Test
 	public void mapTestFollowsTheAnswersToTheResultOfTheLastOne() throws Exception {
 		Activity test = healthTest("睡眠质量自测");
@@ -135,7 +135,7 @@ public class HealthTest extends AppTest {
 		assertTrue(html, html.contains("失眠倾向"));
 	}
 
-	/** Job 11: tab 2 -> 中医体质 -> guide -> sex and year (1955: the older pages) -> 8 pages of chips -> report of the top constitution. */
+	/** Tab 2 -> 中医体质 -> guide -> sex and year (1955: the older pages) -> 8 pages of chips -> report of the top constitution. */
 	@Test
 	public void constitutionTestReportsTheTypeOfTheChipsTapped() throws Exception {
 		Activity tab = Robolectric.buildActivity(NewHealthyActivity.class).setup().get();
@@ -185,7 +185,7 @@ public class HealthTest extends AppTest {
 		assertTrue(page, page.contains("气虚质") && page.contains("体质特征：容易疲乏"));
 	}
 
-	/** Job 12: tab 2 -> 保健 -> 维生素 -> tick the symptoms -> the vitamin whose symptoms were all ticked is advised. */
+	/** Tab 2 -> 保健 -> 维生素 -> tick the symptoms -> the vitamin whose symptoms were all ticked is advised. */
 	@Test
 	public void vitaminAssessmentAdvisesTheVitaminOfTheSymptomsTicked() throws Exception {
 		Activity text = healthText();
@@ -275,7 +275,7 @@ public class HealthTest extends AppTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
-	/** Job 13: 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */
+	/** 保健 -> 按人群查找 -> 中年男 -> a product's symptoms -> my supplements with the score of the symptoms chosen. */
 	@Test
 	public void populationGroupProductScoresTheSymptomsChosen() throws Exception {
 		Activity text = healthText();
@@ -325,7 +325,7 @@ public class HealthTest extends AppTest {
 		}
 	}
 
-	/** Job 13: tab 1 -> 保健品指南 -> a category -> its kinds and its hot products from the server. */
+	/** Tab 1 -> 保健品指南 -> a category -> its kinds and its hot products from the server. */
 	@Test
 	public void supplementGuideShowsTheKindsAndProductsOfTheCategory() throws Exception {
 		Activity tools = Robolectric.buildActivity(MedicationsActivity.class).setup().get();

@@ -60,7 +60,7 @@ import java.util.stream.IntStream;
 /** Jobs 6 to 9: find medicines, disease and symptom lookup, medication reminders, nearby pharmacies and barcodes. */
 public class LookupTest extends AppTest {
 
-	/** Job 6: by population group, by letter, and a keyword search that leads to the medicines of the illness found. */
+	/** By population group, by letter, and a keyword search that leads to the medicines of the illness found. */
 	@Test
 	public void findMedicinesByGroupLetterAndKeyword() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
@@ -116,7 +116,7 @@ public class LookupTest extends AppTest {
 		assertTrue(lastLineReachable((TextView) tabPage(cough, R.id.match_6, R.id.seek_durg_detail_viewpager).findViewById(R.id.seek_durg_detail_item_content)));
 	}
 
-	/** Job 7: a population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
+	/** A population group's diseases and one's details, a department's diseases, a search's symptoms and one's details. */
 	@Test
 	public void lookUpDiseasesAndSymptoms() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
@@ -157,7 +157,7 @@ public class LookupTest extends AppTest {
 		assertTrue(reachable(basics.findViewById(R.id.sympdetailcl)));
 	}
 
-	/** Job 7, by body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
+	/** By body part: a part with one sub-part goes straight to its diseases and symptoms, one with several asks which. */
 	@Test
 	public void bodyPartWithOneOrSeveralSubParts() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));
@@ -187,7 +187,7 @@ public class LookupTest extends AppTest {
 	}
 
 	/**
-	 * Job 8: from my medicine box to the reminders, add one through its form (the form's checks, the
+	 * From my medicine box to the reminders, add one through its form (the form's checks, the
 	 * phone field that only a text message reminder asks for, the ten minutes between times), open it
 	 * again from the list (every time shown, still a 短信 reminder that needs its phone, the form scrolls
 	 * to its last button), and a reminder that arrives by push is shown.
@@ -274,7 +274,7 @@ public class LookupTest extends AppTest {
 		assertTrue(texts(shown).containsAll(List.of("用药提醒", "王芳：阿莫西林胶囊 2片")));
 	}
 
-	/** Job 9: the pharmacies near the location as a list, nearest first; a scanned barcode's medicine, and an unknown code. */
+	/** The pharmacies near the location as a list, nearest first; a scanned barcode's medicine, and an unknown code. */
 	@Test
 	public void nearbyPharmaciesAndBarcodeSearch() throws Exception {
 		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MedicationsActivity.class));

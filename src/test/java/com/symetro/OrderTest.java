@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 /** Jobs 17-19: checkout, my orders, points. */
 public class OrderTest extends AppTest {
 
-	/** Job 17: buy now -> confirm order -> add an address with the area picker, edit it -> invoice title -> submit -> pay (unpaid). */
+	/** Buy now -> confirm order -> add an address with the area picker, edit it -> invoice title -> submit -> pay (unpaid). */
 	@Test
 	public void buyNowWithNewAddressAndInvoiceEndsUnpaid() throws Exception {
 		signIn();
@@ -214,7 +214,7 @@ public class OrderTest extends AppTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 17 from the cart: the cart's items settle into one order, and leave the cart once it is submitted. */
+	/** From the cart: the cart's items settle into one order, and leave the cart once it is submitted. */
 	@Test
 	public void cartItemsSettleIntoOneOrderAndLeaveTheCart() throws Exception {
 		signIn();
@@ -265,7 +265,7 @@ public class OrderTest extends AppTest {
 		assertEquals("[购物车是空的]", texts(cartAgain.findViewById(R.id.none_shopping)).toString());
 	}
 
-	/** Job 18: me -> my orders -> pay the unpaid order; the shipped order -> its logistics -> confirm receipt -> delete it. */
+	/** Me -> my orders -> pay the unpaid order; the shipped order -> its logistics -> confirm receipt -> delete it. */
 	@Test
 	public void shippedOrderIsTrackedReceivedAndDeleted() throws Exception {
 		signIn();
@@ -334,7 +334,7 @@ public class OrderTest extends AppTest {
 		assertEquals(-1, position(listAgain, "201603010001"));
 	}
 
-	/** Job 19: me -> points mall -> a category -> an item -> lottery -> exchange two to an address -> exchange records and points record -> apps to install. */
+	/** Me -> points mall -> a category -> an item -> lottery -> exchange two to an address -> exchange records and points record -> apps to install. */
 	@Test
 	public void exchangeInThePointsMallTakesPointsAndIsRecorded() throws Exception {
 		signIn();

@@ -41,7 +41,7 @@ import java.util.Set;
 /** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
 
-	/** Job 14: tab 3's home (its grids 4 and 2 a row), its category entry, a category of its tree, the goods of that category; then one under another top level. */
+	/** Tab 3's home (its grids 4 and 2 a row), its category entry, a category of its tree, the goods of that category; then one under another top level. */
 	@Test
 	public void shopHomeCategoryListsTheGoodsOfTheCategoryPicked() throws Exception {
 		Activity home = Robolectric.buildActivity(HYHome.class).setup().get();
@@ -91,7 +91,7 @@ public class ShopTest extends AppTest {
 		assertBarFirst(shopEntry(1, R.id.gridvuewh, 4), R.id.app_headview_person);
 	}
 
-	/** Job 14's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected (signed out, then signed in from the dialog that asks) is shown collected and counted when the subject is opened again. */
+	/** The shop home's subjects (专题, the home's test_gh entry): a subject lists its goods; one collected (signed out, then signed in from the dialog that asks) is shown collected and counted when the subject is opened again. */
 	@Test
 	public void subjectsListOpensASubjectWithItsGoods() throws Exception {
 		Activity subjects = shopEntry(1, R.id.gridvuewh, 5);
@@ -143,7 +143,7 @@ public class ShopTest extends AppTest {
 		assertEquals(R.drawable.shoucang_h, shadowOf(shown.getBackground()).getCreatedFromResId());
 	}
 
-	/** Job 15: suggestions for what is typed, the search, a brand filter; the word is then in the history; a word with no goods. */
+	/** Suggestions for what is typed, the search, a brand filter; the word is then in the history; a word with no goods. */
 	@Test
 	public void searchShowsSuggestionsResultsAndFiltersAndKeepsTheWord() throws Exception {
 		signIn();
@@ -221,7 +221,7 @@ public class ShopTest extends AppTest {
 		assertTrue(listed(none).isEmpty());
 	}
 
-	/** Job 16: a product and a related one go to the cart; there one more is added and saved, and one row of the group is deleted. */
+	/** A product and a related one go to the cart; there one more is added and saved, and one row of the group is deleted. */
 	@Test
 	public void productGoesToTheCartWhereItsNumberIsEdited() throws Exception {
 		signIn();

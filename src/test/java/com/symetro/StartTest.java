@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, and the start of the README (mvn -B test -Dtest=StartTest): launches the launcher activity as
+ * The start of the README (mvn -B test -Dtest=StartTest): launches the launcher activity as
  * Android would (a first launch's ad tap opens the ad's article), launched again follows the splash (and
  * the first start's guide) to the main screen, where the
  * stand-in's newer version brings the update dialog (whose 确定 downloads it and asks to install it) and
