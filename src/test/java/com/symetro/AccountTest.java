@@ -70,7 +70,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 23 (account), 24 (profile and settings) and 25 (push). */
+/** Account, profile and settings, and push. */
 public class AccountTest extends AppTest {
 
 	@Test

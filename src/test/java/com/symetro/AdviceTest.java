@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 2 to 5: medication tools home, disease self-test and advice, medicine rating, family medicine box. */
+/** Medication tools home, disease self-test and advice, medicine rating, family medicine box. */
 public class AdviceTest extends AppTest {
 
 	/** Tab 1 shows the first seven self-test diseases and "more", the banners (a dot each) for the gender sent, and opens its tools. */

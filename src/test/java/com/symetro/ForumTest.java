@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20-22: discover (hot list, article, share, collect), the forum, and "my forum". */
+/** Discover (hot list, article, share, collect), the forum, and "my forum". */
 public class ForumTest extends AppTest {
 
 	/** 热帖 lists the server's articles and topics; one opens, is shared and collected, and is then listed under 我的收藏; the shop's article entry opens its article. */

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 10 to 13: health self-tests, TCM constitution, vitamin assessment, health products. */
+/** Health self-tests, TCM constitution, vitamin assessment, health products. */
 public class HealthTest extends AppTest {
 
 	/** Tab 2 -> 健康 category -> a tree test; the result is the band of the last answer's score. */
@@ -236,7 +236,7 @@ public class HealthTest extends AppTest {
 		assertTrue(shadowOf(readme).getLastLoadDataWithBaseURL().data.contains("不宜与碱性药物同服"));
 	}
 
-	/** Jobs 12 and 20: 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in; 更多 lists the articles. */
+	/** 保健 -> 按功能选用 -> a function's page: its medicine link collects the medicine for the user signed in; 更多 lists the articles. */
 	@Test
 	public void vitaminFunctionPageCollectsTheMedicineOfItsLink() throws Exception {
 		signIn();

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** Jobs 6 to 9: find medicines, disease and symptom lookup, medication reminders, nearby pharmacies and barcodes. */
+/** Find medicines, disease and symptom lookup, medication reminders, nearby pharmacies and barcodes. */
 public class LookupTest extends AppTest {
 
 	/** By population group, by letter, and a keyword search that leads to the medicines of the illness found. */

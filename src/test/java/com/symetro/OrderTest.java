@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 17-19: checkout, my orders, points. */
+/** Checkout, my orders, points. */
 public class OrderTest extends AppTest {
 
 	/** Buy now -> confirm order -> add an address with the area picker, edit it -> invoice title -> submit -> pay (unpaid). */

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 14-16: shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
+/** Shop browsing, shop search, product detail and cart, against stubs/server's ShopRoutes. */
 public class ShopTest extends AppTest {
 
 	/** Tab 3's home (its grids 4 and 2 a row), its category entry, a category of its tree, the goods of that category; then one under another top level. */
