@@ -107,7 +107,7 @@ public class HYSDanPingAdapter extends BaseAdapter {
 				holder.text_view_name.setText(danpin.getName());
 				holder.Search_source.setText("来源："+danpin.getCompany());
 				// Price is divided by 100 and shown with two decimals, so 1999 becomes "19.99".
-				holder.textview_price.setText(df.format((float)danpin.getPrice()/100));
+				holder.textview_price.setText(df.format(danpin.getPrice()/100));
 				
 				view.setOnClickListener(new View.OnClickListener() {
 					

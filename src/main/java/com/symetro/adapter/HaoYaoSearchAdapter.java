@@ -114,7 +114,7 @@ public class HaoYaoSearchAdapter extends BaseAdapter {
 			} else {
 				holder.Search_norms.setVisibility(View.GONE);
 			}
-			holder.going_price.setText(df.format((float)product.getPrice()/100));
+			holder.going_price.setText(df.format(product.getPrice()/100));
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

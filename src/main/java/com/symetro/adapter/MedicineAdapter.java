@@ -17,7 +17,6 @@ import com.symetro.entity.MedicineEntity.Medicine;
 import com.symetro.ui.MedicineDetailActivity;
 import com.symetro.ui.MedicineListActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -92,7 +91,7 @@ public class MedicineAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext, MedicineDetailActivity.class);
 				intent.putExtra("memberId", memberId);
-				intent.putExtra("medicine", (Serializable)mList.get(position));
+				intent.putExtra("medicine", mList.get(position));
 				mContext.startActivity(intent);
 			}
 		});

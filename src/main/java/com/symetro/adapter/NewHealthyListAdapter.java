@@ -159,7 +159,7 @@ public class NewHealthyListAdapter extends BaseAdapter implements View.OnClickLi
 					}
 					// The pager height is half the screen width, so a 1080 px wide screen gives
 					// 1080 x 540.
-					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wiht, (int) (wiht / 2));
+					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wiht, wiht / 2);
 					mViewpager.setLayoutParams(lp);
 					mAdapter = new ViewPagerAdapter(views);
 					mViewpager.setAdapter(mAdapter);

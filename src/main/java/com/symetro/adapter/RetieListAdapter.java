@@ -249,13 +249,13 @@ public class RetieListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(baseUrl + "/" + retielist.getUploadImg().get(1), mImg_2, options);
 					ImageLoader.getInstance().displayImage(baseUrl + "/" + retielist.getUploadImg().get(2), mImg_3, options);
 				} else if (isize == 2) {
-					setKg(mImg_1, (String) retielist.getUploadImg().get(0));
-					setKg(mImg_2, (String) retielist.getUploadImg().get(1));
+					setKg(mImg_1, retielist.getUploadImg().get(0));
+					setKg(mImg_2, retielist.getUploadImg().get(1));
 					ImageLoader.getInstance().displayImage(baseUrl + "/" + retielist.getUploadImg().get(0), mImg_1, options);
 					ImageLoader.getInstance().displayImage(baseUrl + "/" + retielist.getUploadImg().get(1), mImg_2, options);
 					mImg_3.setVisibility(View.GONE);
 				} else if (isize == 1) {
-					setKg(mImg_1, (String) retielist.getUploadImg().get(0));
+					setKg(mImg_1, retielist.getUploadImg().get(0));
 					ImageLoader.getInstance().displayImage(baseUrl + "/" + retielist.getUploadImg().get(0), mImg_1, options);
 					mImg_2.setVisibility(View.GONE);
 					mImg_3.setVisibility(View.GONE);

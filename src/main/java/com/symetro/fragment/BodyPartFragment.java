@@ -123,7 +123,7 @@ public class BodyPartFragment extends Fragment implements View.OnClickListener{
 							// With several the user picks one. A null or empty list does nothing.
 							if (entity.getList_JuTiBuWei().size() == 1) {
 								if (onItemClickListener != null) {
-									onItemClickListener.onClick(mParentDepart,((BodyPartEntity) entity.getList_JuTiBuWei().get(0)).getJuTiBuWei());
+									onItemClickListener.onClick(mParentDepart,entity.getList_JuTiBuWei().get(0).getJuTiBuWei());
 								}
 							} else {
 								showListDia(entity.getList_JuTiBuWei());

@@ -253,7 +253,7 @@ public class ChooseFragment extends Fragment {
 				// onCreateView.
 				String id = entity.getId();
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("userId", (String) SPUtil.get(getActivity(), "userId"));
+				params.put("userId", SPUtil.get(getActivity(), "userId"));
 				params.put("token", id);
 				params.put("medicineName", medicineName);
 				params.put("medicinePhotoUrl", medicinePhotoUrl);

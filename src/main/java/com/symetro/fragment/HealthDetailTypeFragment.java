@@ -102,7 +102,7 @@ public class HealthDetailTypeFragment extends Fragment {
 				if(json!=null && !json.equals("")){
 					try{
 						Gson gson=new Gson();
-						HealthDirEntity localHealthDirEntity = (HealthDirEntity) gson.fromJson(json, HealthDirEntity.class);
+						HealthDirEntity localHealthDirEntity = gson.fromJson(json, HealthDirEntity.class);
 						if( localHealthDirEntity != null && localHealthDirEntity.getCategoryList().size()>=1){
 							msg.what=SUCCESS;
 							msg.obj=localHealthDirEntity;

@@ -89,7 +89,7 @@ public class ShoppingFragmentAll extends Fragment {
 									params3);
 					if (!strHttp3.equals("")) {
 						Gson gson = new Gson();
-						entity = (CommodityIntegral) gson.fromJson(strHttp3,
+						entity = gson.fromJson(strHttp3,
 								CommodityIntegral.class);
 						// Only a status of "SUCCESS" counts as success. An empty response or any
 						// other status is reported as ERROR.

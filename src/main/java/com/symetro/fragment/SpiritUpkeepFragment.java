@@ -27,7 +27,7 @@ public class SpiritUpkeepFragment extends Fragment {
 		View view = inflater.inflate(R.layout.spiritupkeepfragment, null);
 		// The activity intent must carry a BodylinkEntity under "link". Otherwise this is null and
 		// loadUrl throws.
-		BodylinkEntity bodylinkEntity = (BodylinkEntity) getActivity().getIntent().getParcelableExtra("link");
+		BodylinkEntity bodylinkEntity = getActivity().getIntent().getParcelableExtra("link");
         ProgressWebView wb= (ProgressWebView) view.findViewById(R.id.spirit_webview);
         wb.getSettings().setJavaScriptEnabled(true);  
         wb.setWebChromeClient(new WebChromeClient());

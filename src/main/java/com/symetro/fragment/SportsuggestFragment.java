@@ -22,7 +22,7 @@ public class SportsuggestFragment extends Fragment {
 		View view = inflater.inflate(R.layout.sportsuggestfragment, null);
 		// The activity intent must carry a BodylinkEntity under "link". Otherwise this is null and
 		// loadUrl throws.
-		BodylinkEntity bodylinkEntity = (BodylinkEntity) getActivity().getIntent().getParcelableExtra("link");
+		BodylinkEntity bodylinkEntity = getActivity().getIntent().getParcelableExtra("link");
         ProgressWebView wb= (ProgressWebView) view.findViewById(R.id.sport_webview);
         wb.getSettings().setJavaScriptEnabled(true);
         wb.setWebChromeClient(new WebChromeClient());

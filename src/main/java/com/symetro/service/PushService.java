@@ -14,7 +14,6 @@ import android.os.Message;
 import com.symetro.R;
 import com.symetro.config.AppContext;
 import com.symetro.entity.CareEntity;
-import com.symetro.entity.Messages;
 import com.symetro.ui.PushActivity;
 import com.symetro.utils.ApiClient;
 import com.symetro.utils.PhoneUtils;
@@ -88,19 +87,19 @@ public class PushService extends Service{
 						if (entity != null&&entity.getStatus().equals("0")) {
 							NotificationManager nm =(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 							String title = "自测用药";
-							String content = ((Messages) entity.getCare().getCareplan().get(0)).getTitle();
+							String content = entity.getCare().getCareplan().get(0).getTitle();
 							Notification n = new Notification(R.drawable.health_logo, "通知", System.currentTimeMillis());
 							n.flags = Notification.FLAG_AUTO_CANCEL;
 							Long pretime = 0l;
 							for(int i=0;i< entity.getCare().getCareplan().size();i++){
-								Long time = (long) (((Messages) entity.getCare().getCareplan().get(i)).getShowDay()*1000);
+								Long time = entity.getCare().getCareplan().get(i).getShowDay()*1000;
 								Thread.sleep(time-pretime);
 								pretime = time;
 								Intent intent = new Intent(PushService.this, PushActivity.class);
-								intent.putExtra("url", ((Messages) entity.getCare().getCareplan().get(i)).getUrl());
+								intent.putExtra("url", entity.getCare().getCareplan().get(i).getUrl());
 								intent.putExtra("title", entity.getCare().getTitle());
 								PendingIntent pi = PendingIntent.getActivity(PushService.this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-								content = ((Messages) entity.getCare().getCareplan().get(i)).getTitle();
+								content = entity.getCare().getCareplan().get(i).getTitle();
 								n.setLatestEventInfo(PushService.this, title, content, pi);
 								n.defaults = Notification.DEFAULT_SOUND;
 								nm.notify(1, n);

@@ -6,7 +6,6 @@ import com.symetro.entity.HealthDetailEntity;
 import com.symetro.entity.HealthDirEntity;
 import com.symetro.entity.SeekDurgDetailEntity;
 import com.symetro.entity.SelfDirDrugEntity;
-import com.symetro.entity.SelfDrugEntity;
 import com.symetro.entity.SelfReportEntity;
 import com.symetro.utils.ApiClient;
 import com.google.gson.Gson;
@@ -60,7 +59,7 @@ public class MyUnitTest extends InstrumentationTestCase{
 				SelfDirDrugEntity entity = gson.fromJson(json, SelfDirDrugEntity.class);
 				// Reads the first list element, so an empty list throws. The catch below prints
 				// that exception and the test still passes.
-				System.out.println(((SelfDrugEntity) entity.getData().getList().get(0)).getName());
+				System.out.println(entity.getData().getList().get(0).getName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.symetro.R;
 import com.symetro.config.AppContext;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.SelfReportEntity;
 import com.symetro.utils.ApiClient;
 import com.symetro.utils.CollectInfoUtil;
@@ -189,7 +188,7 @@ public class ConsequenceActivity extends BaseActivity {
 		    SelfReportEntity selfReportEntity = (SelfReportEntity) msg.obj;
 		    AppContext.setEntity(selfReportEntity);
 		    Choosestr = selfReportEntity.getData().getDiseaseSubType().getDescription();
-		    Choosestr1 = ((DiseaseItems) selfReportEntity.getData().getDiseaseItems().get(0)).getRecuperateItem()
+		    Choosestr1 = selfReportEntity.getData().getDiseaseItems().get(0).getRecuperateItem()
 			    .getSuggestion();
 		    ConsequenceActivity.this.web1.loadDataWithBaseURL(null, Choosestr + Choosestr1, "text/html", "utf-8",
 			    null);

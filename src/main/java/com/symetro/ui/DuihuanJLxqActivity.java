@@ -56,7 +56,7 @@ public class DuihuanJLxqActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.duihuanjlxq_layout);
 		Intent i=getIntent();
-		orderId=(String)i.getExtras().getString("orderId");
+		orderId=i.getExtras().getString("orderId");
 		initView();
 		initdata();
 	}

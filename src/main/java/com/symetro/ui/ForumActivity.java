@@ -356,8 +356,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
                                 holder.images_03);
 
                     } else if (num == 2) {
-                        setKg(holder.images_01, (String) topic.getUploadImgBig().get(0));
-                        setKg(holder.images_02, (String) topic.getUploadImgBig().get(1));
+                        setKg(holder.images_01, topic.getUploadImgBig().get(0));
+                        setKg(holder.images_02, topic.getUploadImgBig().get(1));
 
                         ImageLoader.getInstance().displayImage(
                                 mStrbaseUrl + "/" + topic.getUploadImgBig().get(0),
@@ -370,7 +370,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 
                     } else if (num == 1) {
 
-                        setKg(holder.images_01, (String) topic.getUploadImgBig().get(0));
+                        setKg(holder.images_01, topic.getUploadImgBig().get(0));
                         ImageLoader.getInstance().displayImage(
                                 mStrbaseUrl + "/" + topic.getUploadImgBig().get(0),
                                 holder.images_01);

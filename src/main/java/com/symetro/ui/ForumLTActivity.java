@@ -102,7 +102,7 @@ public class ForumLTActivity extends BaseActivity implements View.OnClickListene
 
 			} else if (msg.what == SUCCESS) {
 				JsonltResult entry = (JsonltResult) msg.obj;
-				Page<BigCatalog> page = (Page<BigCatalog>) entry.getData();
+				Page<BigCatalog> page = entry.getData();
 				// A missing page becomes an empty list so the adapter always gets a list. A page
 				// whose own list is null still leaves list null, which the check below allows for.
 				if (page == null) {

@@ -84,7 +84,7 @@ public class ForumMyMessageActivity extends BaseActivity implements
 
 				JsonMessageResult entry = (JsonMessageResult) msg.obj;
 
-				Page<Messageas> page = (Page<Messageas>) entry.getData();
+				Page<Messageas> page = entry.getData();
 
 				if (page != null) {
 

@@ -63,7 +63,7 @@ public class ForumSymptomTActivity extends BaseActivity implements View.OnClickL
 				JsonltResult entry=(JsonltResult) msg.obj;
 				// Data is expected to be a Page<BigCatalog>. A null page becomes an empty list so
 				// the adapter never gets null.
-				Page<BigCatalog> page=(Page<BigCatalog>) entry.getData();
+				Page<BigCatalog> page=entry.getData();
 				if(page==null){
 					list=new ArrayList<BigCatalog>();
 				}else{

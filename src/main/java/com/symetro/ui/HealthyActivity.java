@@ -118,7 +118,7 @@ public class HealthyActivity extends Activity implements View.OnClickListener, M
 				try {
 					Message mMessage = new Message();
 					if (!result.equals("")) {
-						Recommends mRecommends = (Recommends) new Gson().fromJson(result, Recommends.class);
+						Recommends mRecommends = new Gson().fromJson(result, Recommends.class);
 						if (mRecommends != null && mRecommends.getStatus().equals("SUCCESS")) {
 							mMessage.what = SUCCESS;
 							mMessage.obj = mRecommends;

@@ -180,7 +180,7 @@ public class IntegraDetails extends BaseActivity {
 				mTxt_Sp_shic.setText("市场价:" + details.getData().price);
 				mWebVi_Sp_html.loadDataWithBaseURL(
 						"http://www.shop.example",
-						((CommodityDetails.CommodityInfos) details.getData().getCommodityInfos().get(0)).intoContent,
+						details.getData().getCommodityInfos().get(0).intoContent,
 						"text/html", "utf-8", null);
 				mWebVi_Sp_html.getSettings().setJavaScriptEnabled(true);// 设置支持js
 				mWebVi_Sp_html.setWebViewClient(new WebViewClient() {

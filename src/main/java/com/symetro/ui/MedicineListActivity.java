@@ -103,7 +103,7 @@ public class MedicineListActivity extends BaseActivity {
 				if (((MedicineEntity.Medicine) adapter.getList().get(mPosition)).status == 1) {
 					((MedicineEntity.Medicine) adapter.getList().get(mPosition)).status = 2;
 				} else {
-					((MedicineEntity.Medicine) adapter.getList().get(mPosition)).status = 1;
+					adapter.getList().get(mPosition).status = 1;
 				}
 				adapter.notifyDataSetChanged();
 				break;

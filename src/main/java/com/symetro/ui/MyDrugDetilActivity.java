@@ -21,7 +21,6 @@ import com.symetro.R;
 import com.symetro.adapter.MyzicilisiAdapter;
 import com.symetro.config.AppContext;
 import com.symetro.entity.AnalyJsonEntity;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.PersonalDirEntity;
 import com.symetro.entity.SelfDirCommitEntity;
 import com.symetro.entity.SelfReportEntity;
@@ -349,9 +348,9 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				// a null suggestion throws here, and the catch leaves the unset values null
 				// instead of failing the message.
 				try {
-					suggestion = ((DiseaseItems) subjects.getData().getDiseaseItems().get(7)).getRecuperateItem()
+					suggestion = subjects.getData().getDiseaseItems().get(7).getRecuperateItem()
 							.getSuggestion();
-					suggestion1 = ((DiseaseItems) subjects.getData().getDiseaseItems().get(10)).getRecuperateItem()
+					suggestion1 = subjects.getData().getDiseaseItems().get(10).getRecuperateItem()
 							.getSuggestion();
 					// Newlines are stripped before the emptiness test, so a suggestion made only
 					// of line breaks counts as empty.

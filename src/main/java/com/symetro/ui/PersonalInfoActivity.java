@@ -23,7 +23,6 @@ import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.config.AppContext;
 import com.symetro.entity.AnalyJsonEntity;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.PersonalDirEntity;
 import com.symetro.entity.PersonalEntity;
 import com.symetro.entity.SelfReportEntity;
@@ -595,8 +594,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				String diseaseContent1 = null;
 				
 				try {
-					suggestion1 = ((DiseaseItems) mentity.getData().getDiseaseItems().get(7)).getRecuperateItem().getSuggestion();
-					diseaseContent1 = ((DiseaseItems) mentity.getData().getDiseaseItems().get(10)).getRecuperateItem().getSuggestion();
+					suggestion1 = mentity.getData().getDiseaseItems().get(7).getRecuperateItem().getSuggestion();
+					diseaseContent1 = mentity.getData().getDiseaseItems().get(10).getRecuperateItem().getSuggestion();
 					
 					if(diseaseContent1 != null){
 						diseaseContent1 = diseaseContent1.replaceAll("\n", "");

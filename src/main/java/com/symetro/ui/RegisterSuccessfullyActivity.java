@@ -349,7 +349,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 				Message msg = new Message();
 				try {
 					Map<String, String> param = new HashMap<String, String>();
-					param.put("userId",  (String) SPUtil.get(RegisterSuccessfullyActivity.this, "userId"));  
+					param.put("userId",  SPUtil.get(RegisterSuccessfullyActivity.this, "userId"));  
 					String json = ApiClient.PostFile("http://api.example/portal/user/uploadImg.html", param,  new File(mStrintentpath));
 					if (!TextUtils.isEmpty(json)) {
 						JSONObject obj = new JSONObject(json);
@@ -454,7 +454,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 						"Successage").equals("")){
 					ToastUtil.TextToast(mContext, "请选择性别与年龄");
 				}else{
-					Successage=Integer.valueOf((String) SPUtil.get(mContext,
+					Successage=Integer.valueOf(SPUtil.get(mContext,
 								"Successage"));
 					updataUserInfo();					
 				}								

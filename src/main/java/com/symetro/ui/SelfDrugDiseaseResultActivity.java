@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.config.AppContext;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.SelfReportEntity;
 import com.symetro.residemenu.fragment.MescineProgramNew02Activity;
 import com.symetro.utils.CollectInfoUtil;
@@ -94,7 +93,7 @@ public class SelfDrugDiseaseResultActivity extends BaseActivity implements View.
 		// null suggestion. The WebView then stays empty, and the prescription link gets no click
 		// listener.
 		try {
-			content = ((DiseaseItems) entity.getData().getDiseaseItems().get(10)).getRecuperateItem().getSuggestion();//字符串
+			content = entity.getData().getDiseaseItems().get(10).getRecuperateItem().getSuggestion();//字符串
 			 content = content.replaceAll("<p>", "");
 			 content = content.replaceAll("</p>", "").trim();//得到老的字符串
 		    // Only http or https content is loaded. Anything else leaves the WebView blank.
@@ -104,7 +103,7 @@ public class SelfDrugDiseaseResultActivity extends BaseActivity implements View.
 		    // A non-null suggestion in item 7 sends the link to MescineProgramNew02Activity;
 		    // otherwise it goes to SelfDrugResultNewActivity. Both targets receive the same
 		    // extras.
-		    if(((DiseaseItems) entity.getData().getDiseaseItems().get(7)).getRecuperateItem().getSuggestion()!=null){
+		    if(entity.getData().getDiseaseItems().get(7).getRecuperateItem().getSuggestion()!=null){
 		    seek_etail.setOnClickListener(new View.OnClickListener() {//调药品方案
 		    	@Override
 		    	public void onClick(View v) {

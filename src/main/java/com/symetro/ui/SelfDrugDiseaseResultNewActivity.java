@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.config.AppContext;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.SelfReportEntity;
 import com.symetro.residemenu.fragment.PieChartActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +87,7 @@ public class SelfDrugDiseaseResultNewActivity extends BaseActivity implements Vi
 		mStrPersonainformation=getIntent().getExtras().getString("Personainformation");
 		mStrdiseaseAnswers=getIntent().getExtras().getString("diseaseAnswers");
 		mStrname=getIntent().getStringExtra("self_name");
-		String	content = ((DiseaseItems) entity.getData().getDiseaseItems().get(3)).getRecuperateItem().getSuggestion();//字符串
+		String	content = entity.getData().getDiseaseItems().get(3).getRecuperateItem().getSuggestion();//字符串
 		    content = "<body>"+content+"</body>";
 		    refreshWebView(content);   
 			seek_etail.setOnClickListener(new View.OnClickListener() {//调药品方案

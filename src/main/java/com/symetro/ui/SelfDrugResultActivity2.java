@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.symetro.R;
 import com.symetro.adapter.MyViewPagerAdapter;
 import com.symetro.config.AppContext;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.MedicineScores;
 import com.symetro.entity.SelfReportEntity;
 import com.symetro.fragment.ChooseFragment;
@@ -514,8 +513,8 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
 
 					if (falge) {
                         //复合补复合维生素
-                        Choosestr = ((DiseaseItems) entity.getData().getDiseaseItems()
-                                .get(1)).getRecuperateItem()
+                        Choosestr = entity.getData().getDiseaseItems()
+                                .get(1).getRecuperateItem()
                                 .getSuggestion();
                         // In the compound case, the last entry is moved to the front, so the
                         // product page lists it first.
@@ -526,8 +525,8 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
                         //复合维生素
                         mTxt_desc_short.setText("经过分析，建议您补充复合维生素");
                     } else {
-                        Choosestr = ((DiseaseItems) entity.getData().getDiseaseItems()
-                                .get(0)).getRecuperateItem()
+                        Choosestr = entity.getData().getDiseaseItems()
+                                .get(0).getRecuperateItem()
                                 .getSuggestion();
                         mTxt_desc_short.setText("经过分析，建议您补充" + str.get(0).getDiseaseMedicine().getName());
 

@@ -178,32 +178,32 @@ public class VitaminWebviewActivity extends BaseActivity implements
 					HttpPost httpPost = new HttpPost(url);
 					// 设置发送请求参数NameValuePair包
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"type", "drugCollect"));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"diseaseIntro", diseaseIntro));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"versionNum", PhoneUtils.getVersion(mContext)));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"medicineName", medicineName));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"agent", "795"));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"medicinePhotoUrl",medicinePhotoUrl));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"userId", SPUtil.get(mContext, "userId")));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"logType", "wsu_function"));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"terminalId",
 							PhoneUtils.getPhoneDeviceID()));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"phoneName", "android_mobile"));
-					params.add((NameValuePair) new BasicNameValuePair(
+					params.add(new BasicNameValuePair(
 							"phoneModel",Build.MODEL));
-					params.add((NameValuePair) new BasicNameValuePair("appId", "2"));
-					params.add((NameValuePair) new BasicNameValuePair("medicinePayUrl", medicinePayUrl));
-					params.add((NameValuePair) new BasicNameValuePair("typeNameState", "0"));
+					params.add(new BasicNameValuePair("appId", "2"));
+					params.add(new BasicNameValuePair("medicinePayUrl", medicinePayUrl));
+					params.add(new BasicNameValuePair("typeNameState", "0"));
 					// 添加请求参数到请求对象
 					HttpEntity httpentity = new UrlEncodedFormEntity(params,
 							HTTP.UTF_8);

@@ -289,14 +289,14 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 								if ((Y - y) > 50) {
 
 									setItemProgrees(chinaMedicine, firstVisible);
-									((ListView) listView)
+									listView
 											.setSelection(firstVisible);
 									return true;
 								} else if (y - Y > 70) {
 
 									setItemProgrees(chinaMedicine,
 											firstVisible + 1);
-									((ListView) listView)
+									listView
 											.setSelection(firstVisible + 1);
 									return true;
 								}
@@ -349,13 +349,13 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 							// and wins.
 							case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 
-								if (((ListView) listView)
+								if (listView
 										.getLastVisiblePosition() == listView
 										.getCount() - 1) {
 									setItemProgrees(chinaMedicine, listView
 											.getCount() - 1);
 								}
-								if (((ListView) listView)
+								if (listView
 										.getFirstVisiblePosition() == 0) {
 									setItemProgrees(chinaMedicine, 0);
 								}

@@ -32,7 +32,6 @@ import com.symetro.R;
 import com.symetro.adapter.MyViewPagerAdapter;
 import com.symetro.config.AppContext;
 import com.symetro.entity.AddShopEntity;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.DiseaseMedicine;
 import com.symetro.entity.MedicineScores;
 import com.symetro.entity.SelfDetailResultEntity;
@@ -254,7 +253,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
 			 // The page address comes from the eighth disease item, with its <p> tags removed. If
 			 // there are fewer than eight items, or a null along the way, the exception is
 			 // swallowed below and neither pager is built.
-			 strUrl = ((DiseaseItems) entity.getData().getDiseaseItems().get(7)).getRecuperateItem().getSuggestion();
+			 strUrl = entity.getData().getDiseaseItems().get(7).getRecuperateItem().getSuggestion();
 			 strUrl = strUrl.replaceAll("<p>", "");
 			 strUrl =  strUrl.replaceAll("</p>","").trim();
 			 

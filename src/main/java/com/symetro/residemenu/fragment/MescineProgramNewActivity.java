@@ -33,7 +33,6 @@ import com.symetro.R;
 import com.symetro.adapter.MyViewPagerAdapter;
 import com.symetro.config.AppContext;
 import com.symetro.entity.AddShopEntity;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.DiseaseMedicine;
 import com.symetro.entity.MedicineScores;
 import com.symetro.entity.SelfDetailResultEntity;
@@ -303,7 +302,7 @@ public class MescineProgramNewActivity extends BaceFragmentActivity implements
 				}
 			}
 			entity = AppContext.getEntity();
-			strUrl = ((DiseaseItems) entity.getData().getDiseaseItems().get(7))
+			strUrl = entity.getData().getDiseaseItems().get(7)
 					.getRecuperateItem().getSuggestion();
 			strUrl = strUrl.replaceAll("<p>", "");
 			strUrl = strUrl.replaceAll("</p>", "").trim();

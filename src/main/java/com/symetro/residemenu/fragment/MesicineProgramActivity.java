@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.symetro.R;
 import com.symetro.config.AppContext;
-import com.symetro.entity.DiseaseItems;
 import com.symetro.entity.DiseaseMedicine;
 import com.symetro.entity.MedicineScores;
 import com.symetro.entity.SelfReportEntity;
@@ -108,11 +107,11 @@ public class MesicineProgramActivity extends BaseActivity implements View.OnClic
         }
 
         String accumulate = "<body>"
-                + ((DiseaseItems) entity.getData().getDiseaseItems().get(0))
+                + entity.getData().getDiseaseItems().get(0)
                 .getRecuperateItem().getSuggestion() + str
-                + ((DiseaseItems) entity.getData().getDiseaseItems().get(1))
+                + entity.getData().getDiseaseItems().get(1)
                 .getRecuperateItem().getSuggestion()
-                + ((DiseaseItems) entity.getData().getDiseaseItems().get(2))
+                + entity.getData().getDiseaseItems().get(2)
                 .getRecuperateItem().getSuggestion() + "</body>";
         refreshWebView(accumulate);
     }
