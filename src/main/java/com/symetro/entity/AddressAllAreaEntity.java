@@ -66,8 +66,7 @@ public class AddressAllAreaEntity implements Serializable {
         for(AddressAllAreaData name : data) {
             cityName.add(name.getCityName());
         }
-        String[] nameArray = cityName.toArray(new String[cityName.size()]);
-        return nameArray;
+        return cityName.toArray(new String[cityName.size()]);
     }
     public void setCityNames(List<String> providerNames) {
         this.cityName = providerNames;

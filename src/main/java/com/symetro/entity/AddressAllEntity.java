@@ -64,8 +64,7 @@ public class AddressAllEntity implements Serializable {
         for(AddressAllData name : data) {
             providerNames.add(name.getProvinceName());
         }
-        String[] nameArray = providerNames.toArray(new String[providerNames.size()]);
-        return nameArray;
+        return providerNames.toArray(new String[providerNames.size()]);
     }
     public void setProviderNames(List<String> providerNames) {
         this.providerNames = providerNames;

@@ -69,8 +69,7 @@ public class AddressCityIdEntity {
         for(AddressAllCityIDData name : data) {
             cityName.add(name.getCountryName());
         }
-        String[] nameArray = cityName.toArray(new String[cityName.size()]);
-        return nameArray;
+        return cityName.toArray(new String[cityName.size()]);
     }
     public void setCityNames(List<String> providerNames) {
         this.cityName = providerNames;

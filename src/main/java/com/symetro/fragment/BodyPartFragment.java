@@ -224,8 +224,7 @@ public class BodyPartFragment extends Fragment implements View.OnClickListener{
 		win.setAttributes(lp);
 		// Tapping outside closes the dialog without calling the listener.
 		listDia.setCanceledOnTouchOutside(true);
-		String[] mList=arrStr.toArray(new String[arrStr.size()]);
-		final String[] list=mList;
+		final String[] list=arrStr.toArray(new String[arrStr.size()]);
 		View v=LayoutInflater.from(getActivity()).inflate(R.layout.grape_dialog_list,null);
 		ListView listView=(ListView) v.findViewById(R.id.dialog_list_content);
 		listDia.setContentView(v);

@@ -98,9 +98,7 @@ public class ContentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Not attached to container here, because the fragment manager adds the view itself.
-		View mView = inflater.inflate(R.layout.seek_durg_detail_item, container, false);
-
-		return mView;
+		return inflater.inflate(R.layout.seek_durg_detail_item, container, false);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class HealthDetailTypeFragment extends Fragment {
 	}
 	
 	private WebViewClient getWebViewClient(){
-		WebViewClient client=new WebViewClient(){
+		return new WebViewClient(){
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -258,7 +258,6 @@ public class HealthDetailTypeFragment extends Fragment {
 				return true;
 			}
 		};
-		return client;
 	}
 	
 	

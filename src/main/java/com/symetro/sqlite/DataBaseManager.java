@@ -62,8 +62,7 @@ public class DataBaseManager {
 		// match returns null.
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				String date = cursor.getString(cursor.getColumnIndex("data"));
-				return date;
+				return cursor.getString(cursor.getColumnIndex("data"));
 			}
 		}
 
@@ -243,9 +242,7 @@ public class DataBaseManager {
 		try {
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				String data = cursor.getString(cursor.getColumnIndex("id"));
-
-				return data;
+				return cursor.getString(cursor.getColumnIndex("id"));
 			}
 		}
 		return null;

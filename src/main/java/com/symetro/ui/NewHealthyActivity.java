@@ -168,8 +168,7 @@ public class NewHealthyActivity extends Activity implements OnClickListener, IXL
                     if (fromNetwork) {
                         objString = ApiClient.Get(url);
                     } else {
-                        String posManger = db.querydeisedate("healthdata");
-                        objString = posManger;
+                        objString = db.querydeisedate("healthdata");
                     }
                     if (!TextUtils.isEmpty(objString)) {
                         NewHealthyEntity morentry = new Gson().fromJson(objString, NewHealthyEntity.class);

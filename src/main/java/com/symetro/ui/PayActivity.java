@@ -82,8 +82,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		totalMoney = (float) intent.getExtras().getInt("totalMoney");
 		setContentView(R.layout.paidorder_layout);
 		initView();
-		boolean connected = ApiClient.isNetworkConnected(mContext);
-		if (connected) {
+		if (ApiClient.isNetworkConnected(mContext)) {
 			payZhiFuBao(id);
 			payWeixin(id);
 		} else {

@@ -243,8 +243,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 		}
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-		String fileName = saveDir + "/" + formatter.format(date) + ".jpg";
-		return fileName;
+		return saveDir + "/" + formatter.format(date) + ".jpg";
 	}
 
 	private void getPhonePic() {

@@ -518,9 +518,7 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
                                 .getSuggestion();
                         // In the compound case, the last entry is moved to the front, so the
                         // product page lists it first.
-                        MedicineScores remove = str.remove
-                                (str.size()-1);
-                        str.add(0,remove);
+                        str.add(0,str.remove(str.size()-1));
 
                         //复合维生素
                         mTxt_desc_short.setText("经过分析，建议您补充复合维生素");

@@ -355,28 +355,15 @@ public class SelfDrugResultNewActivity extends BaceFragmentActivity implements V
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						// Both userId and mStr_id must parse as int; a NumberFormatException is
 						// caught and nothing is sent.
-						int parseInt = Integer.parseInt(SPUtil.get(
-								SelfDrugResultNewActivity.this, "userId"));
-						int i = mIntflag;
-						int parseInt1 = Integer.parseInt(mStr_id);
-						String s = mStrname;
-						List<ZCLSMedicine> list1 = list;
-						List<ZCLSSymptom> list2 = listss;
-						String s1 = mStrdiseaseAnswers;
-						String s2 = mStrPersonainformation;
-						String s3 = mStrself_scroll;
-						String s4 = mStrself_id;
-						String s5 = new ZCLSTest(parseInt, i, parseInt1, s,
-								list1, list2, s1, s2, s3, s4).toString();
-						params.add(new BasicNameValuePair("testData", s5));
-						String s6 = SPUtil.get(SelfDrugResultNewActivity.this,
-								"cid");
-						params.add(new BasicNameValuePair("clientId", s6));
+						params.add(new BasicNameValuePair("testData", new ZCLSTest(Integer.parseInt(SPUtil.get(
+								SelfDrugResultNewActivity.this, "userId")), mIntflag, Integer.parseInt(mStr_id), mStrname,
+								list, listss, mStrdiseaseAnswers, mStrPersonainformation, mStrself_scroll, mStrself_id).toString()));
+						params.add(new BasicNameValuePair("clientId", SPUtil.get(SelfDrugResultNewActivity.this,
+								"cid")));
 
 						PhoneUtils.getInstance(SelfDrugResultNewActivity.this);
-						String phoneDeviceID = PhoneUtils.getPhoneDeviceID();
 						params.add(new BasicNameValuePair("deviceToken",
-								phoneDeviceID));
+								PhoneUtils.getPhoneDeviceID()));
 						ApiClient.Post(url, params);
 					}
 				} catch (Exception e) {

@@ -265,19 +265,16 @@ public class SettingActivity extends BaseActivity {
 				if (SPUtil.get(mContext, "userId").equals("")) {
 					params.add(new BasicNameValuePair("userId", "0"));
 				} else {
-					String s = SPUtil.get(mContext, "userId");
-					params.add(new BasicNameValuePair("userId", s));
+					params.add(new BasicNameValuePair("userId", SPUtil.get(mContext, "userId")));
 				}
 
 				PhoneUtils.getInstance(mContext);
 				params.add(new BasicNameValuePair("imem", PhoneUtils.getPhoneDeviceID()));
 				params.add(new BasicNameValuePair("osType", "2"));
-				String s = SPUtil.get(mContext, "cid");
-				params.add(new BasicNameValuePair("clientId", s));
+				params.add(new BasicNameValuePair("clientId", SPUtil.get(mContext, "cid")));
 				PhoneUtils.getInstance(mContext);
 				params.add(new BasicNameValuePair("deviceToken", PhoneUtils.getPhoneDeviceID()));
-				String version = PhoneUtils.getVersion(mContext);
-				params.add(new BasicNameValuePair("version", version));
+				params.add(new BasicNameValuePair("version", PhoneUtils.getVersion(mContext)));
 
 				String json = ApiClient.Post("http://svc.gamma.example/svc/version/appUpdateStatus.html",
 						params);

@@ -390,8 +390,7 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
             // The grid is refilled from the list adapter's data only in grid mode, and only once a
             // grid adapter exists.
             if (isList == false && mGridViewAdapterlt != null) {
-                List<SearchListEntrty> list_ = mListViewAdapter.getList();
-                initGrid(list_);
+                initGrid(mListViewAdapter.getList());
             }
         } else {
             // A null list shows the empty text and hides only the list view.
@@ -513,8 +512,7 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                     mListView.setVisibility(View.GONE);
                     mGridview.setVisibility(View.VISIBLE);
                     if (mListViewAdapter != null) {
-                        List<SearchListEntrty> list = mListViewAdapter.getList();
-                        initGrid(list);
+                        initGrid(mListViewAdapter.getList());
                     }
                     isList = false;
                 } else {

@@ -7,8 +7,7 @@ import android.content.Context;
  */
 public class CacheUtils {
 	public static String getCacheString(String id,Context context) {
-		String text = FileUtils.read(context, id+".txt");
-		return text;
+		return FileUtils.read(context, id+".txt");
 	}
 
 	public static void saveCacheString(String id,String json,Context context) {

@@ -588,8 +588,7 @@ public class ChinaMedicineFragment extends Fragment implements View.OnClickListe
 			case R.id.item_onlineshop_linearlayout:
 				// 收藏药品，未登录时提示登录
 				if (!SPUtil.get(getActivity(),"userId").equals("")) {
-					String url = "http://api.example/app/ypsc/favoriteMedicine.html";
-					sendRequest(url, mName, mMS.getDiseaseMedicine());
+					sendRequest("http://api.example/app/ypsc/favoriteMedicine.html", mName, mMS.getDiseaseMedicine());
 
 				} else {
 					DialogUtils.showQuestionDialog(getActivity(),

@@ -100,15 +100,12 @@ public class FuzhuActivity extends BaseActivity implements View.OnClickListener 
             entity = AppContext.getEntity();
             if (entity == null) {
                 if (app.getI() == 0) {
-                    String url = "http://mb.service-a.example/app/disease/diseaseSurveyFinish";
-                    sendSelfDrugResultRequest(url, "5");
+                    sendSelfDrugResultRequest("http://mb.service-a.example/app/disease/diseaseSurveyFinish", "5");
 
                 } else if (app.getI() == 1) {
-                    String url = "http://mb.service-b.example/app/disease/diseaseSurveyFinish";
-                    sendSelfDrugResultRequest(url, "5");
+                    sendSelfDrugResultRequest("http://mb.service-b.example/app/disease/diseaseSurveyFinish", "5");
                 } else if (app.getI() == 2) {
-                    String url = "http://mb.service-c.example/app/disease/diseaseSurveyFinish";
-                    sendSelfDrugResultRequest(url, "5");
+                    sendSelfDrugResultRequest("http://mb.service-c.example/app/disease/diseaseSurveyFinish", "5");
                 }
 
             } else {

@@ -254,14 +254,12 @@ public class PieChartActivity extends BaceFragmentActivity implements
 			@Override
 			public void run() {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				String s = mName;
-				params.add(new BasicNameValuePair("name", s));
+				params.add(new BasicNameValuePair("name", mName));
 				// optUserId is "0" when no user is logged in.
 				if (SPUtil.get(PieChartActivity.this, "userId").equals("")) {
 					params.add(new BasicNameValuePair("optUserId", "0"));
 				} else {
-					String s1 = SPUtil.get(PieChartActivity.this, "userId");
-					params.add(new BasicNameValuePair("optUserId", s1));
+					params.add(new BasicNameValuePair("optUserId", SPUtil.get(PieChartActivity.this, "userId")));
 				}
 				PhoneUtils.getInstance(PieChartActivity.this);
 				String phoneDeviceID = PhoneUtils.getPhoneDeviceID();
@@ -270,12 +268,9 @@ public class PieChartActivity extends BaceFragmentActivity implements
 				params.add(new BasicNameValuePair("deviceType", "android_mobile")); // 固定值
 				String version = PhoneUtils.getVersion(PieChartActivity.this);
 				params.add(new BasicNameValuePair("version", version));
-				String s1 = disease;
-				params.add(new BasicNameValuePair("disease", s1));
+				params.add(new BasicNameValuePair("disease", disease));
 				params.add(new BasicNameValuePair("funcName", "test")); // 固定值
-				String s2 = String.valueOf(pageNo);
-				String s3 = new StringBuilder(s2).toString();
-				params.add(new BasicNameValuePair("pageNo", s3));
+				params.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 				// Post blocks, which is why it runs on this worker thread. If parsing throws, no
 				// message is sent at all.
 				String json = ApiClient.Post(url, params);
@@ -320,8 +315,7 @@ public class PieChartActivity extends BaceFragmentActivity implements
 				if (SPUtil.get(PieChartActivity.this, "userId").equals("")) {
 					params.add(new BasicNameValuePair("optUserId", "0"));
 				} else {
-					String s = SPUtil.get(PieChartActivity.this, "userId");
-					params.add(new BasicNameValuePair("optUserId", s));
+					params.add(new BasicNameValuePair("optUserId", SPUtil.get(PieChartActivity.this, "userId")));
 				}
 				PhoneUtils.getInstance(PieChartActivity.this);
 				String phoneDeviceID = PhoneUtils.getPhoneDeviceID();
@@ -330,12 +324,9 @@ public class PieChartActivity extends BaceFragmentActivity implements
 				params.add(new BasicNameValuePair("deviceType", "android_mobile")); // 固定值
 				String version = PhoneUtils.getVersion(PieChartActivity.this);
 				params.add(new BasicNameValuePair("version", version));
-				String s = mName;
-				params.add(new BasicNameValuePair("name", s));
-				String s1 = disease;
-				params.add(new BasicNameValuePair("disease", s1));
-				String s2 = type;
-				params.add(new BasicNameValuePair("scoreType", s2));
+				params.add(new BasicNameValuePair("name", mName));
+				params.add(new BasicNameValuePair("disease", disease));
+				params.add(new BasicNameValuePair("scoreType", type));
 				// Rating and comment posts use Post2. The list request uses Post.
 				String json = ApiClient.Post2(url, params);   //===========在评论和回复用的是Post2
 				// json为空的情况
@@ -375,8 +366,7 @@ public class PieChartActivity extends BaceFragmentActivity implements
 				if (SPUtil.get(PieChartActivity.this, "userId").equals("")) {
 					params.add(new BasicNameValuePair("optUserId", "0"));
 				} else {
-					String s = SPUtil.get(PieChartActivity.this, "userId");
-					params.add(new BasicNameValuePair("optUserId", s));
+					params.add(new BasicNameValuePair("optUserId", SPUtil.get(PieChartActivity.this, "userId")));
 				}
 				PhoneUtils.getInstance(PieChartActivity.this);
 				String phoneDeviceID = PhoneUtils.getPhoneDeviceID();
@@ -385,12 +375,9 @@ public class PieChartActivity extends BaceFragmentActivity implements
 				params.add(new BasicNameValuePair("deviceType", "android_mobile")); // 固定值
 				String version = PhoneUtils.getVersion(PieChartActivity.this);
 				params.add(new BasicNameValuePair("version", version));
-				String s = mName;
-				params.add(new BasicNameValuePair("name", s));
-				String s1 = disease;
-				params.add(new BasicNameValuePair("disease", s1));
-				String s2 = content;
-				params.add(new BasicNameValuePair("evaluate", s2));
+				params.add(new BasicNameValuePair("name", mName));
+				params.add(new BasicNameValuePair("disease", disease));
+				params.add(new BasicNameValuePair("evaluate", content));
 				String json = ApiClient.Post2(url, params);
 				// json为空的情况
 				try {

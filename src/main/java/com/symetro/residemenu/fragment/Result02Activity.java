@@ -750,10 +750,9 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 			@Override
 			public void run() {
 				final List<NameValuePair> params = new ArrayList<NameValuePair>();
-				String s = name;
 				// Parameter pageNo shadows the field, so each request carries the page it was
 				// started for.
-				params.add(new BasicNameValuePair("name", s));
+				params.add(new BasicNameValuePair("name", name));
 				String optUserId;
 				// Anonymous users are sent as optUserId "0".
 				if(SPUtil.get(Result02Activity.this, "userId").equals("")){
@@ -774,12 +773,9 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 				String version = PhoneUtils
 						.getVersion(Result02Activity.this);
 				params.add(new BasicNameValuePair("version", version));
-				String s2 = disease;
-				params.add(new BasicNameValuePair("disease", s2));
+				params.add(new BasicNameValuePair("disease", disease));
 				params.add(new BasicNameValuePair("funcName", "test"));
-				String pageNo_s = new StringBuilder(String.valueOf(pageNo))
-						.toString();
-				params.add(new BasicNameValuePair("pageNo", pageNo_s));
+				params.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 				String json = ApiClient.Post(url, params);
 				try {
 					Message msg = new Message();
