@@ -195,14 +195,14 @@ public class MedicationremindAdapter extends BaseAdapter {
 
 					String result = HttpClientUtils.post(url, params).getResultString();
 
-					Huifu agte = new Huifu();
+					Huifu huifu = new Huifu();
 					// "Exception" and "error" results are not parsed. An empty Huifu is sent
 					// instead, so nothing is removed unless its description is set.
 					if (!result.equals("Exception") && !result.equals("error")) {
-						agte = JSONObject.parseObject(result, Huifu.class);
+						huifu = JSONObject.parseObject(result, Huifu.class);
 					}
 
-					msg = handler.obtainMessage(SUCCEUS, agte);
+					msg = handler.obtainMessage(SUCCEUS, huifu);
 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(ERR);

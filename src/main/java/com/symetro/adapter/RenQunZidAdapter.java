@@ -89,10 +89,10 @@ public class RenQunZidAdapter extends BaseAdapter {
 		}
 		title = (TextView) convertView.findViewById(R.id.tGridAdapterTitle);
 
-		XiangxiEntity2 ixea = mList.get(position);
+		XiangxiEntity2 entity = mList.get(position);
 
 
-		title.setText(ixea.getMingCheng());
+		title.setText(entity.getMingCheng());
 
 		// Both branches set background and text colour because a recycled row keeps whatever its
 		// previous position set.

@@ -19,16 +19,16 @@ import java.util.List;
 public class SearchViewAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<String> mString;
-	private ListView mHScrollView;
+	private ListView mListView;
 	private LayoutInflater mInflater;
 	private ViewHolder holder;
 	private int selectID;
 
 	public SearchViewAdapter(Context mContext, List<String> searchString,
-			ListView hScrollView) {
+			ListView listView) {
 		this.mContext = mContext;
 		this.mString = searchString;
-		this.mHScrollView = hScrollView;
+		this.mListView = listView;
 		if (mContext != null)
 			mInflater = LayoutInflater.from(mContext);
 	}

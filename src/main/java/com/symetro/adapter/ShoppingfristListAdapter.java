@@ -112,10 +112,10 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 
 			int height = DensityUtil.dip2px(mContext, 121);
 			int otherheight = DensityUtil.dip2px(mContext, 70);
-			List<ShoppingEntity> mTitles = orderproduct.getList();
+			List<ShoppingEntity> shoppingList = orderproduct.getList();
 			// 内嵌列表的总高度
 			int sumHight = 0;
-			for (ShoppingEntity shoppingEntity : mTitles) {
+			for (ShoppingEntity shoppingEntity : shoppingList) {
 				if (shoppingEntity.getCartList() != null) {
 					sumHight += shoppingEntity.getCartList().size() * height +otherheight ;
 				} else {

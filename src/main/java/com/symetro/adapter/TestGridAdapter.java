@@ -96,8 +96,8 @@ public class TestGridAdapter extends BaseAdapter{
 					// Tapping the checked option clears every selection without animating or
 					// jumping.
 					if (entity.getIsCheck()) {
-						for (SurveyItemProblem query : mList) {
-							query.setIsCheck(false);
+						for (SurveyItemProblem testpicentity : mList) {
+							testpicentity.setIsCheck(false);
 						}
 
 						notifyDataSetChanged();

@@ -68,8 +68,8 @@ public class AddressAllAreaEntity implements Serializable {
         }
         return cityName.toArray(new String[cityName.size()]);
     }
-    public void setCityNames(List<String> providerNames) {
-        this.cityName = providerNames;
+    public void setCityNames(List<String> cityName) {
+        this.cityName = cityName;
     }
 
     /**
@@ -95,8 +95,8 @@ public class AddressAllAreaEntity implements Serializable {
         }
         return idArray;
     }
-    public void setCityIds(List<Integer> providerIds) {
-        this.cityId = providerIds;
+    public void setCityIds(List<Integer> cityId) {
+        this.cityId = cityId;
     }
 
 

@@ -71,8 +71,8 @@ public class AddressCityIdEntity {
         }
         return cityName.toArray(new String[cityName.size()]);
     }
-    public void setCityNames(List<String> providerNames) {
-        this.cityName = providerNames;
+    public void setCityNames(List<String> cityName) {
+        this.cityName = cityName;
     }
 
     public List<Integer> getCityIds() {

@@ -34,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
  * those items go to OnItemClickListener.
  */
 public class PreBuyFragment extends Fragment {
-	private TGridView inflate;
+	private TGridView mTGridView;
 	private TGridViewtow mChildTGridView;
 	private ProgressBar mPbar;
 	private static final int CODE = 1000;
@@ -121,10 +121,10 @@ public class PreBuyFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = getActivity().getLayoutInflater().inflate(
 				R.layout.fragment_department, container, false);
-		inflate=(TGridView)view.findViewById(R.id.departFragmetContent);
+		mTGridView=(TGridView)view.findViewById(R.id.departFragmetContent);
 		RBy=(RelativeLayout)view.findViewById(R.id.Rbye);
 		// The same bar value is set on both grids.
-		inflate.setBar(8);
+		mTGridView.setBar(View.GONE);
 		mChildTGridView=(TGridViewtow)view.findViewById(R.id.departFragmetChildContent);
 		mChildTGridView.setBar(8);
 		
@@ -164,8 +164,8 @@ public class PreBuyFragment extends Fragment {
 			if(entity.getList_RenQun().size()>=1)
 			{
 	
-				mParentAdapter=new RenQunZidAdapter(getActivity(),entity.getList_RenQun(),inflate.getmGridView());
-				inflate.setAdapter(mParentAdapter);
+				mParentAdapter=new RenQunZidAdapter(getActivity(),entity.getList_RenQun(),mTGridView.getmGridView());
+				mTGridView.setAdapter(mParentAdapter);
 				// The first group's items are requested right away, so the child grid is not empty
 				// before any click.
 				sendChildRequest(entity.getList_RenQun().get(0).getMingCheng());

@@ -178,11 +178,11 @@ public class EvaluationActivity extends BaseActivity {
 				runnable = new Runnable() {
 					@Override
 					public void run() {
-						int count = mViewpager.getCurrentItem() + 1;
-						if (count >= mAdapter.getCount()) {
-							count = 0;
+						int next = mViewpager.getCurrentItem() + 1;
+						if (next >= mAdapter.getCount()) {
+							next = 0;
 						}
-						viewHandler.sendEmptyMessage(count);
+						viewHandler.sendEmptyMessage(next);
 					}
 				};
 				viewHandler.postDelayed(runnable, autoChangeTime);

@@ -39,7 +39,7 @@ import org.apache.http.NameValuePair;
  */
 public class HealthEvaluationActivity extends BaseActivity {
 	private RelativeLayout mRet_back,mRet_seekbottom;
-	private TextView mTxt_list_null;
+	private TextView mTxt_title;
 	private ListView mLiVilistview;
 	private ProgressBar mPgB_bar;
 	private String mStrurl,mStrtitle;
@@ -86,7 +86,7 @@ public class HealthEvaluationActivity extends BaseActivity {
 	private void initView() {
 		mRet_back=(RelativeLayout)findViewById(R.id.app_headview_back_bg);
 		mRet_seekbottom=(RelativeLayout)findViewById(R.id.seek_durg_bottom);
-		mTxt_list_null = (TextView) findViewById(R.id.app_headview_title);
+		mTxt_title = (TextView) findViewById(R.id.app_headview_title);
 		mLiVilistview=(ListView) findViewById(R.id.address_list);
 		mPgB_bar=(ProgressBar)findViewById(R.id.address_pro);
 	}
@@ -95,7 +95,7 @@ public class HealthEvaluationActivity extends BaseActivity {
 		// The starting intent must carry both "webview_url" and "webview_title" extras.
 		mStrurl=data.getExtras().getString("webview_url");
 		mStrtitle=data.getExtras().getString("webview_title");
-		mTxt_list_null.setText(mStrtitle);
+		mTxt_title.setText(mStrtitle);
 		mRet_back.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

@@ -146,7 +146,7 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
 	/*
 	 * 取最大值
 	 */
-	private float getMinFloat(float float1, float float2, float float3,
+	private float getMaxFloat(float float1, float float2, float float3,
 			float float4, float float5) {
 		// Returns the largest of the five values: swapping whenever num[i] > num[j] over every
 		// pair leaves the array in descending order, so num[0] is the maximum. For example, (0.2,
@@ -455,7 +455,7 @@ public class SelfDrugResultActivity2 extends FragmentActivity {
 					float5 = getSharedPreferences("medicineScores1",
 							Context.MODE_PRIVATE).getFloat("维生素E", (float) 0.0);
 					//数据
-					float float0 = getMinFloat(float1, float2, float3, float4, float5);
+					float float0 = getMaxFloat(float1, float2, float3, float4, float5);
 					// float0 is one of the five inputs, so exact float equality is reliable here.
 					// On a tie, the first match in A to E order wins.
 					if (float0 == float1) {

@@ -69,16 +69,16 @@ import com.umeng.analytics.MobclickAgent;
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int position) {
-                mLinear.setProgress(position);
-                if (position == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                mLinear.setProgress(newProgress);
+                if (newProgress == 100) {
                     mLinear.setVisibility(View.INVISIBLE);
                 } else {
                     if (View.INVISIBLE == mLinear.getVisibility())
                         mLinear.setVisibility(View.VISIBLE);
-                    mLinear.setProgress(position);
+                    mLinear.setProgress(newProgress);
                 }
-                super.onProgressChanged(view, position);
+                super.onProgressChanged(view, newProgress);
             }
         });
 

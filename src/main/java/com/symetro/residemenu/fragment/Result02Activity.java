@@ -94,7 +94,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 	private static final String FONT_ASSET = "FZLTXHK.ttf";
 	private ProgressWebView mShongming_webview_result;
 	private ProgressWebView tuijian_webview;
-	private ImageView mGridVi_shopping_cart;
+	private ImageView mImagVi_shopping_cart;
 	private ViewPager mViewPager;
 	private static final int PJSUCCESS = 127;
 	private static final int COUNSUCCESS = 128;
@@ -186,8 +186,8 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 		mImagVi_add_cart = (ImageView) findViewById(R.id.image_add_cart);
 		mImagVi_add_cart.setOnClickListener(this);
 		mXuanfukuan = (ImageView) findViewById(R.id.xuanfu);
-		mGridVi_shopping_cart = (ImageView) findViewById(R.id.shopping_cart);
-		mGridVi_shopping_cart.setOnClickListener(this);
+		mImagVi_shopping_cart = (ImageView) findViewById(R.id.shopping_cart);
+		mImagVi_shopping_cart.setOnClickListener(this);
 		mKankan = (TextView) findViewById(R.id.kankan);
 		mShuomingNo = (TextView) findViewById(R.id.textNo);
 
@@ -1107,7 +1107,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 			// 左滑
 			case R.id.left_tu_r:
 				mLin_layout_tuijian.setVisibility(View.GONE);
-				mGridVi_shopping_cart.setVisibility(View.VISIBLE);
+				mImagVi_shopping_cart.setVisibility(View.VISIBLE);
 				if (isvisibility) {
 					mTxt_number_.setVisibility(View.VISIBLE);
 				} else {
@@ -1150,7 +1150,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 			// 右滑
 			case R.id.right_tu_r:
 				mLin_layout_tuijian.setVisibility(View.GONE);
-				mGridVi_shopping_cart.setVisibility(View.GONE);
+				mImagVi_shopping_cart.setVisibility(View.GONE);
 				mXuanfukuan.setVisibility(View.VISIBLE);
 				mShuomingNo.setVisibility(View.GONE);
 				this.mTxt_number_.setVisibility(View.GONE);
@@ -1341,7 +1341,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 				// The recommendation tab hides the instructions, the comment scroll view and the
 				// bottom bar, and keeps the cart icon.
 				mLin_layout_tuijian.setVisibility(View.VISIBLE);
-				mGridVi_shopping_cart.setVisibility(View.VISIBLE);
+				mImagVi_shopping_cart.setVisibility(View.VISIBLE);
 				if (isvisibility) {
 					mTxt_number_.setVisibility(View.VISIBLE);
 				} else {
