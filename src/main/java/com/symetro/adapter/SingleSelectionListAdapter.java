@@ -139,7 +139,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
             // 初始化
             if (convertView == null) {
                 switch (type) {
-                    case 0:
+                    case TYPE_0:
                         convertView = inflater.inflate(R.layout.singleselect_titlelayout, parent, false);
                         holder_0 = new viewHolder0();
                         try {
@@ -151,7 +151,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                             return convertView;
                         }
                         break;
-                    case 1:
+                    case TYPE_1:
                         convertView = inflater.inflate(R.layout.singleselection_list_ithem, parent, false);
                         holder_1 = new viewHolder1();
                         try {
@@ -173,7 +173,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                             return convertView;
                         }
                         break;
-                    case 2:
+                    case TYPE_2:
                         convertView = inflater.inflate(R.layout.singleselection_list_ithem01, parent, false);
                         holder_2 = new viewHolder2();
                         try {
@@ -195,13 +195,13 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                 }
             } else {
                 switch (type) {
-                    case 0:
+                    case TYPE_0:
                         holder_0 = (viewHolder0) convertView.getTag();
                         break;
-                    case 1:
+                    case TYPE_1:
                         holder_1 = (viewHolder1) convertView.getTag();
                         break;
-                    case 2:
+                    case TYPE_2:
                         holder_2 = (viewHolder2) convertView.getTag();
                         break;
                     default:
@@ -216,7 +216,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
                 subitem = null;
             }
             switch (type) {
-                case 0:
+                case TYPE_0:
                     try {
                         RelativeLayout.LayoutParams titlelp = new RelativeLayout.LayoutParams(width, width * 263 / 375);
                         holder_0.relative_image.setLayoutParams(titlelp);
@@ -232,7 +232,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
 
                     }
                     break;
-                case 1:
+                case TYPE_1:
                     try {
                         RelativeLayout.LayoutParams type1lp = new RelativeLayout.LayoutParams(width, width * 8 / 15);
                         holder_1.image.setLayoutParams(type1lp);
@@ -347,7 +347,7 @@ public class SingleSelectionListAdapter extends BaseAdapter {
 
 
                     break;
-                case 2:
+                case TYPE_2:
                     try {
                         RelativeLayout.LayoutParams type2lp = new RelativeLayout.LayoutParams(width, width * 8 / 15);
                         holder_2.image_02.setLayoutParams(type2lp);

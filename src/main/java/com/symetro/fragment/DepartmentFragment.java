@@ -118,10 +118,10 @@ public class DepartmentFragment extends Fragment {
 				R.layout.fragment_department, container, false);
 		mTGridView = (TGridView) v.findViewById(R.id.departFragmetContent);
 		RBy = (RelativeLayout) v.findViewById(R.id.Rbye);
-		mTGridView.setBar(8);
+		mTGridView.setBar(View.GONE);
 		mChildTGridView = (TGridViewtow) v
 				.findViewById(R.id.departFragmetChildContent);
-		mChildTGridView.setBar(8);
+		mChildTGridView.setBar(View.GONE);
 		mPbar = (ProgressBar) v.findViewById(R.id.departFragmentBar);
 		mText = (TextView) v.findViewById(R.id.textviewm);
 

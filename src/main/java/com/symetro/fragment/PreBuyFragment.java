@@ -126,7 +126,7 @@ public class PreBuyFragment extends Fragment {
 		// The same bar value is set on both grids.
 		mTGridView.setBar(View.GONE);
 		mChildTGridView=(TGridViewtow)view.findViewById(R.id.departFragmetChildContent);
-		mChildTGridView.setBar(8);
+		mChildTGridView.setBar(View.GONE);
 		
 		mPbar=(ProgressBar)view.findViewById(R.id.departFragmentBar);
 		mPbarText=(TextView)view.findViewById(R.id.textviewm);

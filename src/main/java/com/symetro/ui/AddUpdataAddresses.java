@@ -225,7 +225,7 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 							if (status.equals("SUCCESS")) {
 								msg.what = 1001;
 							} else if (status.equals("FAIL")) {
-								msg.what = 1111;
+								msg.what = FAIL;
 							} else {
 								msg.what = 1000;
 							}
@@ -515,7 +515,7 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 			case SA_ERROR:
 				Toast.makeText(mContext, "保存失败,请重试", Toast.LENGTH_SHORT).show();
 				break;
-			case 1111:
+			case FAIL:
 				Toast.makeText(mContext, "json格式不正确", Toast.LENGTH_SHORT).show();
 				break;
 			case REMOVE_SUCCESS:

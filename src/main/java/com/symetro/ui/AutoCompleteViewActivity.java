@@ -412,10 +412,10 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 	@Override
 	public void onPageScrollStateChanged(int flag) {
 		// 正在滑动
-		if (flag == 1)
+		if (flag == ViewPager.SCROLL_STATE_DRAGGING)
 			isScrolling = true;
 		// 滑动结束
-		if (flag == 2) {
+		if (flag == ViewPager.SCROLL_STATE_SETTLING) {
 			if (changeViewCallback != null) {
 				changeViewCallback.changeView(left, right);
 			}

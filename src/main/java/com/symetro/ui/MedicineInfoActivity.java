@@ -200,7 +200,7 @@ public class MedicineInfoActivity extends Activity {
 			case C_SUCCESS:
 				SelfDirCommitEntity entity = (SelfDirCommitEntity) msg.obj;
 				SharedPreferences preference = getSharedPreferences(
-						"sp_json", 0);
+						"sp_json", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preference.edit();
 				editor.putString("surveyResultId", entity.getData()
 						.getSurveyResultId());

@@ -99,9 +99,9 @@ public class MedicineListActivity extends BaseActivity {
 				Toast.makeText(MedicineListActivity.this, "加载失败,请重试",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 1112:// 成功
-				if (((MedicineEntity.Medicine) adapter.getList().get(mPosition)).status == 1) {
-					((MedicineEntity.Medicine) adapter.getList().get(mPosition)).status = 2;
+			case STATUS_SUCCESS:// 成功
+				if (adapter.getList().get(mPosition).status == 1) {
+					adapter.getList().get(mPosition).status = 2;
 				} else {
 					adapter.getList().get(mPosition).status = 1;
 				}

@@ -583,7 +583,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 				break;
 			// Same value as ERROR. A parse failure leaves obj null, which falls back to the
 			// generic toast.
-			case 1112:
+			case ERROR:
 				if (msg.obj != null) {
 					ZiCeJson entity = (ZiCeJson) msg.obj;
 					if (entity != null && entity.getDescription() != null) {

@@ -627,7 +627,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						startActivity(intent);
 						//缓存年龄
 						SharedPreferences settings = getSharedPreferences(
-								"year", 0);
+								"year", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						if (mIntflag == 1) {
 							editor.putString("Asex", mEntity.getBirthYear());
@@ -682,7 +682,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						startActivity(intent);
 						//缓存年龄
 						SharedPreferences settings = getSharedPreferences(
-								"year", 0);
+								"year", MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						if (mIntflag == 1) {
 							editor.putString("Asex", mEntity.getBirthYear());
@@ -829,7 +829,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			mTxt_Relative.setBackgroundResource(R.drawable.xingbna2x);
 			
 			SharedPreferences settings = getSharedPreferences(
-					"year", 0);
+					"year", MODE_PRIVATE);
 			mStrage = settings.getString("Asex", "1985");
 			mStrmonth = settings.getString("age", "1");
 			//默认性别

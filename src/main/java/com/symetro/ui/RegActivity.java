@@ -46,7 +46,7 @@ public class RegActivity extends BaseActivity {
 
 	private Timer timer;
 	private TimerTask timerTask;
-	private int currentTime = 60;
+	private int currentTime = SEND_AGIN_TIME;
 	private static final int SEND_AGIN_TIME = 60;
 
 	public static final int USER_EXIST = 1111;// 手机号已存在

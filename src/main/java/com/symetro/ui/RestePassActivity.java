@@ -38,7 +38,7 @@ public class RestePassActivity extends BaseActivity {
 	private Button mBtn_Code, mBtn_OK;// 验证码
 	private EditText mEdtTxt_resetphone, mEdtTxt_resetpass, mEdtTxt_resetCode;// 手机号码、密码、验证码
 	private RelativeLayout mRet_Back;// 返回按钮
-	private int mIntcurrentTime = 60;// 默认时间
+	private int mIntcurrentTime = SEND_AGIN_TIME;// 默认时间
 	private static final int SEND_AGIN_TIME = 60;
 	public final static int CODE_SUCCESS = 1112;
 	public final static int USER_NOT_EXIST = 1113;
@@ -373,7 +373,7 @@ public class RestePassActivity extends BaseActivity {
 			super.handleMessage(msg);
 			mIntcurrentTime--;
 			if (mIntcurrentTime == 0) {
-				mIntcurrentTime = 60;
+				mIntcurrentTime = SEND_AGIN_TIME;
 				mTimer.cancel();
 				mBtn_Code.setText("发送验证码");
 			} else {

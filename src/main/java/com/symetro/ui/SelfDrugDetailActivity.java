@@ -215,7 +215,7 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 					SelfDetailEntity detailEntity = (SelfDetailEntity) msg.obj;
 					initDatas(detailEntity);
 					break;
-				case 1008:
+				case C_ERROR:
 					Toast.makeText(SelfDrugDetailActivity.this, "提交失败!", Toast.LENGTH_SHORT).show();
 					mTxt_Ok2.setClickable(true);
 					break;

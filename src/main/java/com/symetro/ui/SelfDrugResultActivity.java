@@ -222,12 +222,12 @@ import org.apache.http.message.BasicNameValuePair;
 			mResideMenu.setMenuListener(menuListener);
 
 			mResideMenu.setScaleValue(0.87f);// 主界面缩放比例
-			mResideMenu.setSwipeDirectionDisable(0);// 禁止向右侧滑动
+			mResideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);// 禁止向右侧滑动
 			mBln_leftMenuButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
-					mResideMenu.openMenu(1);// 点击弹出左侧菜单
+					mResideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);// 点击弹出左侧菜单
 				}
 			});
 			// 菜单选项初始化begin
@@ -243,11 +243,11 @@ import org.apache.http.message.BasicNameValuePair;
 			mRitemXiangce.setOnClickListener(this);
 			mRitemFile.setOnClickListener(this);
 			// 添加左侧导航菜单
-			mResideMenu.addMenuItem(mRitemCalendar, 1);
-			mResideMenu.addMenuItem(mRitemSettings, 1);
-			mResideMenu.addMenuItem(mRitemShoucang, 1);
-			mResideMenu.addMenuItem(mRitemXiangce, 1);
-			mResideMenu.addMenuItem(mRitemFile, 1);
+			mResideMenu.addMenuItem(mRitemCalendar, ResideMenu.DIRECTION_RIGHT);
+			mResideMenu.addMenuItem(mRitemSettings, ResideMenu.DIRECTION_RIGHT);
+			mResideMenu.addMenuItem(mRitemShoucang, ResideMenu.DIRECTION_RIGHT);
+			mResideMenu.addMenuItem(mRitemXiangce, ResideMenu.DIRECTION_RIGHT);
+			mResideMenu.addMenuItem(mRitemFile, ResideMenu.DIRECTION_RIGHT);
 		}
 	}
 

@@ -243,11 +243,11 @@ public class SymptomDetailActivity extends BaceFragmentActivity implements View.
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// 检测是否正在滑动
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			mBlnisScrolling = true;
 		}
 
-		if (state == 2) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			// 判断是否存在回调函数的导入
 			if (mChangeViewCallback != null) {
 				// 进行回调函数的调用

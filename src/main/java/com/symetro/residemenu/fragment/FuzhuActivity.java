@@ -124,12 +124,12 @@ public class FuzhuActivity extends BaseActivity implements View.OnClickListener 
             resideMenu.setScaleValue(0.87f);
 
             // disable swipe gesture
-            resideMenu.setSwipeDirectionDisable(0);
+            resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
             findViewById(R.id.title_bar_left_menu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resideMenu.openMenu(1);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
                 }
             });
 
@@ -144,11 +144,11 @@ public class FuzhuActivity extends BaseActivity implements View.OnClickListener 
             itemShoucang.setOnClickListener(this);
             itemXiangce.setOnClickListener(this);
             itemFile.setOnClickListener(this);
-            resideMenu.addMenuItem(itemCalendar, 1);
-            resideMenu.addMenuItem(itemSettings, 1);
-            resideMenu.addMenuItem(itemShoucang, 1);
-            resideMenu.addMenuItem(itemXiangce, 1);
-            resideMenu.addMenuItem(itemFile, 1);
+            resideMenu.addMenuItem(itemCalendar, ResideMenu.DIRECTION_RIGHT);
+            resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_RIGHT);
+            resideMenu.addMenuItem(itemShoucang, ResideMenu.DIRECTION_RIGHT);
+            resideMenu.addMenuItem(itemXiangce, ResideMenu.DIRECTION_RIGHT);
+            resideMenu.addMenuItem(itemFile, ResideMenu.DIRECTION_RIGHT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -821,7 +821,7 @@ public class Result02Activity extends BaceFragmentActivity implements View.OnCli
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 添加收藏成功的回调
-			case 1110:
+			case YPSCSUCCESS:
 				Huifu entit = (Huifu) msg.obj;
 				if (entit != null && entit.getDescription() != null) {
 					Toast.makeText(Result02Activity.this,

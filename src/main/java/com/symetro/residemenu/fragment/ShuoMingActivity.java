@@ -115,12 +115,12 @@ public class ShuoMingActivity extends BaseActivity implements View.OnClickListen
 		        resideMenu.attachToActivity(this);
 		        resideMenu.setMenuListener(menuListener);
 		        resideMenu.setScaleValue(0.87f);
-		        resideMenu.setSwipeDirectionDisable(0);
+		        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
 		        leftMenu.setOnClickListener(new View.OnClickListener() {
 		            @Override
 		            public void onClick(View view) {
-		               resideMenu.openMenu(1);
+		               resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 		            }
 		        });
 		        
@@ -137,11 +137,11 @@ public class ShuoMingActivity extends BaseActivity implements View.OnClickListen
 		        itemXiangce.setOnClickListener(this);
 		        itemFile.setOnClickListener(this);
 
-		        resideMenu.addMenuItem(itemCalendar, 1);
-		        resideMenu.addMenuItem(itemSettings, 1);
-		        resideMenu.addMenuItem(itemShoucang, 1);
-		        resideMenu.addMenuItem(itemXiangce, 1);
-		        resideMenu.addMenuItem(itemFile, 1);
+		        resideMenu.addMenuItem(itemCalendar, ResideMenu.DIRECTION_RIGHT);
+		        resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_RIGHT);
+		        resideMenu.addMenuItem(itemShoucang, ResideMenu.DIRECTION_RIGHT);
+		        resideMenu.addMenuItem(itemXiangce, ResideMenu.DIRECTION_RIGHT);
+		        resideMenu.addMenuItem(itemFile, ResideMenu.DIRECTION_RIGHT);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -106,12 +106,12 @@ public class TixingActivity extends BaseActivity implements View.OnClickListener
 			resideMenu.setScaleValue(0.87f);
 			
 			// 关闭侧滑功能
-			resideMenu.setSwipeDirectionDisable(0);
+			resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
 			leftMenu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					resideMenu.openMenu(1);
+					resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 				}
 			});
 
@@ -127,11 +127,11 @@ public class TixingActivity extends BaseActivity implements View.OnClickListener
 			itemXiangce.setOnClickListener(this);
 			itemFile.setOnClickListener(this);
 
-			resideMenu.addMenuItem(itemCalendar, 1);
-			resideMenu.addMenuItem(itemSettings, 1);
-			resideMenu.addMenuItem(itemShoucang, 1);
-			resideMenu.addMenuItem(itemXiangce, 1);
-			resideMenu.addMenuItem(itemFile, 1);
+			resideMenu.addMenuItem(itemCalendar, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemShoucang, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemXiangce, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemFile, ResideMenu.DIRECTION_RIGHT);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -100,13 +100,13 @@ public class ZongHeActivity extends BaseActivity implements View.OnClickListener
 			// 设置缩放的比例增加大可以使效果更加的明显
 			resideMenu.setScaleValue(0.87f);
 			// 禁止在该方向上滑动打开菜单
-			resideMenu.setSwipeDirectionDisable(0);
+			resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 			leftMenu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// 0x1 is the same direction the items are added under below, so the menu opens
+					// DIRECTION_RIGHT is the direction the items are added under below, so the menu opens
 					// on the side that holds them.
-					resideMenu.openMenu(0x1);
+					resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT);
 				}
 			});
 
@@ -127,11 +127,11 @@ public class ZongHeActivity extends BaseActivity implements View.OnClickListener
 			itemFile.setOnClickListener(this);
 
 			// 为侧滑菜单界面增加条目
-			resideMenu.addMenuItem(itemCalendar, 0x1); // 表示在右边增加条目
-			resideMenu.addMenuItem(itemSettings, 0x1);
-			resideMenu.addMenuItem(itemShoucang, 0x1);
-			resideMenu.addMenuItem(itemXiangce, 0x1);
-			resideMenu.addMenuItem(itemFile, 0x1);
+			resideMenu.addMenuItem(itemCalendar, ResideMenu.DIRECTION_RIGHT); // 表示在右边增加条目
+			resideMenu.addMenuItem(itemSettings, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemShoucang, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemXiangce, ResideMenu.DIRECTION_RIGHT);
+			resideMenu.addMenuItem(itemFile, ResideMenu.DIRECTION_RIGHT);
 
 		} catch (Exception e) {
 			e.printStackTrace();
