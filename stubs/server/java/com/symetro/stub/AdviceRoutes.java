@@ -23,7 +23,7 @@ import static com.symetro.stub.Routes.where;
 import static com.symetro.stub.StubServer.map;
 
 /**
- * The stand-in's answers for one group of jobs (data file advice.json): the disease self-test (questionnaire,
+ * The stand-in's answers (data file advice.json): the disease self-test (questionnaire,
  * answers, personal info, report computed from the answers), self-test records, favourite medicines, the
  * family kit pages and medicine ratings.
  */

@@ -21,7 +21,7 @@ import static com.symetro.stub.StubServer.map;
 import static com.symetro.stub.StubServer.section;
 
 /**
- * The stand-in's answers for the health jobs (data file health.json): health self-tests, the TCM
+ * The stand-in's answers (data file health.json): health self-tests, the TCM
  * constitution report, the vitamin assessment (disease 746 of the disease-survey service), health
  * products by population group and the supplement guide.
  */

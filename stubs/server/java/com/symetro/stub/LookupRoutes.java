@@ -20,7 +20,7 @@ import static com.symetro.stub.Routes.where;
 import static com.symetro.stub.StubServer.map;
 
 /**
- * The stand-in's answers for one group of jobs (data file lookup.json): find medicines by illness,
+ * The stand-in's answers (data file lookup.json): find medicines by illness,
  * disease and symptom lookup, medication reminders, nearby pharmacies and barcodes.
  */
 class LookupRoutes {

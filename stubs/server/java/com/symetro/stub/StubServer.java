@@ -38,12 +38,12 @@ import javax.net.ssl.SSLContext;
  * the stand-in certificate of the key store that the build makes with keytool, which the test JVM
  * trusts (javax.net.ssl.trustStore names the same file).
  * It answers by path whatever host is asked ({@link Routes}), from its data files (stubdata.json, one
- * for each group of jobs and pages.json) and in-memory state; a path that no route or file answers may be a
+ * for each group of routes and pages.json) and in-memory state; a path that no route or file answers may be a
  * web page ({@link PageRoutes}).
  */
 public class StubServer {
 
-	/** The data file of the start and of each group of jobs (one section name stands in one file only). */
+	/** The data file of the start and of each group of routes (one section name stands in one file only). */
 	private static final String[] DATA_FILES = { "stubdata.json", "advice.json", "lookup.json", "health.json", "shop.json",
 			"order.json", "forum.json", "account.json", "pages.json" };
 
