@@ -711,18 +711,18 @@ public class ForumDetailedActivity extends BaseActivity implements
 					// shows minutes. For example, 90000 s gives 1天前, 7200 s gives 2小时前 and 150 s
 					// gives 2分钟前.
 					if (timecha_second >= 24 * 60 * 60) {
-						int timecha_hours = (timecha_second / 60 / 60) / 24;
+						int timecha_days = (timecha_second / 60 / 60) / 24;
 						holder.time.setText(new StringBuilder().append(
-								timecha_hours).append("天前"));
+								timecha_days).append("天前"));
 					} else if ((60 * 60) <= timecha_second
 							&& timecha_second < 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60);
 						holder.time.setText(new StringBuilder().append(
 								timecha_hours).append("小时前"));
 					} else if (60 * 60 > timecha_second && timecha_second > 0) {
-						int timecha_hours = (timecha_second / 60);
+						int timecha_minutes = (timecha_second / 60);
 						holder.time.setText(new StringBuilder().append(
-								timecha_hours).append("分钟前"));
+								timecha_minutes).append("分钟前"));
 					} else if (timecha_second <= 0) {
 						holder.time.setText("刚刚");
 					}
@@ -786,14 +786,14 @@ public class ForumDetailedActivity extends BaseActivity implements
 					// Same age rules as the topic header.
 					int timecha_second = (int) ((longnow - long_createtime) / 1000);
 					if (timecha_second >= 24 * 60 * 60) {
-						int timecha_hours = (timecha_second / 60 / 60) / 24;
-						holder.time.setText(new StringBuilder().append(timecha_hours).append("天前"));
+						int timecha_days = (timecha_second / 60 / 60) / 24;
+						holder.time.setText(new StringBuilder().append(timecha_days).append("天前"));
 					} else if ((60 * 60) <= timecha_second && timecha_second < 24 * 60 * 60) {
 						int timecha_hours = (timecha_second / 60 / 60);
 						holder.time.setText(new StringBuilder().append(timecha_hours).append("小时前"));
 					} else if (60 * 60 > timecha_second && timecha_second > 0) {
-						int timecha_hours = (timecha_second / 60);
-						holder.time.setText(new StringBuilder().append(timecha_hours).append("分钟前"));
+						int timecha_minutes = (timecha_second / 60);
+						holder.time.setText(new StringBuilder().append(timecha_minutes).append("分钟前"));
 					} else if (timecha_second <= 0) {
 						holder.time.setText("刚刚");
 					}

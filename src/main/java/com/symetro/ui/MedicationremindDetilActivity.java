@@ -437,37 +437,37 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 			Toast.makeText(this, "提醒内容不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			// 剂型
-			String ttt = mTxt_medicine_type.getText().toString().trim();
-			if (ttt.equals("帖")) {
+			String medicineType = mTxt_medicine_type.getText().toString().trim();
+			if (medicineType.equals("帖")) {
 				mInttype = 1;
-			} else if (ttt.equals("片")) {
+			} else if (medicineType.equals("片")) {
 				mInttype = 2;
-			} else if (ttt.equals("粒")) {
+			} else if (medicineType.equals("粒")) {
 				mInttype = 3;
-			} else if (ttt.equals("袋")) {
+			} else if (medicineType.equals("袋")) {
 				mInttype = 4;
-			} else if (ttt.equals("丸")) {
+			} else if (medicineType.equals("丸")) {
 				mInttype = 5;
-			} else if (ttt.equals("支")) {
+			} else if (medicineType.equals("支")) {
 				mInttype = 6;
-			} else if (ttt.equals("桶")) {
+			} else if (medicineType.equals("桶")) {
 				mInttype = 7;
-			} else if (ttt.equals("瓶")) {
+			} else if (medicineType.equals("瓶")) {
 				mInttype = 8;
-			} else if (ttt.equals("胶囊")) {
+			} else if (medicineType.equals("胶囊")) {
 				mInttype = 9;
-			} else if (ttt.equals("毫升")) {
+			} else if (medicineType.equals("毫升")) {
 				mInttype = 10;
-			} else if (ttt.equals("MG")) {
+			} else if (medicineType.equals("MG")) {
 				mInttype = 11;
-			} else if (ttt.equals("ML")) {
+			} else if (medicineType.equals("ML")) {
 				mInttype = 12;
-			} else if (ttt.equals("其他")) {
+			} else if (medicineType.equals("其他")) {
 				mInttype = 13;
 			}
 			// 提醒类型
-			String tttx = mTxt_notify_type.getText().toString().trim();
-			if (tttx.equals("短信")) {
+			String notifyType = mTxt_notify_type.getText().toString().trim();
+			if (notifyType.equals("短信")) {
 				mIntype01 = 1;
 			} else {
 				mIntype01 = 2;

@@ -12,7 +12,7 @@ public class MarkAppDialog extends Dialog{
 
 	private TextView mOk;
 	private TextView mCancel;
-	private OnMarkListener onShareListener;
+	private OnMarkListener onMarkListener;
 	
 	public MarkAppDialog(Context context) {
 		super(context);
@@ -22,8 +22,8 @@ public class MarkAppDialog extends Dialog{
 		super(context, theme);
 		init(context);
 	}
-	public void setOnMarkListener(OnMarkListener onShareListener) {
-		this.onShareListener = onShareListener;
+	public void setOnMarkListener(OnMarkListener onMarkListener) {
+		this.onMarkListener = onMarkListener;
 	}
 	/**
 	 * Views are looked up in the constructor, so they exist before show().
@@ -45,8 +45,8 @@ public class MarkAppDialog extends Dialog{
 			@Override
 			public void onClick(View v) {
 				// OK does not dismiss; the listener decides whether to close.
-				if(onShareListener!=null){
-					onShareListener.onShare();
+				if(onMarkListener!=null){
+					onMarkListener.onShare();
 				}
 			}
 		});
