@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.symetro.config.AppConfig;
 import com.symetro.R;
 import com.symetro.entity.DurgTypeEntity;
 import com.symetro.ui.SelectDurgActivity;
@@ -101,7 +102,7 @@ public class PopGridViewAdapter extends BaseAdapter {
 				// The chosen entity goes back under "select_drug" with result code 1000.
 				b.putSerializable("select_drug", entity);
 				it.putExtras(b);
-				activity.setResult(1000, it);
+				activity.setResult(AppConfig.SelectDurgReSULT_CODE, it);
 				activity.finish();
 			}
 		});

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.symetro.config.AppConfig;
 import com.symetro.R;
 import com.symetro.adapter.DrugAdapter;
 import com.symetro.config.AppContext;
@@ -464,7 +465,7 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a result code of 1000 is handled, and the request code is not checked.
-		if(resultCode==1000){
+		if(resultCode==AppConfig.SelectDurgReSULT_CODE){
 			DurgTypeEntity entity=(DurgTypeEntity) (data.getExtras().getSerializable("select_drug"));
 			// A filtered list disables scroll paging. The footer button then offers a way back to
 			// the full list.

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.symetro.config.AppConfig;
 import com.symetro.R;
 import com.symetro.adapter.SeekDurgFragmentAdapter;
 import com.symetro.config.AppContext;
@@ -395,7 +396,7 @@ public class AutoCompleteViewActivity extends FragmentActivity implements ViewPa
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent it) {
 		// Only result code 1000 is forwarded, and always to the first tab's fragment.
-		if (resultCode == 1000) {
+		if (resultCode == AppConfig.SelectDurgReSULT_CODE) {
 			mFragments.get(0).onActivityResult(requestCode, resultCode, it);
 		}
 	}

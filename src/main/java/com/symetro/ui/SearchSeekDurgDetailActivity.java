@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.symetro.config.AppConfig;
 import com.symetro.R;
 import com.symetro.adapter.SeekDurgFragmentAdapter;
 import com.symetro.entity.SeekDurgDetailEntity;
@@ -384,7 +385,7 @@ public class SearchSeekDurgDetailActivity extends BaceFragmentActivity implement
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1000 is forwarded, and only to the first page.
-		if(resultCode == 1000 && mFragments != null && !mFragments.isEmpty()){
+		if(resultCode == AppConfig.SelectDurgReSULT_CODE && mFragments != null && !mFragments.isEmpty()){
 			mFragments.get(0).onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.symetro.config.AppConfig;
 import com.symetro.R;
 import com.symetro.adapter.SeekDurgFragmentAdapter;
 import com.symetro.config.AppContext;
@@ -378,7 +379,7 @@ public class SeekDurgDetailActivity extends BaceFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent it) {
 		// A result code of 1000 is forwarded to page 0. That page is the medicine list only when
 		// the list was non-empty.
-		if (resultCode == 1000 && mFragments != null && !mFragments.isEmpty()) {
+		if (resultCode == AppConfig.SelectDurgReSULT_CODE && mFragments != null && !mFragments.isEmpty()) {
 			mFragments.get(0).onActivityResult(requestCode, resultCode, it);
 		}
 	}

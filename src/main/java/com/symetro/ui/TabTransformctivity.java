@@ -188,7 +188,7 @@ public class TabTransformctivity extends TabActivity implements RadioGroup.OnChe
     @TargetApi(21)
     public static void setStatusBarColor(Activity mActivity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             Window win = mActivity.getWindow();
 
@@ -200,7 +200,7 @@ public class TabTransformctivity extends TabActivity implements RadioGroup.OnChe
 
             win.setAttributes(winParams);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

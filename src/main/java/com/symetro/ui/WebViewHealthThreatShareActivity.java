@@ -221,7 +221,7 @@ public class WebViewHealthThreatShareActivity extends Activity{
 		/**
 		 * 仅在(API < 11)时销毁webView
 		*/
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mContent.destroy();
 		}
 
