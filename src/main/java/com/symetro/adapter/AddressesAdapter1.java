@@ -323,7 +323,7 @@ public class AddressesAdapter1 extends BaseAdapter {
 					req.put("cityId", cityId);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("addressData", req.toString()));
-					String json = ApiClient.Post("http://api.example/ghjh/jfsc/address/saveOrUpdate.html", params);
+					String json = ApiClient.Post("https://api.example/ghjh/jfsc/address/saveOrUpdate.html", params);
 					if (!TextUtils.isEmpty(json)) {
 						
 						JSONObject result = new JSONObject(json);

@@ -350,7 +350,7 @@ public class AllOrderListAdapter extends BaseAdapter {
 			public void run() {
 				Message msg = new Message();
 				try {
-					String json = ApiClient.Get("http://api.example/j/myshop/productOrder/deleteOrder?userId=" + SPUtil.get(mContext, "userId") + "&productOrderId=" + productOrderId);
+					String json = ApiClient.Get("https://api.example/j/myshop/productOrder/deleteOrder?userId=" + SPUtil.get(mContext, "userId") + "&productOrderId=" + productOrderId);
 					if (!json.equals("")) {
 						GetOrderListEntity entity = new Gson().fromJson(json, GetOrderListEntity.class);
 						if (null != entity && entity.getStatus().equals("0")) {
@@ -378,7 +378,7 @@ public class AllOrderListAdapter extends BaseAdapter {
 			public void run() {
 				Message msg = new Message();
 				try {
-					String json = ApiClient.Get("http://api.example/j/myshop/productOrder/receivingOK?userId=" + SPUtil.get(mContext, "userId") + "&productOrderId=" + productOrderId + "&isOK=ok");
+					String json = ApiClient.Get("https://api.example/j/myshop/productOrder/receivingOK?userId=" + SPUtil.get(mContext, "userId") + "&productOrderId=" + productOrderId + "&isOK=ok");
 					if (!json.equals("")) {
 						GetOrderListEntity entity = new Gson().fromJson(json, GetOrderListEntity.class);
 						if (null != entity && entity.getStatus().equals("0")) {

@@ -323,7 +323,7 @@ public class ShoppingfristListAdapter extends BaseAdapter {
 				Message msg = new Message();
 				try {
 					String url = null;
-					url = "http://api.example/j/myshop/mycart/updateAll?userId="
+					url = "https://api.example/j/myshop/mycart/updateAll?userId="
 							+ SPUtil.get(mContext, "userId") + "&mapString="
 							+ shopid + "&appName=test";
 					String json = ApiClient.Get(url);

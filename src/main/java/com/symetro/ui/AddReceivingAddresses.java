@@ -206,7 +206,7 @@ public class AddReceivingAddresses extends BaseActivity implements
 					params.add(new BasicNameValuePair("addressData", req.toString()));
 					params.add(new BasicNameValuePair("interfaceVersion", "1"));
 					// 调取上传接口
-					String json = ApiClient.Post("http://server.example/app/jfsc/address/saveOrUpdate.html",
+					String json = ApiClient.Post("https://server.example/app/jfsc/address/saveOrUpdate.html",
 							params);
 					if (!TextUtils.isEmpty(json)) {
 						String status = new JSONObject(json).getString("status");

@@ -219,7 +219,7 @@ public class AddUpdataAddresses extends BaseActivity implements OnWheelChangedLi
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("addressData", req.toString()));
 						params.add(new BasicNameValuePair("interfaceVersion", "1"));
-						String json = ApiClient.Post("http://mall.example/jfsc/address/saveOrUpdate.html", params);
+						String json = ApiClient.Post("https://mall.example/jfsc/address/saveOrUpdate.html", params);
 						if (!TextUtils.isEmpty(json)) {
 							String status = new JSONObject(json).getString("status");
 							if (status.equals("SUCCESS")) {

@@ -285,7 +285,7 @@ public class AddessesAddActivity extends BaseActivity implements OnWheelChangedL
 						params.add(new BasicNameValuePair("addressData", req.toString()));
 						params.add(new BasicNameValuePair("interfaceVersion", "1"));
 						
-						String json = ApiClient.Post("http://mall.example/api/jfsc/address/saveOrUpdate.html", params);
+						String json = ApiClient.Post("https://mall.example/api/jfsc/address/saveOrUpdate.html", params);
 						if (!TextUtils.isEmpty(json)) {
 							JSONObject newJSON = new JSONObject(json);
 							String status = newJSON.getString("status");

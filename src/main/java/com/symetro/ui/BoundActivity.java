@@ -166,7 +166,7 @@ public class BoundActivity extends BaseActivity {
 	private void bindingTel() {
 		if (!ViewUtils.justEditEmpty(mResetphone)) {
 			if (!ViewUtils.justEditEmpty(mResetCode)) {
-					sendLoginRequest("http://user.appservice.example/portal/user/bindingMobile.html",SPUtil.get(this, "userId"),mResetphone.getText().toString(),mResetCode.getText().toString());
+					sendLoginRequest("https://user.appservice.example/portal/user/bindingMobile.html",SPUtil.get(this, "userId"),mResetphone.getText().toString(),mResetCode.getText().toString());
 							
                        } else {
                     	 ToastUtil.TextToast(this, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");

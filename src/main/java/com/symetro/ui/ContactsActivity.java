@@ -352,7 +352,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener {
                         List<NameValuePair> params = new ArrayList<NameValuePair>();
                         params.add(new BasicNameValuePair("memberData", req.toString()));
                         params.add(new BasicNameValuePair("baseInfo", AppContext.getInstance().getBaseInfo()));
-                        String json = ApiClient.Post("http://members.example/yytc/member/saveOrUpdateMember.html", params);
+                        String json = ApiClient.Post("https://members.example/yytc/member/saveOrUpdateMember.html", params);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jobj = new JSONObject(json);
                             String status = jobj.getString("status");

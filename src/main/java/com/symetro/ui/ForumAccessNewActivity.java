@@ -63,7 +63,7 @@ import com.umeng.analytics.MobclickAgent;
 		userid = SPUtil.get(mContext, "userId");
 
 		// 加载论坛链接
-		mWebView.loadUrl("http://forum.example/m/bbs/forum/list?disease=1005&logintype=app&userid=" + userid);
+		mWebView.loadUrl("https://forum.example/m/bbs/forum/list?disease=1005&logintype=app&userid=" + userid);
 		mWebView.setVisibility(View.VISIBLE);
 
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -107,7 +107,7 @@ import com.umeng.analytics.MobclickAgent;
 		super.onResume();
 		userid = SPUtil.get(mContext, "userId");
 		// 加载论坛链接
-		mWebView.loadUrl("http://forum.example/m/bbs/forum/list?disease=1005&logintype=app&userid=" + userid);
+		mWebView.loadUrl("https://forum.example/m/bbs/forum/list?disease=1005&logintype=app&userid=" + userid);
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);
 	}

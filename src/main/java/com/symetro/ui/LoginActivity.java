@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void loginOpear() {
 		if (!ViewUtils.justEditEmpty(mEtTxt_User)) {
 			if (!ViewUtils.justEditEmpty(mEtTxt_Pwd)) {
-				sendLoginRequest("http://user.service.example/portal/user/login.html",
+				sendLoginRequest("https://user.service.example/portal/user/login.html",
 						mEtTxt_User.getText().toString().trim(), mEtTxt_Pwd.getText().toString());
 			} else {
 				ToastUtil.TextToast(mContext, "请输入密码");

@@ -617,7 +617,7 @@ public class MedicationremindDetilActivity extends BaseActivity implements
 					params.add(new BasicNameValuePair("saveData", req.toString()));
 
 					String json = ApiClient.Post(
-							"http://api.example/app/yytc/saveMemberAndMedicineRemind.html", params);
+							"https://api.example/app/yytc/saveMemberAndMedicineRemind.html", params);
 
 					if (!TextUtils.isEmpty(json)) {
 

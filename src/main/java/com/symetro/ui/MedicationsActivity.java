@@ -345,7 +345,7 @@ public class MedicationsActivity extends Activity implements View.OnClickListene
 					params.add(new BasicNameValuePair("imem", PhoneUtils.getPhoneDeviceID()));
 					params.add(new BasicNameValuePair("deviceType", "android_mobile"));
 					params.add(new BasicNameValuePair("channel", msgappInfo));
-					String str = ApiClient.Post("http://ghjh.service.example/ghjh/sylbt/home/apk.html", params);
+					String str = ApiClient.Post("https://ghjh.service.example/ghjh/sylbt/home/apk.html", params);
 					if (!str.equals("")){
 						entity = new Gson().fromJson(str, ActionDirEntity.class);
 						if (entity != null && entity.getStatue().equals("0")) {

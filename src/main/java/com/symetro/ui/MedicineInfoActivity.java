@@ -109,7 +109,7 @@ public class MedicineInfoActivity extends Activity {
 					return;
 				}
 				sendSelfCommitRequest(
-						"http://api.survey.example/app/disease/diseaseSurvey",
+						"https://api.survey.example/app/disease/diseaseSurvey",
 						mStrid, questionList);
 			}
 		});
@@ -324,7 +324,7 @@ public class MedicineInfoActivity extends Activity {
 	/****************** 评估结果结果显示 ******************/
 	private void displaySelfCommitResult(SelfDirCommitEntity entity) {
 
-		sendPersonalInfoCommitRequest("http://api.survey.example/app/disease/personalEssentialInfoUpdateForDisease");
+		sendPersonalInfoCommitRequest("https://api.survey.example/app/disease/personalEssentialInfoUpdateForDisease");
 
 	}
 

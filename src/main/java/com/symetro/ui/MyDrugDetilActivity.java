@@ -176,7 +176,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 			// clickable again on C_SUCCESS or C_ERROR.
 			mTxt_chakan.setClickable(false);
 			mTxt_chakan.setTextColor(Color.rgb(174, 174, 174));
-			sendSelfCommitRequest("http://api-host.example/app/disease/diseaseSurvey");
+			sendSelfCommitRequest("https://api-host.example/app/disease/diseaseSurvey");
 
 			break;
 		default:
@@ -249,7 +249,7 @@ public class MyDrugDetilActivity extends BaseActivity implements View.OnClickLis
 						// Must be stored before the personal-info request starts, because handler3
 						// reads it when that request succeeds.
 						mStrResultId = subjects.getData().getSurveyResultId();
-						sendPersonalInfoCommitRequest("http://api-host.example/app/disease/personalEssentialInfoUpdateForDisease");
+						sendPersonalInfoCommitRequest("https://api-host.example/app/disease/personalEssentialInfoUpdateForDisease");
 					}
 					break;
 				case C_ERROR:

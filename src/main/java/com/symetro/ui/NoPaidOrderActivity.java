@@ -376,7 +376,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 				try {
 					StringBuffer sb = new StringBuffer();
 					if (id != null) {
-						sb.append("http://mall.example/j/myshop/productOrder/getProductOrderById?userId"
+						sb.append("https://mall.example/j/myshop/productOrder/getProductOrderById?userId"
 								+ "=" + SPUtil.get(mContext, "userId")
 								+ "&productOrderId=" + id);
 					} else if (myCartIdList != null) {
@@ -432,7 +432,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 				Message msg = new Message();
 				try {
 					StringBuffer sb = new StringBuffer();
-					sb.append("http://mall.example/j/myshop/productOrder/commitOrder?userId"
+					sb.append("https://mall.example/j/myshop/productOrder/commitOrder?userId"
 							+ "="
 							+ SPUtil.get(mContext, "userId")
 							+ "&myCartIdList="
@@ -529,7 +529,7 @@ public class NoPaidOrderActivity extends BaseActivity implements
 			public void run() {
 				Message msg = new Message();
 				try {
-					String url = "http://mall.example/j/myshop/mycart/updateAll?userId"
+					String url = "https://mall.example/j/myshop/mycart/updateAll?userId"
 							+ "="
 							+ SPUtil.get(mContext, "userId")
 							+ "&mapString="

@@ -348,7 +348,7 @@ public class OneOrderActivity extends BaseActivity implements OnClickListener {
 			public void run() {
 				Message msg = new Message();
 				try {
-					String url = "http://shop.example/j/myshop/productOrder/deleteOrder?" + "userId="
+					String url = "https://shop.example/j/myshop/productOrder/deleteOrder?" + "userId="
 							+ SPUtil.get(mContext, "userId")
 							+ "&productOrderId=" + productOrderId + "&appName=test";
 					String json = ApiClient.Get(url);
@@ -383,7 +383,7 @@ public class OneOrderActivity extends BaseActivity implements OnClickListener {
 			public void run() {
 				Message msg = new Message();
 				try {
-					String urlStr = "http://shop.example/j/myshop/productOrder/getProductOrderById?" + "userId="
+					String urlStr = "https://shop.example/j/myshop/productOrder/getProductOrderById?" + "userId="
 							+ SPUtil.get(mContext, "userId") + "&"
 							+ "productOrderId=" + productOrderId+ "&appName=test";
 					String json = ApiClient.Get(urlStr);
@@ -448,7 +448,7 @@ public class OneOrderActivity extends BaseActivity implements OnClickListener {
 			public void run() {
 				Message msg = new Message();
 				try {
-					String url = "http://shop.example/j/myshop/productOrder/receivingOK?" + "userId="
+					String url = "https://shop.example/j/myshop/productOrder/receivingOK?" + "userId="
 							+ SPUtil.get(mContext, "userId")
 							+ "&productOrderId=" + productOrderId + "&"
 							+ "isOK=ok";

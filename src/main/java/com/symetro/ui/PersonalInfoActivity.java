@@ -758,11 +758,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			if (ApiClient.isNetworkConnected(PersonalInfoActivity.this)) {
 				Utils.sendSwitchInterFace();
 				if (app.getI() == 0) {
-					sendPersonalInfoCommitRequest("http://api-a.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-a.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				} else if(app.getI() == 1) { 
-					sendPersonalInfoCommitRequest("http://api-b.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-b.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				} else if(app.getI() == 2) {
-					sendPersonalInfoCommitRequest("http://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				}
 			} else {
 				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT)
@@ -793,11 +793,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			if (ApiClient.isNetworkConnected(PersonalInfoActivity.this)) {
 				Utils.sendSwitchInterFace();
 				if (app.getI() == 0) {
-					sendPersonalInfoCommitRequest("http://api-a.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-a.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				} else if(app.getI() == 1) { 
-					sendPersonalInfoCommitRequest("http://api-b.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-b.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				} else if(app.getI() == 2) {
-					sendPersonalInfoCommitRequest("http://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
+					sendPersonalInfoCommitRequest("https://api-c.example/app/disease/personalEssentialInfoUpdateForDisease",mEntity);
 				}
 			} else {
 				Toast.makeText(PersonalInfoActivity.this, "请检查网络是否连接", Toast.LENGTH_SHORT)

@@ -257,13 +257,13 @@ public class RegActivity extends BaseActivity {
 					ok.setEnabled(false);
 					if (app.isChangeInterFace()) {
 						sendLoginRequest(
-								"http://user.example/portal/user/register.html",
+								"https://user.example/portal/user/register.html",
 								user.getText().toString(), pwd.getText()
 										.toString(), recode.getText()
 										.toString());
 					} else {
 						sendLoginRequest(
-								"http://user.example/portal/user/register.html",
+								"https://user.example/portal/user/register.html",
 								user.getText().toString(), pwd.getText()
 										.toString(), recode.getText()
 										.toString());

@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
 						Toast.makeText(RegisterActivity.this, "请阅读并同意《安泰用户注册协议》", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					sendLoginRequest("http://user.service.example/portal/user/register.html", mEtTxt_User.getText().toString(),mEtTxt_Pwd.getText().toString(),mEtTxt_Recode.getText().toString());
+					sendLoginRequest("https://user.service.example/portal/user/register.html", mEtTxt_User.getText().toString(),mEtTxt_Pwd.getText().toString(),mEtTxt_Recode.getText().toString());
 				}else{
 					ToastUtil.TextToast(RegisterActivity.this, "请输入验证码");
 				}

@@ -349,7 +349,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 				try {
 					Map<String, String> param = new HashMap<String, String>();
 					param.put("userId",  SPUtil.get(RegisterSuccessfullyActivity.this, "userId"));  
-					String json = ApiClient.PostFile("http://api.example/portal/user/uploadImg.html", param,  new File(mStrintentpath));
+					String json = ApiClient.PostFile("https://api.example/portal/user/uploadImg.html", param,  new File(mStrintentpath));
 					if (!TextUtils.isEmpty(json)) {
 						JSONObject obj = new JSONObject(json);
 						String status = obj.getString("status");
@@ -391,7 +391,7 @@ public class RegisterSuccessfullyActivity extends BaseActivity implements OnClic
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("userInfoData", req.toString()));
 						params.add(new BasicNameValuePair("baseInfo", AppContext.getInstance().getBaseInfo()));
-						String json = ApiClient.Post("http://api.example/portal/user/updateUserInfo.html", params);
+						String json = ApiClient.Post("https://api.example/portal/user/updateUserInfo.html", params);
 						if (!TextUtils.isEmpty(json)) {
 							JSONObject obj=new JSONObject(json);
 							String status=obj.getString("status");

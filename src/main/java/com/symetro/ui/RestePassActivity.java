@@ -273,7 +273,7 @@ public class RestePassActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else if (!ViewUtils.justEditEmpty(mEdtTxt_resetCode)) {
 					sendLoginRequest(
-							"http://user.example/portal/user/findPassword.html",
+							"https://user.example/portal/user/findPassword.html",
 							mEdtTxt_resetphone.getText().toString(),
 							mEdtTxt_resetCode.getText().toString(),
 							mEdtTxt_resetpass.getText().toString());

@@ -375,11 +375,11 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 					mScrollView.setVisibility(View.GONE);
 					
 					if(app.getI()==0 ){
-						sendSelfCommitRequest("http://api-one.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-one.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 					}else if(app.getI() == 1){
-						sendSelfCommitRequest("http://api-two.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-two.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 					}else 	if (app.getI() == 2) {
-						sendSelfCommitRequest("http://api-three.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-three.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 						}
 					mTxt_Ok2.setClickable(false);
 				}else{
@@ -407,11 +407,11 @@ public class SelfDrugDetailActivity extends BaseActivity implements View.OnClick
 					mScrollView.setVisibility(View.GONE);
 					
 					if(app.getI()==0 ){
-						sendSelfCommitRequest("http://api-one.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-one.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 					}else if(app.getI() == 1){
-						sendSelfCommitRequest("http://api-two.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-two.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 					}else 	if (app.getI() == 2) {
-						sendSelfCommitRequest("http://api-three.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
+						sendSelfCommitRequest("https://api-three.example/app/disease/diseaseSurvey", mStrid, app.getUuid(), questionList);
 					}
 				}else{
 					Toast.makeText(SelfDrugDetailActivity.this, "没有选择症状!",Toast.LENGTH_SHORT).show();

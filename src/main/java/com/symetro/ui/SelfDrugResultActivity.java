@@ -399,7 +399,7 @@ import org.apache.http.message.BasicNameValuePair;
 			String[] ss = s.split("[:]");
 			listss.add(new ZCLSSymptom(ss[1], ss[0]));
 		}
-		sendhostor("http://service.example/ghjh/zcls/saveZcls.html", list, listss);
+		sendhostor("https://service.example/ghjh/zcls/saveZcls.html", list, listss);
 	}
 
 	/**

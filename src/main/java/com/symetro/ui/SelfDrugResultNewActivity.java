@@ -337,7 +337,7 @@ public class SelfDrugResultNewActivity extends BaceFragmentActivity implements V
 
 			listss.add(new ZCLSSymptom(ss[1], ss[0]));
 		}
-		sendhostor("http://api.example/zcls/saveZcls.html", list, listss);
+		sendhostor("https://api.example/zcls/saveZcls.html", list, listss);
 	}
 
 	private void sendhostor(final String url, final List<ZCLSMedicine> list,

@@ -157,7 +157,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				String strurl = null;
 				Message msg = new Message();
 				try {	
-					strurl = "http://shop.cartapp.example/j/myshop/mycart/get?userId="+SPUtil.get(mContext, "userId")+"&appName=test";
+					strurl = "https://shop.cartapp.example/j/myshop/mycart/get?userId="+SPUtil.get(mContext, "userId")+"&appName=test";
 					String json = ApiClient.Get(strurl);
 					if (!json.equals("")) {
 						Gson gson = new Gson();
@@ -189,7 +189,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				String url = null;
 				Message msg = new Message();
 				try {	
-					url = "http://shop.cartapp.example/j/myshop/mycart/updateAll?userId="+SPUtil.get(mContext, "userId")+"&mapString="+shopid
+					url = "https://shop.cartapp.example/j/myshop/mycart/updateAll?userId="+SPUtil.get(mContext, "userId")+"&mapString="+shopid
 							+"&appName=test";
 					String json = ApiClient.Get(url);
 					if (!json.equals("")) {

@@ -246,7 +246,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 			case R.id.head_right:
 				mTxt_Head_right.setClickable(false);
 				sendSelfCommitRequest(
-						"http://api.survey.example/app/disease/diseaseSurvey?DiseaseId=746",
+						"https://api.survey.example/app/disease/diseaseSurvey?DiseaseId=746",
 						list);
 				mIntcantopic = 0;
 				break;
@@ -256,7 +256,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 				}
 				mBtn_summit_btn.setClickable(false);
 				sendSelfCommitRequest(
-						"http://api.survey.example/app/disease/diseaseSurvey?DiseaseId=746",
+						"https://api.survey.example/app/disease/diseaseSurvey?DiseaseId=746",
 						list);
 				mIntcantopic = 0;
 				break;
@@ -416,7 +416,7 @@ public class StartVitaminAtvity extends BaseActivity implements
 	private void displaySelfCommitResult(SelfDirCommitEntity entity) {
 
 		sendPersonalInfoCommitRequest(
-				"http://api.survey.example/app/disease/personalEssentialInfoUpdateForDisease",
+				"https://api.survey.example/app/disease/personalEssentialInfoUpdateForDisease",
 				app.getUuid());
 
 	}

@@ -392,7 +392,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				
 			}
 			
-			updataUserInfo("http://user.app.example/portal/user/updateUserInfo.html");
+			updataUserInfo("https://user.app.example/portal/user/updateUserInfo.html");
 			break;
 
 		default:
@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					Map<String, String> param = new  HashMap<String, String>();
 					param.put("userId",SPUtil.get(UserInfoActivity.this, "userId"));
 					
-					String json = ApiClient.PostFile("http://user.app.example/portal/user/uploadImg.html", param, new File(mStrintentpath));
+					String json = ApiClient.PostFile("https://user.app.example/portal/user/uploadImg.html", param, new File(mStrintentpath));
 					
 					if(!TextUtils.isEmpty(json)){
 						String  status = new JSONObject(json).getString("status");			
@@ -602,7 +602,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					obj.put("userId", SPUtil.get(UserInfoActivity.this, "userId"));
 					params.add(new BasicNameValuePair("userInfoData", obj.toString()));
 					params.add(new BasicNameValuePair("baseInfo", AppContext.getInstance().getBaseInfo()));
-					json = ApiClient.Post("http://user.app.example/portal/user/userInfo.html", params);
+					json = ApiClient.Post("https://user.app.example/portal/user/userInfo.html", params);
 					if (!json.equals("")) {
 						mEntity = new Gson().fromJson(json, UserEntity.class);
 						if (null != mEntity && mEntity.status.equals("SUCCESS")) {

@@ -702,7 +702,7 @@ public class MescineProgramNew02Activity extends BaceFragmentActivity implements
 		list.addAll(list03);
 		
 		// This local name hides the field strUrl, which holds the WebView address.
-		String strUrl = "http://records.store.example/ghjh/zcls/saveZcls.html";
+		String strUrl = "https://records.store.example/ghjh/zcls/saveZcls.html";
 		
 		List<ZCLSSymptom> listss = new ArrayList<ZCLSSymptom>();
 		// mStrLevel must end with one extra character and hold "#"-separated "a:b" entries.

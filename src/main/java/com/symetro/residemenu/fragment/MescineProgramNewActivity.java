@@ -790,7 +790,7 @@ public class MescineProgramNewActivity extends BaceFragmentActivity implements
 			String[] ss = s.split(":");
 			listss.add(new ZCLSSymptom(ss[1], ss[0]));
 		}
-		sendhostor("http://api.example/ghjh/zcls/saveZcls.html", list, listss);
+		sendhostor("https://api.example/ghjh/zcls/saveZcls.html", list, listss);
 	}
 
 	/**
