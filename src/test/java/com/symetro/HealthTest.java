@@ -125,6 +125,11 @@ public class HealthTest extends AppTest {
 		waitFor(() -> question.getText().toString().equals("您通常多久能入睡？"));
 		row(options, "超过半小时").performClick();
 		waitFor(() -> question.getText().toString().equals("入睡困难每周几次？"));
+		// one question on and 上一题 back: the answer then picked is the one whose result shows
+		row(options, "说不清").performClick();
+		waitFor(() -> question.getText().toString().equals("白天会犯困吗？"));
+		test.findViewById(R.id.back_up_test).performClick();
+		waitFor(() -> question.getText().toString().equals("入睡困难每周几次？"));
 		row(options, "三次以上").performClick();
 		waitFor(() -> test.findViewById(R.id.back_result).getVisibility() == View.VISIBLE);
 		test.findViewById(R.id.back_result).performClick();

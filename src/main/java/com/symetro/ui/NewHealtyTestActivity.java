@@ -203,10 +203,10 @@ public class NewHealtyTestActivity extends BaseActivity implements View.OnClickL
                         // second-to-last entry and then pops the last one, so it needs at least
                         // two entries. With fewer, get(size - 2) throws and the catch block ends
                         // the call.
-                        currentmaptest = listItem.size() - 1;
                         initTest(listItem.get(listItem.size() - 2));// 切换map的题
                         initTestButton(listItem.size() - 2, listItem);//处理切换按钮
                         listItem.remove(listItem.size() - 1);//删除最后一个
+                        currentmaptest = listItem.size() - 1;
                         if (mGridAdapter != null) mGridAdapter.notifyDataSetChanged();
                     } else { //下一页
                         // A forward jump in map mode uses testnumb as an index into testlist, not
