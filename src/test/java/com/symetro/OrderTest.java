@@ -405,6 +405,14 @@ public class OrderTest extends AppTest {
 		first.findViewById(R.id.addresses_upda).performClick();
 		Activity editAddress = start(addresses, AddReceivingAddresses.class);
 		assertEquals(((TextView) first.findViewById(R.id.addressaddre)).getText().toString(), text(editAddress, R.id.minute_address));
+		// saved without picking another area, it keeps its own district (朝阳区), not the picker's first one
+		editAddress.findViewById(R.id.butaddress).performClick();
+		waitFor(editAddress::isFinishing);
+		Activity addressesAgain = Robolectric.buildActivity(ReceivingAddress.class, addresses.getIntent()).setup().get();
+		ListView againList = (ListView) addressesAgain.findViewById(R.id.address_list);
+		waitFor(() -> againList.getAdapter().getCount() > 0);
+		rowOf(againList, 0).findViewById(R.id.addresses_upda).performClick();
+		assertTrue(text(start(addressesAgain, AddReceivingAddresses.class), R.id.address).endsWith("朝阳区"));
 		item.findViewById(R.id.subtract_number).performClick();
 		Activity address = exchange(item);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

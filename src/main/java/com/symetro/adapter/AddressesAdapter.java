@@ -129,6 +129,9 @@ public class AddressesAdapter extends BaseAdapter {
 				intent.putExtra("Province", entity.getProvinceName());
 				intent.putExtra("City", entity.getCityName());
 				intent.putExtra("countryName", entity.getCountryName());
+				intent.putExtra("provinceId", entity.getProvinceId());
+				intent.putExtra("cityId", entity.getCityId());
+				intent.putExtra("countryId", entity.getCountryId());
 				mContext.startActivity(intent);
 				
 			}

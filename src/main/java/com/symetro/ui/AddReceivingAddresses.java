@@ -198,9 +198,11 @@ public class AddReceivingAddresses extends BaseActivity implements
 					req.put("consigneeName", mName.getText().toString().trim());
 					req.put("consigneeMobile", mPhone.getText().toString().trim());
 					req.put("consigneeAdress", mAddresses.getText().toString().trim());
-					req.put("provinceId", provinceId);
-					req.put("cityId", cityId);
-					req.put("countryId", districtId);
+					// 未重新选择地区时，沿用该地址原来的省市区
+					boolean sameRegion = mAddresses1.getText().toString().equals(Province + "," + City + "," + countryName);
+					req.put("provinceId", sameRegion ? getIntent().getIntExtra("provinceId", provinceId) : provinceId);
+					req.put("cityId", sameRegion ? getIntent().getIntExtra("cityId", cityId) : cityId);
+					req.put("countryId", sameRegion ? getIntent().getIntExtra("countryId", districtId) : districtId);
 					// 参数列表
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("addressData", req.toString()));
