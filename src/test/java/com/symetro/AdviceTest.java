@@ -20,6 +20,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.symetro.entity.SelfLocalEntity;
 import com.symetro.residemenu.fragment.AssistMedicine02Fragment;
 import com.symetro.residemenu.fragment.ChinaMedicineFragment;
@@ -373,6 +375,10 @@ public class AdviceTest extends AppTest {
 		ListView listed = (ListView) readme.findViewById(R.id.listview);
 		waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()) && listed.getAdapter() != null && listed.getAdapter().getCount() == 1);
 		assertTrue(texts(listed.getAdapter().getView(0, null, listed)).contains("退烧止痛都管用"));
+		// leaving the screen (for the login screen, a link, a locked phone) keeps it open for the way back
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(readme);
+		assertFalse(readme.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(readme);
 		// 无效 too rates after the comment: the rating buttons then show as rated
 		readme.findViewById(R.id.wuxiao).performClick();
 		waitFor(() -> shadowOf(readme.findViewById(R.id.wuxiao).getBackground()).getCreatedFromResId() == R.drawable.round_corner_bgwx01);

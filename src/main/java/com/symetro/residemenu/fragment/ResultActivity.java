@@ -1210,7 +1210,6 @@ public class ResultActivity extends BaceFragmentActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		this.finish();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	}
