@@ -113,16 +113,16 @@ public class SelfDrugDirAdapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * Ignores the passed view and inflates a fresh child view, with a new SelfDrugDirChildAdapter,
-	 * on every call where the list has entries.
+	 * Ignores the passed view and inflates a fresh child view on every call, with a new
+	 * SelfDrugDirChildAdapter where the list has entries.
 	 */
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent)
 	{
 		SelfLocalEntity entity = mList.get(groupPosition);
 		
+		convertView = mInflater.inflate(R.layout.health_child_item, null);
 		if(entity.getList() != null && entity.getList().size() > 0){
-			convertView = mInflater.inflate(R.layout.health_child_item, null);
 			
 			CustormGridView mGridView = (CustormGridView) convertView.findViewById(R.id.health_item_childview);
 			
