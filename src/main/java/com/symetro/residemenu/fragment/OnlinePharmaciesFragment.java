@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -226,11 +227,9 @@ public class OnlinePharmaciesFragment extends Fragment implements
 			Pattern pattern = Pattern.compile(regex);
 			matcher = pattern.matcher(strUTF8);
 			if (matcher.find()) {
-				if (matcher.group(0) != null
-						&& matcher.group(0).startsWith("http")) {
-					String[] str = matcher.group(0).split("&&");
-					keyword = str[1].split("=")[1];
-					companys = str[2].split("=")[1];
+				if (strUTF8.startsWith("http")) {
+					keyword = Uri.parse(strUTF8).getQueryParameter("keyword");
+					companys = Uri.parse(strUTF8).getQueryParameter("companys");
 					// The full-width comma is turned into an ASCII comma first, so either
 					// separator splits.
 					String[] sstr = companys.replace("，", ",").split(",");
