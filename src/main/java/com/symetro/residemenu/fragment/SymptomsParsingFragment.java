@@ -39,6 +39,8 @@ public class SymptomsParsingFragment extends Fragment {
 	private List<MedicineScores> mList = new ArrayList<MedicineScores>();
 	private String strUrl ;
 	private String diseaseid;
+	public SymptomsParsingFragment() {
+	}
 	public SymptomsParsingFragment(String mStr_id) {
 		this.diseaseid= mStr_id;
 	}
