@@ -202,6 +202,7 @@ import java.net.URLDecoder;
 
 					    JSONObject obj = new JSONObject();
 					    try {
+					    obj.put("userId", SPUtil.get(FamilyTransformWebActivity.this, "userId"));
 					    obj.put("name", yaopin.getName());
 					    obj.put("pictureLink", yaopin.getPictureLink());
 					    obj.put("description", yaopin.getDescription());

@@ -311,13 +311,12 @@ class AdviceRoutes {
 	}
 
 	/**
-	 * Callers send a form or a JSON body under their own keys; the family kit page sends no userId (its collect is kept for
-	 * the user signed in last). The vitamin page (type=drugCollect) reads code and status "0", the others status SUCCESS.
+	 * Callers send a form or a JSON body under their own keys, each with the userId whose favourite it is. The vitamin page (type=drugCollect) reads code and status "0", the others status SUCCESS.
 	 */
 	static Object favorite(Request r) {
 		JsonObject in = r.body.trim().startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();
 		r.params.forEach(in::addProperty);
-		String userId = in.has("userId") ? text(in, "userId") : Routes.lastUserId, name = sent(in, "medicineName", "name", "title");
+		String userId = text(in, "userId"), name = sent(in, "medicineName", "name", "title");
 		boolean vitamin = text(in, "type").equals("drugCollect");
 		String fail = Routes.user(userId) == null ? "请先登录" : where(favoritesOf(userId), "medicineName", name).size() > 0 ? "已收藏过该药品" : null;
 		if (fail != null) {
