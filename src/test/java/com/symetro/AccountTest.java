@@ -313,6 +313,12 @@ public class AccountTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
 		toast("清空成功！");
 		assertEquals(0, items(list));
+		// pulled again, the list is empty; 清空 then shows the server's refusal, not success
+		messages.onRefresh();
+		waitFor(() -> messages.findViewById(R.id.mTxt_clearall).isClickable());
+		messages.findViewById(R.id.mTxt_clearall).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qued).performClick();
+		toast("没有可清空的消息");
 		// nothing is left unread: 我的 shows no dot
 		Activity me3 = Robolectric.buildActivity(HaoYaoWodeActivity.class).setup().get();
 		waitFor(() -> text(me3, R.id.textname).equals("小明"));

@@ -184,9 +184,9 @@ public class SystemMessageActivity extends BaseActivity implements
 							SystemMessageActivity.this);
 					Message msg = new Message();
 					if (postResult != null && !postResult.equals("")) {
-						msg.obj = new Gson().fromJson(postResult,
-								new SystemMessageDeleteTypeToken().getType());
-						msg.what = CLEARSUCCESS;
+						Huifu entity = new Gson().fromJson(postResult, Huifu.class);
+						msg.obj = entity;
+						msg.what = entity != null && "0".equals(entity.getStatus()) ? CLEARSUCCESS : CLEARERROR;
 						handler.sendMessage(msg);
 					} else {
 						msg.what = CLEARERROR;

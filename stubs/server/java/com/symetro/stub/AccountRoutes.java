@@ -67,6 +67,9 @@ public class AccountRoutes {
 		});
 		routes.put("/j/app/systemmessage/deleteAll", r -> {
 			JsonArray all = array("systemMessages");
+			if (all.size() == 0) {
+				return map("status", "1", "description", "没有可清空的消息");
+			}
 			while (all.size() > 0) {
 				all.remove(0);
 			}
