@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -198,10 +200,16 @@ public class ShopTest extends AppTest {
 		assertEquals("感冒", ((TextView) fromHistory.findViewById(R.id.querySymptomInput)).getText().toString());
 		// a result row shows whole
 		OrderTest.assertSeen(((ListView) fromHistory.findViewById(R.id.listview_fenlei)).getChildAt(1));
+		// shown as a grid, the pick's goods are what the grid shows
+		fromHistory.findViewById(R.id.relativelayout_oncliec).performClick();
 		fromHistory.findViewById(R.id.textview_leibie01).performClick();
 		((ListView) latestPopup().getContentView().findViewById(R.id.listview_02)).performItemClick(null, 1, 1);
 		waitFor(() -> !listed(fromHistory).contains("连花清瘟胶囊 0.35g*24粒"));
 		assertTrue(listed(fromHistory).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		GridView grid = (GridView) fromHistory.findViewById(R.id.gridview_fenlei);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(grid.getChildCount() == 1 && texts(grid.getChildAt(0)).contains("布洛芬缓释胶囊 0.3g*20粒"));
+		fromHistory.findViewById(R.id.relativelayout_oncliec).performClick();
 		// 筛选, built again from this answer (the first may come before the page is laid out): its 确定 stands inside its pop-up
 		fromHistory.findViewById(R.id.relati_Menu).performClick();
 		OrderTest.assertSeen(latestPopup().getContentView().findViewById(R.id.textview_02));
@@ -211,6 +219,20 @@ public class ShopTest extends AppTest {
 		fromHistory.findViewById(R.id.right_tu_r).performClick();
 		fromHistory.findViewById(R.id.left_tu_r).performClick();
 		assertJumpShown(fromHistory, "感冒");
+		// a page that moved on within itself goes back there on the back key
+		WebView resultsPage = (WebView) fromHistory.findViewById(R.id.webview_wsyd_);
+		shadowOf(resultsPage).pushEntryToHistory(shadowOf(resultsPage).getLastLoadedUrl());
+		shadowOf(resultsPage).pushEntryToHistory("http://m.pharmacy-shop.example/search/page2.html");
+		fromHistory.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(resultsPage).getGoBackInvocations());
+		assertFalse(fromHistory.isFinishing());
+
+		// a word with "+" is sent whole: 维生素C+锌 finds the goods whose text holds it
+		((EditText) again.findViewById(R.id.hand_text)).setText("维生素C+锌");
+		again.findViewById(R.id.serch_button).performClick();
+		Activity plus = start(again);
+		waitFor(() -> plus.findViewById(R.id.relati_animation).getVisibility() == View.GONE);
+		assertTrue(listed(plus).contains("维生素C泡腾片 20片"));
 
 		// 没有商品的词：结果页说没有找到
 		((EditText) again.findViewById(R.id.hand_text)).setText("口罩");

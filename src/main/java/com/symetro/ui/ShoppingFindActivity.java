@@ -45,6 +45,7 @@ import com.symetro.view.XListView;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -400,8 +401,7 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
     }
 
     // productList gets every list passed in. The grid adapter is built only on the first call,
-    // from that call's list. Later calls append to productList and leave the existing adapter as
-    // it is.
+    // from that call's list, the list adapter's own. Later calls refresh the grid from it.
     private void initGrid(List<SearchListEntrty> list) {
         if (list != null) {
             textview_null.setVisibility(View.GONE);
@@ -451,6 +451,8 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
 
                     }
                 });
+            } else {
+                mGridViewAdapterlt.notifyDataSetChanged();
             }
         } else {
             textview_null.setVisibility(View.VISIBLE);
@@ -587,31 +589,31 @@ public class ShoppingFindActivity extends BaceFragmentActivity implements
                     }
                     String pbrandStringStr = "";
                     if (!pbrandStr.equals("")) {
-                        pbrandStringStr = "&pbrand=" + pbrandStr;
+                        pbrandStringStr = "&pbrand=" + URLEncoder.encode(pbrandStr, "UTF-8");
                     }
                     String pjxStringStr = "";
                     if (!pjxStr.equals("")) {
-                        pjxStringStr = "&pjx=" + pjxStr;
+                        pjxStringStr = "&pjx=" + URLEncoder.encode(pjxStr, "UTF-8");
                     }
                     String ptypeStringStr = "";
                     if (!ptypeStr.equals("")) {
-                        ptypeStringStr = "&ptype=" + ptypeStr;
+                        ptypeStringStr = "&ptype=" + URLEncoder.encode(ptypeStr, "UTF-8");
                     }
                     String companysStringStr = "";
                     if (!companysStr.equals("")) {
-                        companysStringStr = "&companys=" + companysStr;
+                        companysStringStr = "&companys=" + URLEncoder.encode(companysStr, "UTF-8");
                     }
                     String pzxsStringStr = "";
                     if (!pzxsStr.equals("")) {
-                        pzxsStringStr = "&pzxs=" + pzxsStr;
+                        pzxsStringStr = "&pzxs=" + URLEncoder.encode(pzxsStr, "UTF-8");
                     }
                     String url = "http://shop.example/j/myshop/search/home/newSearchbykeyword?appName=test"
                             + "&keyword="
-                            + keyword
+                            + URLEncoder.encode(keyword, "UTF-8")
                             + "&searchCategory="
-                            + searchCategory
+                            + URLEncoder.encode(searchCategory, "UTF-8")
                             + "&from2Category="
-                            + from2Category
+                            + URLEncoder.encode(from2Category, "UTF-8")
                             + "&searchType="
                             + "product&userId="
                             + SPUtil.get(mContext, "userId")

@@ -56,6 +56,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -321,7 +322,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 	}
 
 	/****** 截取路径 ******/
-	private String stringUrl;
+	private String stringUrl = "";
 	private Matcher matcher;
 	/**
 	 * Derives the search term from url. It is re-run before every page load, so keyword and the
@@ -500,8 +501,8 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 			// productList accumulates every list passed in. Callers that start a new search clear
 			// it first.
 			productList.addAll(list);
-			// The grid adapter and its scroll listener are created only once. Later calls only add
-			// to productList.
+			// The grid adapter and its scroll listener are created only once, on the list adapter's
+			// own list. Later calls refresh the grid from it.
 			if (mGridViewAdapterlt == null) {
 				mGridViewAdapterlt = new ShoppingGridViewtAdapter(mContext,list);
 				mGridview.setAdapter(mGridViewAdapterlt);
@@ -538,6 +539,8 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 					}
 				});
 				
+			} else {
+				mGridViewAdapterlt.notifyDataSetChanged();
 			}
 		} else {
 			textview_null.setVisibility(View.VISIBLE);
@@ -548,7 +551,7 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 	/**
 	 * On the left tab the activity closes when there is no history, when the current page is the
 	 * start url, or when the page is on either listed host. stringUrl is only set by
-	 * shouldOverrideUrlLoading.
+	 * shouldOverrideUrlLoading, and is empty until then.
 	 */
 	private void back() {
 		if (isleft) {
@@ -755,28 +758,28 @@ public class ShoppingWebViewOrFindActivity extends BaseActivity implements
 					}
 					String pbrand="";
 					if(!pbrandStr.equals("")){
-						pbrand = "&pbrand="+pbrandStr;
+						pbrand = "&pbrand="+URLEncoder.encode(pbrandStr, "UTF-8");
 					}
 					String pjx="";
 					if(!pjxStr.equals("")){
-						pjx = "&pjx="+pjxStr;
+						pjx = "&pjx="+URLEncoder.encode(pjxStr, "UTF-8");
 					}
 					String ptype="";
 					if(!ptypeStr.equals("")){
-						ptype = "&ptype="+ptypeStr;
+						ptype = "&ptype="+URLEncoder.encode(ptypeStr, "UTF-8");
 					}
 					String companys = "";
 					if(!companysStr.equals("")){
-						companys = "&companys="+companysStr;
+						companys = "&companys="+URLEncoder.encode(companysStr, "UTF-8");
 					}
 					String pzxs="";
 					if(!pzxsStr.equals("")){
-						pzxs = "&pzxs="+pzxsStr;
+						pzxs = "&pzxs="+URLEncoder.encode(pzxsStr, "UTF-8");
 					}
 			
-					String url = "http://shop.example/j/myshop/search/home/newSearchbykeyword"+"?appName=test&keyword="+keyword+""+
-							"&searchCategory="+searchCategory+""+
-							"&from2Category="+from2Category+""+
+					String url = "http://shop.example/j/myshop/search/home/newSearchbykeyword"+"?appName=test&keyword="+URLEncoder.encode(keyword, "UTF-8")+""+
+							"&searchCategory="+URLEncoder.encode(searchCategory, "UTF-8")+""+
+							"&from2Category="+URLEncoder.encode(from2Category, "UTF-8")+""+
 							"&searchType=product"+
 							"&userId="+SPUtil.get(mContext, "userId")+""+
 							"&optUserId="+SPUtil.get(mContext,"userId")+""+
