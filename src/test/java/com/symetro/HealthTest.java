@@ -1,12 +1,14 @@
 package com.symetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,9 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +51,7 @@ import com.symetro.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +119,12 @@ public class HealthTest extends AppTest {
 		row((ListView) find(home, R.id.newhealthy_listview), "养生专题：秋季润燥").performClick();
 		Activity subject = start(tab, SingleSelectionActivity.class);
 		waitFor(() -> text(subject, R.id.hand_text).equals("秋季润燥"));
+		// pulled again: the carousel of the rows given up turns no more
+		ListAdapter given = ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter();
+		((NewHealthyActivity) tab).onRefresh();
+		waitFor(() -> ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter() != given);
+		Handler turns = ReflectionHelpers.getField(given, "viewHandler");
+		assertFalse(turns.hasCallbacks(ReflectionHelpers.getField(given, "runnable")));
 	}
 
 	/** A "map" test: an answer leads to the question it names; the result is that of the last answer. */

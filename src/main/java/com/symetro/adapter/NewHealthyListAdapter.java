@@ -183,6 +183,20 @@ public class NewHealthyListAdapter extends BaseAdapter implements View.OnClickLi
 						}
 					};
 					viewHandler.postDelayed(runnable, mintautoChangeTime);
+
+					final Runnable loop = runnable;
+					mViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+						@Override
+						public void onViewAttachedToWindow(View v) {
+							viewHandler.removeCallbacks(loop);
+							viewHandler.postDelayed(loop, mintautoChangeTime);
+						}
+
+						@Override
+						public void onViewDetachedFromWindow(View v) {
+							viewHandler.removeCallbacks(loop);
+						}
+					});
 					mViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
 						public void onPageScrolled(int arg0, float arg1, int arg2) {
