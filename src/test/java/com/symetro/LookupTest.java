@@ -103,6 +103,8 @@ public class LookupTest extends AppTest {
 		click(index, "咳嗽");
 		Activity cough = start(index, SeekDurgDetailActivity.class);
 		waitFor(() -> texts(cough).contains("急支糖浆"));
+		// 咳嗽 has no sub-categories: the page says so
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(tab(cough, R.id.match_3, R.id.seek_durg_detail_viewpager).contains("干咳可用镇咳药，痰多用祛痰药。")); // 用药指导
 		assertTrue(tab(cough, R.id.match_4, R.id.seek_durg_detail_viewpager).contains("止咳化痰。")); // 中医调理
 		// nor behind a text page (once the pager has scrolled to it, as its drawing scrolls it)

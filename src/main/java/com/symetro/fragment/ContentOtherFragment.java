@@ -370,6 +370,9 @@ public class ContentOtherFragment extends Fragment implements OnClickListener {
 				entity4.setCategoryName("其他");
 				mType.add(entity4);
 				break;
+			case ERROR:
+				Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
+				break;
 			case TYPE_SUCCESS:
 				SeekDurgDetailEntity entity1=(SeekDurgDetailEntity) msg.obj;
 				if(mAdapter!=null)
