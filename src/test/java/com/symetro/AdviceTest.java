@@ -49,6 +49,7 @@ import com.symetro.ui.SelfGuideActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,7 +181,8 @@ public class AdviceTest extends AppTest {
 		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("夜间咳嗽加重（严重）"));
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
-		Activity plan = start(report, MescineProgramNew02Activity.class);
+		ActivityController<MescineProgramNew02Activity> planScreen = Robolectric.buildActivity(MescineProgramNew02Activity.class, next(report)).setup();
+		Activity plan = planScreen.get();
 		assertTrue(plan.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
 		// 综合方案's page: the disease's advice
@@ -229,6 +231,16 @@ public class AdviceTest extends AppTest {
 		assertTrue(page(offer).contains("维生素C泡腾片"));
 		vitamin.findViewById(R.id.image_add_cart).performClick();
 		waitFor(() -> "1".equals(((TextView) vitamin.findViewById(R.id.txt_number_)).getText().toString()));
+		// turned, the plan's 辅助用药 still passes on its disease
+		String disease = vitamin.getIntent().getStringExtra("disease");
+		assertEquals(plan.getIntent().getStringExtra("_id"), disease);
+		FragmentActivity turned = planScreen.recreate().get();
+		turned.findViewById(R.id.seek_durg_detail_nexttitle3).performClick();
+		ListView assistTurned = (ListView) turned.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof AssistMedicine02Fragment).findFirst().get().getView().findViewById(R.id.medicine_scores_item_listview);
+		waitFor(() -> assistTurned.getAdapter() != null);
+		assistTurned.getAdapter().getView(0, null, assistTurned).performClick();
+		assertTrue(disease != null && disease.equals(next(turned).getStringExtra("disease")));
 
 		AdapterView<?> tests = (AdapterView<?>) records(home, R.id.image01).findViewById(R.id.gv_self);
 		waitFor(() -> tests.getAdapter() != null);

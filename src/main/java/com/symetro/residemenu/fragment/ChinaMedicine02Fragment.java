@@ -100,6 +100,8 @@ public class ChinaMedicine02Fragment extends Fragment implements
 		this.mStrdiseaseAnswers=mStrdiseaseAnswers;
 		this.mStrname2=mStrname2;
 		this.mStr_id2=mStr_id2;
+		// Kept when the screen is recreated, so these values stay.
+		setRetainInstance(true);
 	}
 
 	@Override
