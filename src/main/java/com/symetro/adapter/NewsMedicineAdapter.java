@@ -102,14 +102,13 @@ public class NewsMedicineAdapter extends BaseExpandableListAdapter {
 		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		final String scores = df.format(score);
 		float floatScores = Float.valueOf(scores);
-		// count_int is only the digits after the point. For example, score "0.456" formats to
-		// "0.46", giving count_int "46" and a bar width of dip2px(120 * 0.46) = dip2px(55.2). A
-		// score of 1 would map to 120 dip.
-		String count_int = scores.substring(scores.indexOf(".") + 1);
+		// count_int is the score in hundredths, without the point, a leading 0 or the sign. For
+		// example, score "0.456" formats to "0.46", giving count_int "46" and a bar width of
+		// dip2px(120 * 0.46) = dip2px(55.2). A score of 1 gives "100" and 120 dip.
+		String count_int = scores.replaceFirst("^-?0?", "").replace(".", "");
 		int value = DensityUtil.getInstance(mContext).dip2px(120 * floatScores);
 
-		// A zero fraction, as in "0.00" or "1.00", hides the bar and shows the label without
-		// animating.
+		// A zero score, "0.00", hides the bar and shows the label without animating.
 		if (!count_int.equals("0") && !count_int.equals("00")) {
 			final String counts;
 			// A negative score keeps its minus sign in the label set when the animation ends.
