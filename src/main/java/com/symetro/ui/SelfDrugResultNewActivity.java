@@ -419,6 +419,7 @@ public class SelfDrugResultNewActivity extends BaceFragmentActivity implements V
 				break;
 			}
 		}
+		i = 0;
 		for (MedicineScores medic : Western) {
 			if (i == 0 && medic.getScore() > 0.5) {
 				mList.add(medic);
