@@ -236,10 +236,9 @@ public class WebViewHealthThreatShareActivity extends Activity{
 		MobclickAgent.onResume(this);
 	}
 
-	// 离开页面即关闭
+	// The page stays while a share's sign-on screen is shown, so onActivityResult reaches it.
 	public void onPause() {
 		super.onPause();
-		finish();
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 	}
