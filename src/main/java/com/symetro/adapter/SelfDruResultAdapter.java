@@ -70,13 +70,13 @@ public class SelfDruResultAdapter extends BaseAdapter{
 			holder.delete = (Button)view.findViewById(R.id.delete);
 			view.setTag(holder);
 		}
-		// Any exception during binding, such as a null getDiseaseIntro, is printed and the row is
-		// returned partly bound.
+		// Any exception during binding is printed and the row is returned partly bound. A null
+		// disease intro shows as empty.
 		try {
 			holder.name.setText(oneapp.getMedicineName());
 			// "\\n\\p" is the four literal characters \n\p, not a newline; they are removed and
 			// the result trimmed.
-			holder.descrption.setText(oneapp.getDiseaseIntro().replace("\\n\\p", "").trim());
+			holder.descrption.setText(oneapp.getDiseaseIntro() == null ? "" : oneapp.getDiseaseIntro().replace("\\n\\p", "").trim());
 			// Shown as "来自：" + channel name + "." + disease code.
 			holder.source.setText("来自："+oneapp.getMedicineChennalName() + "." + oneapp.getDiseaseCode());
 			holder.time.setText(oneapp.getCreateDate());
