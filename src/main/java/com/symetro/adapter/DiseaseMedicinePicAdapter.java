@@ -108,14 +108,14 @@ public class DiseaseMedicinePicAdapter extends BaseAdapter {
 		lp.width = DensityUtil.getInstance(mContext).dip2px(100 * score);
 		item.bar.setLayoutParams(lp);
 		item.count.setText(100 * score + "%");
-		// "More" opens WebViewActivity only when the medicine's description is not empty.
+		// "More" opens WebViewActivity, which shows the description, only when it is not empty.
 		item.more.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (!medicine.getDiseaseMedicine().getDescription().equals("")) {
 					mContext.startActivity(new Intent(mContext,
-							WebViewActivity.class));
+							WebViewActivity.class).putExtra("webview_url", medicine.getDiseaseMedicine().getDescription()));
 				}
 			}
 		});
