@@ -293,7 +293,8 @@ public class RetieListAdapter extends BaseAdapter {
 		oldindex = -1;
 		adapter = new RetieAdapter(mcontext, offset, list);
 		List<View> views = null;
-		// With a null or empty banner list, the pager gets a null page list and no dots.
+		// With a null or empty banner list, the pager gets a null page list and no dots, and no
+		// dot is lit.
 		if (list != null && list.size() > 0) {
 			views = new ArrayList<View>();
 			for (int i = 0; i < adapter.getCount(); i++) {
@@ -318,7 +319,9 @@ public class RetieListAdapter extends BaseAdapter {
 		mAdapter = new ViewPagerAdapter(views);
 		mViewpager.setAdapter(mAdapter);
 
-		selectIndex(0);
+		if (!dots.isEmpty()) {
+			selectIndex(0);
+		}
 
 		// The runnable only sends the next index. The handler performs the page change, wrapping
 		// from the last page to the first.
