@@ -67,13 +67,13 @@ public class FuzhuActivity extends BaseActivity implements View.OnClickListener 
                 case SUCCESS:
                     entity = (SelfReportEntity) msg.obj;
                     AppContext.setEntity(entity);
-                    // only the first item is checked
+                    // the first 辅助调理 item is shown
                     for (DiseaseItems items : entity.getData().getDiseaseItems()) {
                         if (items.getRecuperateItem().getRecuperateCategory().getName().contains("辅助调理")) {
                             String content = items.getRecuperateItem().getSuggestion();
                             refreshWebView(content);
+                            break;
                         }
-                        break;
                     }
                     break;
 
