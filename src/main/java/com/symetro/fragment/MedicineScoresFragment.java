@@ -50,7 +50,8 @@ public class MedicineScoresFragment extends Fragment {
 	private String mTitle;
 
 	/**
-	 * Fields are set only here, so the fragment must be created through this factory.
+	 * The fragment must be created through this factory. The scores and title are also kept as
+	 * arguments, which a fragment that the system recreates gets back.
 	 */
 	public static MedicineScoresFragment getInstance(
 			List<MedicineScores> medicineScores, Context mContext, String title) {
@@ -58,12 +59,20 @@ public class MedicineScoresFragment extends Fragment {
 		f.medicineScores = medicineScores;
 		f.mContext = mContext;
 		f.mTitle = title;
+		Bundle args = new Bundle();
+		args.putSerializable("medicineScores", new ArrayList<MedicineScores>(medicineScores));
+		args.putString("title", title);
+		f.setArguments(args);
 		return f;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		medicineScores = (List<MedicineScores>) getArguments().getSerializable("medicineScores");
+		mTitle = getArguments().getString("title");
+		mContext = getActivity();
 		mPager = (ViewPager) getView()
 				.findViewById(R.id.medicine_scores_viewpager);
 		tab_one = (LinearLayout) getView().findViewById(
