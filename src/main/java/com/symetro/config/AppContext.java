@@ -19,6 +19,7 @@ import com.symetro.utils.PhoneUtils;
 import com.symetro.utils.SPUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ import java.util.UUID;
  */
 public class AppContext extends Application {
     private static AppContext instance;
-    // 打开过的页面，退出程序时统一关闭
+    // 打开过的页面，退出程序时统一关闭；已销毁的在下次登记时移出
     private static List<Activity> activityList = new ArrayList<Activity>();
     // 自测结果页之间传递的当前报告（只在内存中）
     private static SelfReportEntity entity;
@@ -66,6 +67,11 @@ public class AppContext extends Application {
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+            if (it.next().isDestroyed()) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 
