@@ -181,7 +181,9 @@ public class AdviceTest extends AppTest {
 		assertTrue(page, page.contains("中度咳嗽（得分 6）") && page.contains("咳痰（严重）") && page.contains("夜间咳嗽加重（严重）"));
 		report.findViewById(R.id.seek_etail_textview).performClick();
 
-		ActivityController<MescineProgramNew02Activity> planScreen = Robolectric.buildActivity(MescineProgramNew02Activity.class, next(report)).setup();
+		Intent toPlan = next(report);
+		assertEquals(MescineProgramNew02Activity.class.getName(), toPlan.getComponent().getClassName());
+		ActivityController<MescineProgramNew02Activity> planScreen = Robolectric.buildActivity(MescineProgramNew02Activity.class, toPlan).setup();
 		Activity plan = planScreen.get();
 		assertTrue(plan.getIntent().getStringExtra("Personainformation").startsWith("person.gender=true&"));
 		waitFor(() -> texts(plan.getWindow().getDecorView()).contains("川贝枇杷膏"));
